@@ -1,0 +1,4 @@
+package com.valrevio.kdtk.main.body.course.mainfragment;
+
+public class Test {
+}

@@ -1,0 +1,4 @@
+package com.valrevio.kdtk.main.body.personal.classes;
+
+public class Test {
+}

@@ -1,0 +1,136 @@
+package com.valrevio.kdtk.main.body.rank;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.course.mainfragment.allcourse.MultipleItem;
+import com.valrevio.kdtk.main.model.PredictionListRankModel;
+import com.valrevio.kdtk.main.widget.stickyheader.FullSpanUtil;
+
+import java.util.List;
+
+/**
+ * Rank list with a header row (type 21) and ranking rows (type 22), built from
+ * PredictionListRankModel items.
+ */
+public class MultipleItemPredictionRankAdapter extends BaseMultiItemQuickAdapter<MultipleItem, BaseViewHolder> {
+
+
+    @Override
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return super.onCreateViewHolder(parent, viewType);
+
+    }
+
+    @Override
+    protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
+
+        return super.onCreateDefViewHolder(parent, viewType);
+    }
+
+    public MultipleItemPredictionRankAdapter(List<MultipleItem> data) {
+        super(data);
+
+        // These type keys must match what each MultipleItem returns from getItemType(). Types 23
+        // and 0 only get a layout, and convert binds nothing for them.
+        addItemType(21, R.layout.layout_header_question_rank);
+        addItemType(22, R.layout.item_rank_list);
+        addItemType(23, R.layout.layout_empty_question_rank);
+        addItemType(0, R.layout.layout_default_rank);
+
+    }
+
+    @Override
+    protected void convert(final BaseViewHolder helper, MultipleItem item) {
+        switch (item.getItemType()) {
+            case 21:
+
+                // The header labels are fixed text and are not taken from the item.
+                TextView tvTopRate = (TextView) helper.getView(R.id.tv_top_rate);
+                TextView tvTopToptalTime = (TextView) helper.getView(R.id.tv_top_total_time);
+                TextView tvTopPredictionScore = (TextView) helper.getView(R.id.tv_top_total_prediction_score);
+                TextView tvNum = (TextView) helper.getView(R.id.tv_learn_num);
+                tvNum.setText("总预测分前100名");
+                tvTopRate.setText("平均正确率");
+                tvTopToptalTime.setText("累积学习时间");
+                tvTopPredictionScore.setText("总预测分");
+                break;
+            case 22:
+                // Every type-22 item must be a PredictionListRankModel, or this cast throws.
+                PredictionListRankModel brushRecordModel = (PredictionListRankModel) item;
+                ImageView imgRank = (ImageView) helper.getView(R.id.img_order);
+                ImageView imgHead = (ImageView) helper.getView(R.id.img_head);
+                TextView tvName = (TextView) helper.getView(R.id.tv_name);
+                TextView tvScore = (TextView) helper.getView(R.id.tv_score);
+                TextView tvRate = (TextView) helper.getView(R.id.tv_rate);
+                TextView tvTime = (TextView) helper.getView(R.id.tv_time);
+
+                Glide.with(mContext).load(brushRecordModel.getAvatar()).error(R.drawable.img_myhead_list).into(imgHead);
+                // Names longer than five characters show their first six characters followed by
+                // "...".
+                if (brushRecordModel.getNickName().length() > 5) {
+                    tvName.setText(brushRecordModel.getNickName().substring(0, 6) + "...");
+                } else {
+                    tvName.setText(brushRecordModel.getNickName());
+                }
+                // The rate is stored in tenths of a percent, so 875 shows as "87.5%".
+                int rateInt = brushRecordModel.getAvgRightRate() / 10;
+                int rateDec = brushRecordModel.getAvgRightRate() % 10;
+                tvRate.setText(rateInt + "." + rateDec + "%");
+                // Totals under 60 show as seconds. Otherwise only whole minutes show, so 125
+                // becomes "2min".
+                if (brushRecordModel.getTotalTime() < 60) {
+                    tvTime.setText(brushRecordModel.getTotalTime() + " s");
+                } else {
+                    int m = brushRecordModel.getTotalTime() / 60;
+                    int s = brushRecordModel.getTotalTime() % 60;
+                    tvTime.setText(m + "min" );
+                }
+
+                tvScore.setText(brushRecordModel.getScore() + " 分");
+
+                // Badges follow the adapter position: 1 gets the second-place image and 2 the
+                // third. Every other row hides the view, so a recycled row does not keep a badge.
+                if (helper.getAdapterPosition() == 1) {
+                    imgRank.setVisibility(View.VISIBLE);
+                    imgRank.setBackgroundResource(R.drawable.ic_second);
+                } else if (helper.getAdapterPosition() == 2) {
+                    imgRank.setVisibility(View.VISIBLE);
+                    imgRank.setBackgroundResource(R.drawable.ic_third);
+                } else {
+                    imgRank.setVisibility(View.GONE);
+                }
+
+                break;
+
+
+            default:
+                break;
+        }
+    }
+
+
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // Type 21 must stay equal to the header type registered in the constructor. It is passed
+        // to FullSpanUtil both here and when each view attaches.
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 21);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        FullSpanUtil.onViewAttachedToWindow(holder, this, 21);
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.valrevio.kdtk.main.inter;
+
+public interface SearchContentInterface {
+
+    /**
+     * Same contract as ISearchResult: take the keyword and reload the content.
+     */
+    void setKeyWordAndRefresh(String keyword);
+
+}

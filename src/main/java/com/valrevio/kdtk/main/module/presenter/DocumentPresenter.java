@@ -1,0 +1,18 @@
+package com.valrevio.kdtk.main.module.presenter;
+
+import com.valrevio.kdtk._backbone.mvp.BasePresenter;
+import com.valrevio.kdtk.main.module.contract.DocumentContract;
+
+public class DocumentPresenter extends BasePresenter<DocumentContract.View> implements DocumentContract.Presenter {
+
+    /**
+     * Both event hooks are empty, so starting or stopping events has no effect.
+     */
+    @Override
+    public void listenEvent() {
+    }
+
+    @Override
+    public void stopEvent() {
+    }
+}

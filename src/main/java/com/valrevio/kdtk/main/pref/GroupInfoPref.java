@@ -1,0 +1,34 @@
+package com.valrevio.kdtk.main.pref;
+
+import android.content.Context;
+
+import com.valrevio.kdtk.core.pref.BasePref;
+import com.valrevio.kdtk.core.pref.PrefHelper;
+import com.valrevio.kdtk.core.util.ObjectUtils;
+import com.valrevio.kdtk.main.model.GroupChat;
+
+/**
+ * 群组信息
+ */
+public final class GroupInfoPref extends BasePref {
+
+    private final static String KEY = "kdtk_group_info";
+
+    public static GroupChat get(Context ctx) {
+        String json = PrefHelper.getPref(ctx).getString(KEY, "");
+        // There is no fallback here: whatever parsing returns, null included, goes straight to the
+        // caller.
+        return ObjectUtils.fromJson(json, GroupChat.class);
+    }
+
+    public static void set(Context ctx, GroupChat newValue) {
+        String json = ObjectUtils.toJson(newValue);
+        // apply() updates memory at once and writes to disk later.
+        PrefHelper.getEditor(ctx).putString(KEY, json).apply();
+    }
+
+    public static void clear(Context ctx) {
+        PrefHelper.getEditor(ctx).remove(KEY).apply();
+    }
+
+}
