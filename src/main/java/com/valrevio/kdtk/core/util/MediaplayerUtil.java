@@ -27,7 +27,11 @@ public class MediaplayerUtil {
             // duration stays null when the source can't be read
         } finally {
             // Released in finally so the retriever is freed even when reading throws.
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                // release() declares IOException from SDK 29 on
+            }
         }
 
         return duration;

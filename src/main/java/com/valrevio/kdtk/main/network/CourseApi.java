@@ -147,7 +147,7 @@ public final class CourseApi {
         @FormUrlEncoded
         @POST("/member/unfavorite.htm")
         Observable<Response<String>> cancleCollectCourse(@Field("type") int type,
-                                                        @Field("itemId'") Integer itemId,
+                                                        @Field("itemId") Integer itemId,
                                                         @Field("subtitleItemId") Integer subtitleItemId,
                                                         @Field("isMaterial") Integer isMaterial,
                                                         @Field("refId") long refId);
@@ -158,7 +158,7 @@ public final class CourseApi {
         @FormUrlEncoded
         @POST("/member/favorite.htm")
         Observable<Response<String>> collectionCourse(@Field("type") int type,
-                                                      @Field("itemId'") Integer itemId,
+                                                      @Field("itemId") Integer itemId,
                                                       @Field("subtitleItemId") Integer subtitleItemId,
                                                       @Field("isMaterial") Integer isMaterial,
                                                       @Field("refId") long refId);

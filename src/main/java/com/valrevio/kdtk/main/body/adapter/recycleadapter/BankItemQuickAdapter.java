@@ -186,7 +186,7 @@ public class BankItemQuickAdapter extends BaseMultiItemQuickAdapter<MultipleItem
             case 14:// 个人信息
                 final View view = helper.getView(R.id.ll_information);
                 TextView title = helper.getView(R.id.tv_bank_title);
-                TeacherTargetDetial content = item.getContents().first;
+                TeacherTargetDetial content = (TeacherTargetDetial) item.getContents().first;
                 // If content is null, the subject name is left unset.
                 if (content != null) {
                     String subjectName = content.getSubjectName();

@@ -2,7 +2,7 @@ package com.valrevio.kdtk.main.body.personal.download;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.NetworkInfo;
+import android.net.ConnectivityManager;
 
 import com.github.pwittchen.reactivenetwork.library.Connectivity;
 import com.github.pwittchen.reactivenetwork.library.ReactiveNetwork;
@@ -43,7 +43,7 @@ public class DownloadMangerPresenter extends BasePresenter<DownloadMangerContrac
                         @Override public void call(Connectivity connectivity) {
                             // Any connection type other than TYPE_MOBILE is reported to the view
                             // as wifi.
-                            boolean isWifi = connectivity.getType() != NetworkInfo.TYPE_MOBILE;
+                            boolean isWifi = connectivity.getType() != ConnectivityManager.TYPE_MOBILE;
                             getView().stopDownlaodNetWork(isWifi);
                         }
                     });

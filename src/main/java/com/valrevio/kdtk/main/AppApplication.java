@@ -1,0 +1,42 @@
+package com.valrevio.kdtk.main;
+
+import com.umeng.socialize.utils.DeviceConfig;
+import com.valrevio.kdtk._backbone.customview.richtextview.AndroidBase;
+import com.valrevio.kdtk._backbone.customview.richtextview.beanmanager.BeanManager;
+import com.valrevio.kdtk.core.BaseApplication;
+import com.valrevio.kdtk.main.component.NetworkComponent;
+import com.valrevio.kdtk.main.constant.AppConfig;
+import com.valrevio.kdtk.main.constant.Constants;
+
+/**
+ * The app's Application: at start it points the api client at the server (Constants.net_url),
+ * registers the AppConfig bean and gives Umeng's DeviceConfig the context the screens read from it.
+ */
+public class AppApplication extends BaseApplication {
+
+    public static AppApplication getInstance() {
+        return (AppApplication) BaseApplication.getInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DeviceConfig.context = this;
+        NetworkComponent.init(this, Constants.net_url);
+        try {
+            BeanManager.setBean(new AppConfig(this));
+        } catch (Exception e) {
+            // AppConfig has no @RefBean fields, so setBean has nothing to inject and cannot fail.
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Creates the AndroidBase singleton of the rich text code; AndroidBase.newInstances calls this
+     * on first use and then sets its context.
+     */
+    public void initAndroidBase() {
+        AndroidBase.baseMain = new AndroidBase() {
+        };
+    }
+}
