@@ -67,6 +67,8 @@ public final class QuestionRoutes {
         Set<Integer> right = new HashSet<>();
         String guide;
         int score;
+        /** A course lesson explaining it (CourseRoutes' catalogue), 0 when none. */
+        int chapterId;
         Question parent;
         final List<Question> subs = new ArrayList<>();
 
@@ -270,6 +272,11 @@ public final class QuestionRoutes {
         server.route("/majorMaterial/detail.htm", r::majorMaterial);
         server.files("/qbank/", r::file);
 
+        r.state.paperCard = (userId, paperId) -> {
+            String scope = "p" + paperId;
+            return map("examCounts", r.scope(scope).size(), "exercise", r.times(scope, userId) > 0,
+                    "bestExercise", r.best(r.state.account(userId), scope), "top3", r.top(scope, 3));
+        };
         r.state.goods(2, (bizId, editionId) -> {
             JsonObject t = r.tabs.get(bizId);
             if (t == null || num(t, "price") <= 0 || str(t, "lock").equals("0")) {
@@ -312,6 +319,7 @@ public final class QuestionRoutes {
         q.text = str(o, "text");
         q.guide = str(o, "guide");
         q.score = o.has("score") ? num(o, "score") : 2;
+        q.chapterId = num(o, "chapterId");
         if (o.has("options")) {
             for (JsonElement e : o.getAsJsonArray("options")) {
                 q.options.add(e.getAsString());
@@ -835,42 +843,44 @@ public final class QuestionRoutes {
     }
 
     /** ExamSubtitles: a sub-question of a material question. */
-    private Map<String, Object> subtitle(State.Account user, Question s) {
+    private Map<String, Object> subtitle(AppServer.Call call, Question s) {
         int[] st = stats(s.id);
-        return map("favorite", favorite(user, 1, s.id), "id", String.valueOf(s.id), "answerType", String.valueOf(s.type),
-                "solveGuide", s.guide, "examSubtitleAnswers", options(s), "pid", String.valueOf(s.parent.id),
-                "description", s.text, "score", s.score, "video", "", "chapterId", "", "chapterName", "",
+        Map<String, Object> m = map("favorite", favorite(call.user, 1, s.id), "id", String.valueOf(s.id),
+                "answerType", String.valueOf(s.type), "solveGuide", s.guide, "examSubtitleAnswers", options(s),
+                "pid", String.valueOf(s.parent.id), "description", s.text, "score", s.score, "video", "",
                 "memberCount", st[2], "totalCount", st[1], "rightCount", st[0]);
+        m.putAll(video(call, s));
+        return m;
     }
 
-    private List<Map<String, Object>> subtitles(State.Account user, Question q, Predicate<Question> which) {
+    private List<Map<String, Object>> subtitles(AppServer.Call call, Question q, Predicate<Question> which) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Question s : q.subs) {
             if (which.test(s)) {
-                list.add(subtitle(user, s));
+                list.add(subtitle(call, s));
             }
         }
         return list;
     }
 
     /** ExamItem of a paper or practice. */
-    private Map<String, Object> examItem(State.Account user, Question q) {
+    private Map<String, Object> examItem(AppServer.Call call, Question q) {
         return map("id", String.valueOf(q.id), "answerType", String.valueOf(q.type), "materialType", "0",
-                "examSubtitles", subtitles(user, q, s -> true));
+                "examSubtitles", subtitles(call, q, s -> true));
     }
 
-    private List<Map<String, Object>> examItems(State.Account user, List<Integer> ids) {
+    private List<Map<String, Object>> examItems(AppServer.Call call, List<Integer> ids) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int id : ids) {
             if (questions.containsKey(id)) {
-                list.add(examItem(user, questions.get(id)));
+                list.add(examItem(call, questions.get(id)));
             }
         }
         return list;
     }
 
     /** QuestionsModel: a question with its options (or sub-questions), analysis and answer statistics. */
-    private Map<String, Object> questionJson(State.Account user, Question q) {
+    private Map<String, Object> questionJson(AppServer.Call call, Question q) {
         int right = 0;
         int total = 0;
         Set<Long> who = new HashSet<>();
@@ -882,12 +892,14 @@ public final class QuestionRoutes {
                 who.add(a.userId);
             }
         }
-        return map("id", q.id, "answerType", q.type, "answerTypeText", q.type < TYPE_TEXT.length ? TYPE_TEXT[q.type] : "",
+        Map<String, Object> m = map("id", q.id, "answerType", q.type, "answerTypeText", q.type < TYPE_TEXT.length ? TYPE_TEXT[q.type] : "",
                 "status", "1", "uvCounts", who.size(), "evCounts", total, "score", q.score, "video", "",
-                "chapterId", "", "chapterName", "", "materialType", "0", "materialText", q.type == 8 ? q.text : "",
-                "audioPath", "", "description", q.text, "examSubtitles", subtitles(user, q, s -> true),
-                "examAnswers", options(q), "favorite", favorite(user, 1, q.id), "solveGuide", q.guide,
+                "materialType", "0", "materialText", q.type == 8 ? q.text : "",
+                "audioPath", "", "description", q.text, "examSubtitles", subtitles(call, q, s -> true),
+                "examAnswers", options(q), "favorite", favorite(call.user, 1, q.id), "solveGuide", q.guide,
                 "rightCount", right, "totalCount", total, "memberCount", who.size());
+        m.putAll(video(call, q));
+        return m;
     }
 
     // ---- question-bank home, subjects and targets ----
@@ -1499,7 +1511,7 @@ public final class QuestionRoutes {
                 if (type == 7 && c == null) {
                     list = practicePool(call.user, courseId);
                     Collections.shuffle(list, random);
-                    return ok(examItems(call.user, ids(list, n[1])));
+                    return ok(examItems(call, ids(list, n[1])));
                 } else if (c == null) {
                     return fail("章节不存在");
                 } else if (!channelOpen(call.user, c)) {
@@ -1511,9 +1523,9 @@ public final class QuestionRoutes {
                 }
                 if (type == 8 || type == 7) {
                     Collections.shuffle(list, random);
-                    return ok(examItems(call.user, ids(list, type == 8 ? n[0] : n[1])));
+                    return ok(examItems(call, ids(list, type == 8 ? n[0] : n[1])));
                 }
-                return ok(examItems(call.user, ids(list, list.size())));
+                return ok(examItems(call, ids(list, list.size())));
             case 2:
                 list = practicePool(call.user, courseId);
                 Collections.shuffle(list, random);
@@ -1521,11 +1533,11 @@ public final class QuestionRoutes {
                     Answer a = latest(call.user.id, q.units().get(0).id);
                     return a == null ? 0 : a.right ? 2 : 1;
                 }));
-                return ok(examItems(call.user, ids(list, n[0])));
+                return ok(examItems(call, ids(list, n[0])));
             case 5:
                 list = practicePool(call.user, courseId);
                 Collections.shuffle(list, new Random(LocalDate.now(ZONE).toEpochDay() * 1000 + courseId));
-                return ok(examItems(call.user, ids(list, n[0])));
+                return ok(examItems(call, ids(list, n[0])));
             case 4:
             case 6:
                 Set<Integer> wrong = new LinkedHashSet<>();
@@ -1535,7 +1547,7 @@ public final class QuestionRoutes {
                         wrong.add(q.id);
                     }
                 }
-                return ok(examItems(call.user, new ArrayList<>(wrong).subList(0, Math.min(wrong.size(), n[2]))));
+                return ok(examItems(call, new ArrayList<>(wrong).subList(0, Math.min(wrong.size(), n[2]))));
             case 1:
             case 9:
                 if (!papers.containsKey(courseId)) {
@@ -1543,7 +1555,7 @@ public final class QuestionRoutes {
                 } else if (!paperOpen(call.user, courseId)) {
                     return fail("购买后才能练习该试卷");
                 }
-                return ok(examItems(call.user, ints(papers.get(courseId), "items")));
+                return ok(examItems(call, ints(papers.get(courseId), "items")));
             default:
                 return fail("不支持的练习类型");
         }
@@ -1574,7 +1586,7 @@ public final class QuestionRoutes {
             sum += a.score;
         }
         return ok(map("avCounts", scope("p" + id).size(), "avgScore", bests.isEmpty() ? 0 : sum / bests.size(),
-                "courseId", num(p, "subjectId"), "examItems", examItems(call.user, ints(p, "items")), "id", id,
+                "courseId", num(p, "subjectId"), "examItems", examItems(call, ints(p, "items")), "id", id,
                 "originalYear", str(p, "originalYear"), "title", str(p, "title"), "uvCounts", bests.size()));
     }
 
@@ -1715,7 +1727,7 @@ public final class QuestionRoutes {
         if (q == null) {
             return fail("题目不存在");
         }
-        return ok(questionJson(call.user, q.top()));
+        return ok(questionJson(call, q.top()));
     }
 
     /** 主观题搜索: subjective questions (of courseId's subject, 0 all) whose text contains the keyword. */
@@ -1724,7 +1736,7 @@ public final class QuestionRoutes {
         for (Question q : questions.values()) {
             if (q.type == 5 && (call.num("courseId", 0) == 0 || q.subjectId == call.num("courseId", 0))
                     && q.text.contains(call.text("keyword"))) {
-                list.add(questionJson(call.user, q));
+                list.add(questionJson(call, q));
             }
         }
         return ok(UserRoutes.page(list, call.num("page", 1), call.num("pageSize", 20)));
@@ -2025,59 +2037,46 @@ public final class QuestionRoutes {
 
     // ---- course chapters, tips, journal ----
 
-    /** QuestionCourseVideo: a course chapter (catalogue "courses") with its course. */
-    private AppServer.Reply chapterVideo(AppServer.Call call) {
+    /** {course, chapter, lesson} of a lesson id in the catalogue's "courses" (CourseRoutes' data), null when none. */
+    private JsonObject[] lesson(int lessonId) {
         JsonElement courses = state.catalogue("courses");
-        if (courses != null) {
-            for (JsonElement e : courses.getAsJsonArray()) {
-                JsonObject course = e.getAsJsonObject();
-                for (JsonObject ch : courseChapters(course)) {
-                    if (num(ch, "id") == call.num("id", 0)) {
-                        return ok(map("id", num(ch, "id"), "name", str(ch, "name"), "level", str(ch, "level"),
-                                "free", str(ch, "free"), "duration", num(ch, "duration"), "course", courseJson(call.user, course)));
+        if (courses != null && lessonId > 0) {
+            for (JsonElement c : courses.getAsJsonArray()) {
+                for (JsonElement ch : c.getAsJsonObject().getAsJsonArray("chapters")) {
+                    for (JsonElement l : ch.getAsJsonObject().getAsJsonArray("lessons")) {
+                        if (num(l.getAsJsonObject(), "id") == lessonId) {
+                            return new JsonObject[]{c.getAsJsonObject(), ch.getAsJsonObject(), l.getAsJsonObject()};
+                        }
                     }
                 }
             }
         }
-        return fail("暂无讲解视频");
+        return null;
     }
 
-    /** The chapters of a catalogue course, nested chapters ("chapters"/"children") flattened. */
-    private static List<JsonObject> courseChapters(JsonObject course) {
-        List<JsonObject> list = new ArrayList<>();
-        for (String key : new String[]{"chapters", "catalog", "catalogs"}) {
-            if (course.has(key) && course.get(key).isJsonArray()) {
-                for (JsonElement e : course.getAsJsonArray(key)) {
-                    flatten(e.getAsJsonObject(), list);
-                }
-            }
+    /** QuestionCourseVideo: the course lesson that explains a question, with its course as the member sees it. */
+    private AppServer.Reply chapterVideo(AppServer.Call call) {
+        JsonObject[] l = lesson(call.num("id", 0));
+        Map<String, Object> course = l == null ? null : CourseRoutes.courseItem(state, call, num(l[0], "id"));
+        if (course == null) {
+            return fail("暂无讲解视频");
         }
-        return list;
+        return ok(map("id", num(l[2], "id"), "name", str(l[2], "name"), "level", str(l[1], "name"),
+                "free", l[2].has("free") && l[2].get("free").getAsBoolean() ? "1" : "0", "duration", num(l[2], "duration"),
+                "course", course));
     }
 
-    private static void flatten(JsonObject o, List<JsonObject> into) {
-        into.add(o);
-        for (String key : new String[]{"children", "chapters", "lessons"}) {
-            if (o.has(key) && o.get(key).isJsonArray()) {
-                for (JsonElement e : o.getAsJsonArray(key)) {
-                    flatten(e.getAsJsonObject(), into);
-                }
-            }
+    /** The explanation-video fields of a question (its "chapterId" names a course lesson). */
+    private Map<String, Object> video(AppServer.Call call, Question q) {
+        JsonObject[] l = lesson(q.top().chapterId);
+        Map<String, Object> course = l == null ? null : CourseRoutes.courseItem(state, call, num(l[0], "id"));
+        if (course == null) {
+            return map("chapterId", "", "chapterName", "");
         }
-    }
-
-    /** A catalogue course with the member's bought/favorited state (the app's Course / CourseVideo). */
-    private Map<String, Object> courseJson(State.Account user, JsonObject course) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (Map.Entry<String, JsonElement> e : course.entrySet()) {
-            if (e.getValue().isJsonPrimitive()) {
-                m.put(e.getKey(), state.gson.fromJson(e.getValue(), Object.class));
-            }
-        }
-        int id = num(course, "id");
-        m.put("bought", user != null && (state.bought(user.id, 1, id) || state.bought(user.id, 6, id)));
-        m.put("favorited", favorite(user, 3, id));
-        return m;
+        return map("chapterId", str(l[2], "id"), "chapterName", str(l[2], "name"),
+                "chapterPlayDuration", str(l[2], "duration"), "className", course.get("name"),
+                "classCoverImg", course.get("coverImg"), "classId", String.valueOf(course.get("id")),
+                "classMemberCount", String.valueOf(course.get("memberCount")), "classStatus", course.get("status"));
     }
 
     private AppServer.Reply tip(AppServer.Call call) {
@@ -2196,7 +2195,7 @@ public final class QuestionRoutes {
     }
 
     /** WrongQuestionContentDetial: one entry per question; a material question lists its sub-questions of the set. */
-    private List<Map<String, Object>> grouped(State.Account user, List<Integer> unitIds) {
+    private List<Map<String, Object>> grouped(AppServer.Call call, List<Integer> unitIds) {
         Map<Question, Set<Integer>> byTop = new LinkedHashMap<>();
         for (int id : unitIds) {
             Question u = questions.get(id);
@@ -2206,7 +2205,7 @@ public final class QuestionRoutes {
         }
         List<Map<String, Object>> list = new ArrayList<>();
         byTop.forEach((q, ids) -> list.add(map("id", q.id, "answerType", q.type, "materialType", 0,
-                "examSubtitles", subtitles(user, q, s -> ids.contains(s.id)))));
+                "examSubtitles", subtitles(call, q, s -> ids.contains(s.id)))));
         return list;
     }
 
@@ -2217,7 +2216,7 @@ public final class QuestionRoutes {
                 ids.add(0, unit);
             }
         }
-        return ok(grouped(call.user, ids));
+        return ok(grouped(call, ids));
     }
 
     /** Removes a question unit (or every unit of a material question) from the wrong-question book. */
@@ -2279,29 +2278,16 @@ public final class QuestionRoutes {
             refId = num(p, "id");
             reference = map("id", num(p, "id"), "name", str(p, "name"));
         } else if (type == 3) {
-            JsonObject course = course(call.lng("refId", 0));
-            if (course == null) {
+            refId = call.lng("refId", 0);
+            reference = CourseRoutes.courseItem(state, call, refId);
+            if (reference == null) {
                 return fail("课程不存在");
             }
-            refId = num(course, "id");
-            reference = courseJson(call.user, course);
         } else {
             return fail("不支持的收藏类型");
         }
         state.addFavorite(call.user.id, type, refId, reference);
         return ok("收藏成功");
-    }
-
-    private JsonObject course(long id) {
-        JsonElement courses = state.catalogue("courses");
-        if (courses != null) {
-            for (JsonElement e : courses.getAsJsonArray()) {
-                if (num(e.getAsJsonObject(), "id") == id) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
     }
 
     private AppServer.Reply unfavorite(AppServer.Call call) {
@@ -2334,7 +2320,7 @@ public final class QuestionRoutes {
                 tops.add(questions.get(id).top().id);
             }
             list.add(map("type", 1, "name", source, "favoriteCount", ids.size(), "id", sourceId.get(source),
-                    "channelPathName", source, "examItems", examItems(call.user, new ArrayList<>(tops))));
+                    "channelPathName", source, "examItems", examItems(call, new ArrayList<>(tops))));
         });
         return ok(UserRoutes.page(list, call.num("page", 1), call.num("pageSize", 20)));
     }
@@ -2370,7 +2356,7 @@ public final class QuestionRoutes {
                 ids.add((int) f.refId);
             }
         }
-        return ok(grouped(call.user, ids));
+        return ok(grouped(call, ids));
     }
 
     // ---- search and major materials ----
@@ -2386,8 +2372,9 @@ public final class QuestionRoutes {
             if (courses != null) {
                 for (JsonElement e : courses.getAsJsonArray()) {
                     JsonObject c = e.getAsJsonObject();
-                    if (str(c, "name").contains(keyword) || str(c, "description").contains(keyword)) {
-                        list.add(courseJson(call.user, c));
+                    Map<String, Object> item = CourseRoutes.courseItem(state, call, num(c, "id"));
+                    if (item != null && (str(c, "name").contains(keyword) || str(c, "description").contains(keyword))) {
+                        list.add(item);
                     }
                 }
             }
