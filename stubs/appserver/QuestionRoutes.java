@@ -805,10 +805,11 @@ public final class QuestionRoutes {
                 "top3", top("c" + id, 3), "courseId", String.valueOf(subjectOfChannel(c)));
     }
 
-    private Map<String, Object> studySubject(State.Account user, JsonObject s) {
+    /** StudySubject with its tabs; the study-tab screen (studyTabsOnly) takes only the tab types it lays out: 1, 2 and 5. */
+    private Map<String, Object> studySubject(State.Account user, JsonObject s, boolean studyTabsOnly) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonObject t : tabs.values()) {
-            if (num(t, "subjectId") == num(s, "id")) {
+            if (num(t, "subjectId") == num(s, "id") && (!studyTabsOnly || num(t, "type") != 3)) {
                 list.add(tabJson(user, t));
             }
         }
@@ -1095,7 +1096,7 @@ public final class QuestionRoutes {
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonObject s : mySubjectList(call.user)) {
-            list.add(studySubject(call.user, s));
+            list.add(studySubject(call.user, s, false));
         }
         return ok(map("night", hour >= 19 || hour < 6, "leftDays", (int) left, "application", application, "subjects", list));
     }
@@ -1233,7 +1234,7 @@ public final class QuestionRoutes {
             return fail("科目不存在");
         }
         int hour = LocalTime.now(ZONE).getHour();
-        return ok(map("subjects", Collections.singletonList(studySubject(call.user, s)), "night", hour >= 19 || hour < 6));
+        return ok(map("subjects", Collections.singletonList(studySubject(call.user, s, true)), "night", hour >= 19 || hour < 6));
     }
 
     private AppServer.Reply browse(AppServer.Call call) {

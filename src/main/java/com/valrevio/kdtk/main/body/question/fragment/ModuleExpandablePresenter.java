@@ -9,7 +9,6 @@ import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Requests run on the io scheduler and report on the main thread. Each subscription is registered
@@ -30,7 +29,7 @@ public class ModuleExpandablePresenter extends BaseModuleNewPresenter<ModuleExpa
                 .doOnTerminate(() -> {
                     getView().hideLoadingView(false);
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<ChildrenModel>>() {
                     @Override
@@ -55,7 +54,7 @@ public class ModuleExpandablePresenter extends BaseModuleNewPresenter<ModuleExpa
                 .doOnTerminate(() -> {
                     getView().hideLoadingView(false);
                 })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<ExamItem>>() {
                     @Override

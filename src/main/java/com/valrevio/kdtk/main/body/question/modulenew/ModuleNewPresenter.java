@@ -31,7 +31,7 @@ public class ModuleNewPresenter extends BasePresenter<ModuleNewContract.View> im
         QuestionsApi.studyTab(subjectCode)
                 .doOnSubscribe(() -> getView().showLoadingView())
                 .doOnTerminate(() -> getView().hideLoadingView(false))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<QuestionStudyTab>() {
                     @Override
@@ -98,7 +98,7 @@ public class ModuleNewPresenter extends BasePresenter<ModuleNewContract.View> im
         QuestionsApi.getMySelectSubjet()
                 .doOnSubscribe(() -> getView().showLoadingView())
                 .doOnTerminate(() -> getView().hideLoadingView(false))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<SelectedSubjectModel>() {
                     @Override

@@ -1,0 +1,99 @@
+package com.valrevio.kdtk.main.body.question;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valrevio.kdtk.AppCase;
+import com.valrevio.kdtk.main.component.UserLoginComponent;
+import com.valrevio.kdtk.main.model.UserInfo;
+import com.valrevio.kdtk.main.network.UserApi;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
+
+/** Helpers of the question-bank job tests: a member signed in as the app does, taps by text, screenshots. */
+public abstract class QuestionCase extends AppCase {
+
+    /** Registers a phone through the server's SMS and register routes and logs in as the app does; returns the member id. */
+    protected long member(String phone) throws Exception {
+        String sign = await(UserApi.getCode(phone, 0));
+        await(UserApi.register(phone, "pw123456", sign, server.state().smsCode(phone)));
+        AtomicReference<UserInfo> user = new AtomicReference<>();
+        UserLoginComponent.login(app, phone, "pw123456", user::set, (msg, e) -> {
+            throw new AssertionError(msg);
+        });
+        waitFor(() -> user.get() != null);
+        return user.get().getId();
+    }
+
+    protected <T> T await(Observable<T> request) throws Exception {
+        AtomicReference<T> out = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        request.subscribe(out::set, error::set);
+        waitFor(() -> out.get() != null || error.get() != null);
+        if (error.get() != null) {
+            throw new AssertionError(error.get().getMessage());
+        }
+        return out.get();
+    }
+
+    /** Taps the visible view showing the text, or the nearest ancestor that takes clicks (fails when none). */
+    protected void tap(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    protected void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text in the dialog shown last. */
+    protected void tapDialog(String text) {
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    protected static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Writes a PNG of the activity's window under target/shots (needs GraphicsMode NATIVE to show pixels). */
+    protected static void shot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/shots");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
