@@ -537,6 +537,35 @@ public final class QuestionRoutes {
         return new ArrayList<>(items);
     }
 
+    /** Knowledge points of a channel and the channels under it. */
+    private List<Integer> channelPoints(JsonObject c) {
+        List<Integer> pts = new ArrayList<>(ints(c, "points"));
+        for (JsonObject child : childChannels(num(c, "id"), 0)) {
+            pts.addAll(channelPoints(child));
+        }
+        return pts;
+    }
+
+    private List<Integer> modulePoints(JsonObject m) {
+        List<Integer> pts = new ArrayList<>();
+        for (JsonObject c : childChannels(num(m, "id"), 0)) {
+            pts.addAll(channelPoints(c));
+        }
+        for (JsonObject child : childModules(0, num(m, "id"))) {
+            pts.addAll(modulePoints(child));
+        }
+        return pts;
+    }
+
+    /** Points the member has learned: answered a question of the point's channel. */
+    private int learnedPoints(State.Account user, List<Integer> pts) {
+        int n = 0;
+        for (int p : pts) {
+            n += doneCount(user, units(channelItems(channels.get(pointChannel.get(p))))) > 0 ? 1 : 0;
+        }
+        return n;
+    }
+
     /** The answerable units of the questions. */
     private List<Question> units(List<Integer> ids) {
         List<Question> list = new ArrayList<>();
@@ -557,7 +586,12 @@ public final class QuestionRoutes {
 
     private boolean trialRunning(State.Account user, int tabId) {
         Trial t = trial(user, tabId);
-        return t != null && t.expires > System.currentTimeMillis();
+        return t != null && t.expires > now();
+    }
+
+    /** The clock of trials and unlock dates: now, moved on by the system property appserver.clockShift (ms) when set. */
+    private static long now() {
+        return System.currentTimeMillis() + Long.getLong("appserver.clockShift", 0L);
     }
 
     private boolean tabOpen(State.Account user, JsonObject t) {
@@ -584,7 +618,7 @@ public final class QuestionRoutes {
             case 3:
                 return user != null && num(m, "type") == 3 && state.bought(user.id, 13, num(m, "contentId"));
             case 4:
-                return !str(m, "unlockDate").isEmpty() && System.currentTimeMillis() >= State.millis(str(m, "unlockDate"));
+                return !str(m, "unlockDate").isEmpty() && now() >= State.millis(str(m, "unlockDate"));
             default:
                 return user != null && member(user).unlocked.contains(num(m, "id"));
         }
@@ -751,37 +785,42 @@ public final class QuestionRoutes {
             mods.add(moduleJson(user, m));
         }
         List<Question> units = units(tabItems(t));
+        List<Integer> pts = new ArrayList<>();
+        for (JsonObject mod : childModules(id, 0)) {
+            pts.addAll(modulePoints(mod));
+        }
+        boolean points = num(t, "type") == 2;
         Map<String, Object> m = map("id", id, "subjectId", num(t, "subjectId"), "name", str(t, "name"), "type", num(t, "type"),
                 "price", num(t, "price"), "trialDays", num(t, "trialDays"), "description", str(t, "description"),
                 "auth", auth, "sort", num(t, "sort"), "trialCounts", num(t, "trialCounts"), "courseId", num(t, "courseId"),
                 "courseName", str(t, "courseName"), "edtionId", num(t, "editionId"), "edtionName", str(t, "editionName"),
                 "lock", str(t, "lock"), "validDays", num(t, "validDays"), "studyModules", mods,
-                "itemCount", units.size(), "exerciseCount", doneCount(user, units));
+                "itemCount", points ? pts.size() : units.size(),
+                "exerciseCount", points ? learnedPoints(user, pts) : doneCount(user, units));
         return m;
     }
 
-    /** StudyModule / ModuleSecondModel (a paper module adds the member's best and the top 3 of its paper). */
+    /**
+     * StudyModule / ModuleSecondModel (a paper module adds the member's best and the top 3 of its
+     * paper). In a knowledge tab (type 2) the counts are of knowledge points, else of questions;
+     * memberExerciseCount and memberPointCount are the members who practised it.
+     */
     private Map<String, Object> moduleJson(State.Account user, JsonObject m) {
         int id = num(m, "id");
         List<Question> units = units(moduleItems(m));
-        int attemptsHere = 0;
-        for (Attempt a : attempts) {
-            attemptsHere += user != null && a.userId == user.id && a.moduleId == id ? 1 : 0;
-        }
-        int pointCount = 0;
-        for (int p : pointChannel.keySet()) {
-            JsonObject c = channels.get(pointChannel.get(p));
-            pointCount += moduleOfChannel(c) == m ? 1 : 0;
-        }
+        List<Integer> pts = modulePoints(m);
+        boolean points = num(tabOfModule(m), "type") == 2;
+        int learners = learners(units).size();
         int children = childModules(0, id).size() + childChannels(id, 0).size();
         boolean open = moduleOpen(user, m);
         Map<String, Object> j = map("id", id, "name", str(m, "name"), "type", num(m, "type"), "description", str(m, "description"),
                 "contentId", num(m, "contentId"), "directoryType", num(m, "directoryType"), "unlockMode", num(m, "unlockMode"),
                 "price", num(m, "price"), "shareTimes", num(m, "shareTimes"),
                 "unlockDate", str(m, "unlockDate").isEmpty() ? "" : String.valueOf(State.millis(str(m, "unlockDate"))),
-                "url", str(m, "url"), "orders", num(m, "orders"), "childCount", children, "itemCount", units.size(),
-                "exerciseCount", doneCount(user, units), "memberCount", learners(units).size(),
-                "memberExerciseCount", attemptsHere, "memberPointCount", pointCount, "pid", num(m, "pid"),
+                "url", str(m, "url"), "orders", num(m, "orders"), "childCount", children,
+                "itemCount", points ? pts.size() : units.size(),
+                "exerciseCount", points ? learnedPoints(user, pts) : doneCount(user, units), "memberCount", learners,
+                "memberExerciseCount", learners, "memberPointCount", learners, "pid", num(m, "pid"),
                 "validDays", num(m, "validDays"),
                 "auth", user == null ? null : auth(open, state.bought(user.id, 3, id) ? 1 : 0, 0, 0));
         if (num(m, "type") == 3 && papers.containsKey(num(m, "contentId"))) {
@@ -791,18 +830,20 @@ public final class QuestionRoutes {
         return j;
     }
 
-    /** ChildrenModel: a channel with the member's best practice and the top 3. */
+    /** ChildrenModel: a channel with the member's best practice and the top 3; a knowledge channel (type 2) counts points. */
     private Map<String, Object> channelJson(State.Account user, JsonObject c) {
         int id = num(c, "id");
         List<Question> units = units(channelItems(c));
+        List<Integer> pts = channelPoints(c);
+        boolean points = num(c, "type") == 2;
         int level = 1;
         for (JsonObject p = channels.get(num(c, "pid")); p != null; p = channels.get(num(p, "pid"))) {
             level++;
         }
         return map("id", id, "name", str(c, "name"), "description", str(c, "description"), "level", level,
                 "examRate", num(c, "examRate"), "childCount", childChannels(id, num(c, "type")).size(),
-                "itemCount", units.size(), "bestExercise", best(user, "c" + id), "exerciseCount", doneCount(user, units),
-                "top3", top("c" + id, 3), "courseId", String.valueOf(subjectOfChannel(c)));
+                "itemCount", points ? pts.size() : units.size(), "bestExercise", best(user, "c" + id),
+                "exerciseCount", points ? learnedPoints(user, pts) : doneCount(user, units), "top3", top("c" + id, 3), "courseId", String.valueOf(subjectOfChannel(c)));
     }
 
     /** StudySubject with its tabs; the study-tab screen (studyTabsOnly) takes only the tab types it lays out: 1, 2 and 5. */
@@ -1257,13 +1298,13 @@ public final class QuestionRoutes {
         Trial trial = member(call.user).trials.computeIfAbsent(id, k -> new Trial());
         if (state.bought(call.user.id, 2, id)) {
             return ok(auth(true, 1, 0, num(t, "trialCounts") - trial.used));
-        } else if (trial.expires > System.currentTimeMillis()) {
+        } else if (trial.expires > now()) {
             return ok(auth(true, 2, trial.expires, num(t, "trialCounts") - trial.used));
         } else if (trial.used >= num(t, "trialCounts")) {
             return fail("您的试用次数已用完，购买即可继续使用该内容");
         }
         trial.used++;
-        trial.expires = System.currentTimeMillis() + Math.max(num(t, "trialDays"), 1) * DAY;
+        trial.expires = now() + Math.max(num(t, "trialDays"), 1) * DAY;
         return ok(auth(true, 2, trial.expires, num(t, "trialCounts") - trial.used));
     }
 

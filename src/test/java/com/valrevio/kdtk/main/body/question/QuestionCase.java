@@ -1,13 +1,17 @@
 package com.valrevio.kdtk.main.body.question;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrevio.kdtk.AppCase;
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.question.modulenew.ModuleNewActivity;
 import com.valrevio.kdtk.main.component.UserLoginComponent;
 import com.valrevio.kdtk.main.model.UserInfo;
 import com.valrevio.kdtk.main.network.UserApi;
@@ -20,6 +24,24 @@ import rx.Observable;
 
 /** Helpers of the question-bank job tests: a member signed in as the app does, taps by text, screenshots. */
 public abstract class QuestionCase extends AppCase {
+
+    /** Opens a subject's study tabs with the extras the question-bank home's subject item passes. */
+    protected ModuleNewActivity open(int subjectId, String code, String name) {
+        Bundle b = new Bundle();
+        b.putString("title", name);
+        b.putString("code", code);
+        b.putInt("id", subjectId);
+        b.putInt("type", 1);
+        b.putInt("StudytabId", 0);
+        return launch(ModuleNewActivity.class, new Intent(app, ModuleNewActivity.class).putExtras(b));
+    }
+
+    /** Taps a tab of the study-tab strip and returns the page it shows. */
+    protected View tab(ModuleNewActivity a, String name) {
+        tap(a.findViewById(R.id.fr_rv_second_subject), name);
+        flow();
+        return page(a.findViewById(R.id.view_page));
+    }
 
     /** Registers a phone through the server's SMS and register routes and logs in as the app does; returns the member id. */
     protected long member(String phone) throws Exception {
@@ -59,6 +81,23 @@ public abstract class QuestionCase extends AppCase {
 
     protected void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The page a pager of fragments shows now (the fragment its adapter made the primary item). */
+    protected static View page(android.support.v4.view.ViewPager pager) {
+        android.support.v4.app.FragmentActivity a = (android.support.v4.app.FragmentActivity) pager.getContext();
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null && f.getView().getParent() == pager) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("the pager shows no page");
+    }
+
+    /** Lets animations (pager scrolls) run to their end, then settles. */
+    protected void flow() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settle();
     }
 
     /** Taps the text in the dialog shown last. */

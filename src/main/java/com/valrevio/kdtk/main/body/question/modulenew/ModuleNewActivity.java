@@ -138,6 +138,7 @@ public class ModuleNewActivity extends AppMvpActivity<ModuleNewContract.Presente
         imgUpDown.setVisibility(View.GONE);
         btn_commit.setOnClickListener(this);
         rlBack.setOnClickListener(this);
+        rlCenterTitle.setOnClickListener(this);
         llMenu.setOnClickListener(this);
         //recycleview tab
         fm = getSupportFragmentManager();
@@ -215,6 +216,9 @@ public class ModuleNewActivity extends AppMvpActivity<ModuleNewContract.Presente
                 getPresenter().updateAppContent(14);
                 break;
             }
+            case R.id.rl_center_title:
+                llMenu.setVisibility(View.VISIBLE);
+                break;
             case R.id.ll_menu:
                 llMenu.setVisibility(View.GONE);
                 imgUpDown.setBackgroundResource(R.drawable.icon_question_potions_down);
