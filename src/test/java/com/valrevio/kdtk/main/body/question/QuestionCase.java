@@ -43,6 +43,11 @@ public abstract class QuestionCase extends AppCase {
         return page(a.findViewById(R.id.view_page));
     }
 
+    /** Picks an option of the question the answer screen shows. */
+    protected void choose(Activity exam, String option) {
+        tap(page(exam.findViewById(R.id.view_page)), option);
+    }
+
     /** Registers a phone through the server's SMS and register routes and logs in as the app does; returns the member id. */
     protected long member(String phone) throws Exception {
         String sign = await(UserApi.getCode(phone, 0));
