@@ -140,6 +140,8 @@ public class ModuleListActivity extends AppMvpActivity<ModuleListContract.Presen
     @Override
     public void updateExamInfo(PaperModel paperModel) {
         Bundle bundle = new Bundle();
+        // The answer screen loads a paper by "paperId" for excerType 10.
+        bundle.putInt("excerType", 10);
         bundle.putString("questionType", questionType + "");
         bundle.putString("type", "1");
         bundle.putString("title", paperModel.getTitle());
