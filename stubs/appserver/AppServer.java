@@ -21,13 +21,11 @@ import java.util.Map;
 /**
  * The server: routes a request path to the handler an area registered, parses the url-encoded
  * form, finds the member by the session cookie and answers in the envelope the app reads
- * (APIResult: success, msg, data, errorCode). Areas are the classes named in AREAS; each present
- * one has a static register(AppServer). An unknown path answers HTTP 404.
+ * (APIResult: success, msg, data, errorCode). Each area's routes class registers its paths
+ * (register(AppServer)). An unknown path answers HTTP 404.
  */
 public final class AppServer {
 
-    /** Route classes, one per area, registered when present. */
-    private static final String[] AREAS = {"UserRoutes", "OrderRoutes", "QuestionRoutes", "CourseRoutes", "GroupRoutes"};
     private static final String COOKIE = "SID";
 
     /** Answers a request with an envelope (ok/fail). */
@@ -139,19 +137,11 @@ public final class AppServer {
 
     public AppServer(State state) {
         this.state = state;
-        for (String area : AREAS) {
-            Class<?> routes;
-            try {
-                routes = Class.forName("appserver." + area);
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
-            try {
-                routes.getMethod("register", AppServer.class).invoke(null, this);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot register " + area, e);
-            }
-        }
+        UserRoutes.register(this);
+        OrderRoutes.register(this);
+        QuestionRoutes.register(this);
+        CourseRoutes.register(this);
+        GroupRoutes.register(this);
     }
 
     public State state() {
