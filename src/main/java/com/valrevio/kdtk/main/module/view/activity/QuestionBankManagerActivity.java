@@ -165,7 +165,6 @@ public class QuestionBankManagerActivity extends AppMvpActivity<QuestionBankMana
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                hasChanged = false;
                 dialog_delete.dismiss();
             }
         });
