@@ -52,11 +52,8 @@ public abstract class BankCase extends AppCase {
     }
 
     /** Taps the visible text (fails when none is shown). */
-    protected void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        }
+    protected void tap(View root, String text) throws Exception {
+        View v = shown(root, text);
         // The tap lands on the nearest view that listens (a row, or the cell holding the text).
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -65,8 +62,30 @@ public abstract class BankCase extends AppCase {
         settle();
     }
 
-    protected void tap(Activity activity, String text) {
+    protected void tap(Activity activity, String text) throws Exception {
         tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Picks the row showing the text in a visible ListView (a filter column, a picker list). */
+    protected void pick(View root, String text) throws Exception {
+        View row = shown(root, text);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** The view showing the text, waited for while requests answer (fails when it never shows). */
+    protected View shown(View root, String text) throws Exception {
+        try {
+            waitFor(() -> find(root, text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        return find(root, text);
     }
 
     protected static View find(View v, String text) {

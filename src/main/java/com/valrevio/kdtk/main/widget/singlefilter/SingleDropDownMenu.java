@@ -9,7 +9,9 @@ import com.baiiu.filter.DropDownMenu;
 import com.valrevio.kdtk.main.widget.singlefilter.core.adapter.MenuAdapter;
 
 /**
- * The library DropDownMenu fed by this package's MenuAdapter (same methods as the library one).
+ * The library DropDownMenu fed by this package's MenuAdapter (same methods as the library one),
+ * used with a single tab: the filter adapters of this package report their pick as position 1,
+ * which is that tab.
  */
 public class SingleDropDownMenu extends DropDownMenu {
 
@@ -43,5 +45,13 @@ public class SingleDropDownMenu extends DropDownMenu {
                 return adapter.getView(position, parentContainer);
             }
         });
+    }
+
+    /**
+     * Sets the label of the single tab, whatever position the filter reports.
+     */
+    @Override
+    public void setPositionIndicatorText(int position, String text) {
+        super.setPositionIndicatorText(0, text);
     }
 }

@@ -1,0 +1,68 @@
+package com.valrevio.kdtk.main.module.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
+import com.valrevio.kdtk.main.model.QuestionBankSubject;
+import com.valrevio.kdtk.main.module.BankCase;
+import com.valrevio.kdtk.main.network.QuestionsApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** C4: 更多题库 adds banks by qualification / recruitment, written / interview. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1600dp-xhdpi")
+public class QuestionBankMoreTest extends BankCase {
+
+    @Test
+    public void addsBanksThroughTheFilters() throws Exception {
+        member("13800000003");
+        MainPageNewActivity main = home();
+        tap(main, "更多题库");
+        QuestionBankMoreActivity more = next(main, QuestionBankMoreActivity.class);
+        View root = more.getWindow().getDecorView();
+
+        // 资格笔试: section → subject; a bank already chosen cannot be added again.
+        tap(root, "幼儿园.综合素质");
+        pick(root, "小学");
+        pick(root, "综合素质");
+        assertFalse(addButton(root, "综合素质（小学）").isEnabled());
+        tap(root, "小学.综合素质");
+        pick(root, "教育教学知识与能力");
+        addButton(root, "教育教学知识与能力（小学）").performClick();
+        settle();
+        assertFalse(addButton(root, "教育教学知识与能力（小学）").isEnabled());
+
+        // 招聘笔试: area → section → subject.
+        tap(root, "招聘笔试");
+        tap(root, "全部");
+        pick(root, "四川");
+        pick(root, "中小学");
+        pick(root, "教育公共基础");
+        shot(root, "c4-more");
+        addButton(root, "教育公共基础（四川）").performClick();
+
+        more.onBackPressed();
+        settle();
+        List<String> names = new ArrayList<>();
+        for (QuestionBankSubject.AppliesBean b : await(QuestionsApi.questionBank()).applies) {
+            names.add(b.getName());
+        }
+        assertEquals("[教育公共基础（四川）, 教育教学知识与能力（小学）, 综合素质（小学）, 教育知识与能力（中学）]", names.toString());
+        assertTrue(texts(main.getWindow().getDecorView()).contains("教育公共基础（四川）"));
+    }
+
+    /** The 添加 cell of the row showing the bank. */
+    private View addButton(View root, String bank) {
+        return ((View) find(root, bank).getParent()).findViewById(com.valrevio.kdtk.R.id.rl_seek);
+    }
+}
