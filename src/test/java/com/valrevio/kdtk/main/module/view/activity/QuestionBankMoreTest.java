@@ -42,6 +42,10 @@ public class QuestionBankMoreTest extends BankCase {
         settle();
         assertFalse(addButton(root, "教育教学知识与能力（小学）").isEnabled());
 
+        // 资格面试 lists the interview banks of its first pick.
+        tap(root, "资格面试");
+        shown(root, "结构化面试（小学）");
+
         // 招聘笔试: area → section → subject.
         tap(root, "招聘笔试");
         tap(root, "全部");
