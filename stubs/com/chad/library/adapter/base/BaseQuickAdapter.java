@@ -295,6 +295,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 holder = createBaseViewHolder(detach(mFooterLayout));
                 break;
             case LOADING_VIEW:
+                if (mLoadMoreView == null) {
+                    // A subclass counting rows past the data (no load-more view set): an empty row.
+                    holder = createBaseViewHolder(new View(mContext));
+                    break;
+                }
                 holder = createBaseViewHolder(parent, mLoadMoreView.getLayoutId());
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -371,6 +376,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW:
                 break;
             case LOADING_VIEW:
+                if (mLoadMoreView == null) {
+                    break;
+                }
                 autoLoadMore();
                 mLoadMoreView.convert(holder);
                 break;
