@@ -68,6 +68,7 @@ public final class SplashActivity extends AppMvpActivity<SplashContract.Presente
         versionCode = SystemUtils.getAppVersionCode(this);
         getSDFreeSize(this);
         init();
+        getPresenter().updateVersion();
     }
 
     @Override
