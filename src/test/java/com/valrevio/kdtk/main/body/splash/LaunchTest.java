@@ -1,33 +1,99 @@
 package com.valrevio.kdtk.main.body.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
 
-import com.valrevio.kdtk.AppCase;
+import com.google.gson.JsonObject;
+import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.guide.GuideActivity;
+import com.valrevio.kdtk.main.body.login.AccountCase;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
+import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
+import com.valrevio.kdtk.main.network.UserApi;
+import com.valrevio.kdtk.main.update.DownLoadApkService;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-public class LaunchTest extends AppCase {
+public class LaunchTest extends AccountCase {
 
+    private SplashActivity splash;
+
+    /** The splash after its 1.5 s wait. */
     private SplashActivity splash() {
-        SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        return waitOut(launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN)));
+    }
+
+    private SplashActivity waitOut(SplashActivity splash) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         settle();
         return splash;
     }
 
+    /** The update dialog the server's newer build brings up, once the splash's wait is out. */
+    private Dialog updateDialog(String downloadUrl) throws Exception {
+        JsonObject version = server.state().catalogue("versions").getAsJsonObject().getAsJsonObject("1");
+        version.addProperty("build", 4);
+        version.addProperty("downloadUrl", downloadUrl);
+        // The first request of a fresh sandbox loads the client's classes and may outlast the
+        // splash's wait; the splash's own request comes second.
+        UserApi.udateApp(1).subscribe(v -> { });
+        settle();
+        splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        waitOut(splash);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
-    public void firstLaunchShowsTheGuideThenLogin() throws Exception {
+    public void firstLaunchShowsTheGuideThenLoginAndLaterLaunchesGoToLogin() throws Exception {
         GuideActivity guide = next(splash(), GuideActivity.class);
-        System.out.println(texts(guide.getWindow().getDecorView()));
+        View enter = guide.findViewById(R.id.ac_guide_btn_enter);
+        assertFalse(enter.isShown());
+        ((ViewPager) guide.findViewById(R.id.ac_guide_vp)).setCurrentItem(2);
+        tap(guide, R.id.ac_guide_btn_enter);
+        next(guide, LoginActivity.class);
+
+        next(splash(), LoginActivity.class);
+    }
+
+    @Test
+    public void aStoredUserOpensTheMainPageOnTab0() throws Exception {
+        next(splash(), GuideActivity.class);
+        register("13800000011", "secret11");
+        logIn("13800000011", "secret11");
+        MainPageNewActivity main = next(splash(), MainPageNewActivity.class);
+        assertEquals(0, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_page_tab_0").isVisible());
+    }
+
+    @Test
+    public void aNewerBuildOnTheServerOffersTheDownload() throws Exception {
+        Dialog ask = updateDialog("http://localhost/app.apk");
+        assertEquals("检测新的更新，是否更新？", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        ask.findViewById(R.id.sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        Intent download = shadowOf(splash).getNextStartedService();
+        assertEquals(DownLoadApkService.class.getName(), download.getComponent().getClassName());
+        assertEquals("http://localhost/app.apk", download.getStringExtra("downloadurl"));
+    }
+
+    @Test
+    public void aDeclinedUpdateLetsTheLaunchGoOn() throws Exception {
+        updateDialog("").findViewById(R.id.cancle).performClick();
+        next(splash, GuideActivity.class);
     }
 }

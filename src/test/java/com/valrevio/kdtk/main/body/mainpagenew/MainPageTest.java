@@ -1,0 +1,71 @@
+package com.valrevio.kdtk.main.body.mainpagenew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.TabHost;
+
+import com.valrevio.kdtk.main.body.course.newcorpack.CourseMainFragment;
+import com.valrevio.kdtk.main.body.group.newgpk.GroupFragment;
+import com.valrevio.kdtk.main.body.login.AccountCase;
+import com.valrevio.kdtk.main.body.login.LoginActivity;
+import com.valrevio.kdtk.main.module.view.activity.PersonalDetailActivity;
+import com.valrevio.kdtk.main.module.view.fragment.PersonalFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class MainPageTest extends AccountCase {
+
+    private static Intent index(String index) {
+        return new Intent().putExtra("index", index);
+    }
+
+    /** The tab the page shows: the current one, and its page the one visible fragment. */
+    private static void assertTab(MainPageNewActivity main, int tab, Class<? extends Fragment> page) {
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        assertEquals(tab, tabs.getCurrentTab());
+        int visible = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                visible++;
+                assertEquals(page, f.getClass());
+            }
+        }
+        assertEquals(1, visible);
+    }
+
+    @Test
+    public void theIndexExtraOpensItsTab() {
+        register("13800000021", "secret21");
+        logIn("13800000021", "secret21");
+        ActivityController<MainPageNewActivity> c = Robolectric.buildActivity(MainPageNewActivity.class,
+                index("1").setClass(app, MainPageNewActivity.class)).setup();
+        settle();
+        assertTab(c.get(), 1, CourseMainFragment.class);
+        c.newIntent(index("3"));
+        settle();
+        assertTab(c.get(), 3, PersonalFragment.class);
+        c.newIntent(index("2"));
+        settle();
+        assertTab(c.get(), 2, GroupFragment.class);
+        // What a tap on the bar does (Robolectric's TabHost makes no indicator views to tap).
+        ((TabHost) c.get().findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        settle();
+        assertTab(c.get(), 3, PersonalFragment.class);
+    }
+
+    @Test
+    public void afterLogoutTheMainPageGivesWayToLogin() throws Exception {
+        ActivityController<MainPageNewActivity> c = Robolectric.buildActivity(MainPageNewActivity.class,
+                index("3").setClass(app, MainPageNewActivity.class)).setup();
+        settle();
+        c.newIntent(new Intent().putExtra(PersonalDetailActivity.ISLOGOUT, true));
+        next(c.get(), LoginActivity.class);
+        assertTrue(c.get().isFinishing());
+    }
+}
