@@ -6,10 +6,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrevio.kdtk.AppCase;
+import com.valrevio.kdtk.core.network.ApiUtils;
 import com.valrevio.kdtk.main.component.UserLoginComponent;
 import com.valrevio.kdtk.main.network.UserApi;
 
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
 
 /**
  * Job tests of the study material screens: a member registered through the server's SMS code and
@@ -61,6 +64,14 @@ public abstract class StudyCase extends AppCase {
             }
         }
         return null;
+    }
+
+    /** The server address the app was pointed at, with the path appended. */
+    protected static String url(String path) throws Exception {
+        java.lang.reflect.Field f = ApiUtils.RetrofitHolder.class.getDeclaredField("retrofit");
+        f.setAccessible(true);
+        String base = ((Retrofit) f.get(null)).baseUrl().toString();
+        return base.replaceAll("/$", "") + path;
     }
 
     protected static String toast() {
