@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valrevio.kdtk.R;
+import com.valrevio.kdtk._backbone.util.UiUtils;
 import com.valrevio.kdtk._backbone.customview.recyclerview.ClickableViewHolder;
 import com.valrevio.kdtk._backbone.customview.recyclerview.LoadMoreRecyclerAdapter;
 import com.valrevio.kdtk._backbone.customview.recyclerview.OnRecyclerItemClickListener;
@@ -86,7 +87,8 @@ public final class CompositionSearchResultAdapter extends LoadMoreRecyclerAdapte
         }
 
         void bind(QuestionsModel questionsModel) {
-
+            tv_title.setText(questionsModel.getAnswerTypeText());
+            UiUtils.fillTextViewWithHtml(tv_content, questionsModel.getDescription());
         }
     }
 }
