@@ -126,11 +126,11 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                 tvTag.setVisibility(View.GONE);
                 Glide.with(mContext).load(recommendCourse.getCoverImg()).bitmapTransform(new RoundTopDoubleCornersTransformation(mContext, 2)).into(ivMain);
                 int learnNum = recommendCourse.getMemberCount();
-                // Counts above 1000 are divided by 100 and shown as a decimal, e.g. 1500 becomes
-                // "15.0万人正在学". Counts of 1000 or less are shown as-is, e.g. "800人正在学".
+                // Counts above 1000 are shown in units of 万 (10,000), e.g. 1500 becomes
+                // "0.15万人正在学". Counts of 1000 or less are shown as-is, e.g. "800人正在学".
                 if (learnNum > 1000) {
                     double d = learnNum;
-                    double d_result = d / 100;
+                    double d_result = d / 10000;
                     tvLearnNum.setText(d_result + "万人正在学");
                 } else {
                     tvLearnNum.setText(learnNum+"人正在学");
@@ -299,7 +299,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                 int learnNum = recommendCourse.getMemberCount();
                 if (learnNum > 1000) {
                     double d = learnNum;
-                    double d_result = d / 100;
+                    double d_result = d / 10000;
                     tvLearnNum.setText(d_result + "万人正在学");
                 } else {
                     tvLearnNum.setText(learnNum+"人正在学");

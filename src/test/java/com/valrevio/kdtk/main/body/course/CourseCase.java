@@ -1,0 +1,124 @@
+package com.valrevio.kdtk.main.body.course;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.valrevio.kdtk.AppCase;
+import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
+import com.valrevio.kdtk.main.component.UserLoginComponent;
+import com.valrevio.kdtk.main.network.UserApi;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Base of the course-area tests: a member made through the server's routes, tab 1 of the main page, taps by text. */
+public abstract class CourseCase extends AppCase {
+
+    /** Registers a member through /sms/code.htm + /member/register.htm and logs in as the app does; returns the id. */
+    protected long member(String phone) {
+        String[] sign = new String[1];
+        UserApi.getCode(phone, 0).subscribe(s -> sign[0] = s, e -> { });
+        settle();
+        UserApi.register(phone, "pw1234", sign[0], server.state().smsCode(phone)).subscribe(u -> { }, e -> { });
+        settle();
+        UserLoginComponent.login(app, phone, "pw1234", u -> { }, (m, e) -> { });
+        settle();
+        return UserLoginComponent.getUserInfo(app).getId();
+    }
+
+    /** The main page on its course tab. */
+    protected MainPageNewActivity courseTab() {
+        return launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "1"));
+    }
+
+    /** The visible view showing exactly that text, null when none. */
+    protected static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with that text (or its nearest clickable parent) and lets the requests settle. */
+    protected void tap(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        View v = find(root, text);
+        for (int i = 0; v == null && i < 20 && scroll(root); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            v = find(root, text);
+        }
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(activity.getWindow().getDecorView()));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** Scrolls the first visible list that can go further down by half its height. */
+    private static boolean scroll(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof RecyclerView && v.canScrollVertically(1)) {
+            ((RecyclerView) v).scrollBy(0, v.getHeight() / 2);
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (scroll(g.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected String shown(Activity activity) {
+        return texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    /** Writes a PNG of the activity under target/course/ (for looking at a screen). */
+    protected void png(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/course");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

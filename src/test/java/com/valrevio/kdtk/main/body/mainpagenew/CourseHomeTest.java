@@ -1,0 +1,32 @@
+package com.valrevio.kdtk.main.body.mainpagenew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.valrevio.kdtk.main.body.course.CourseCase;
+import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
+
+import org.junit.Test;
+
+/** H1: the course home of tab 1 (课堂首页). */
+public class CourseHomeTest extends CourseCase {
+
+    @Test
+    public void homeShowsSectionsAndMyCourseAndOpensACourse() throws Exception {
+        long id = member("13800000011");
+        server.state().addPurchase(id, 1, 2, 3);
+        MainPageNewActivity main = courseTab();
+        String shown = shown(main);
+        // my course first, the recommendations for the member, the hot groups by category
+        assertTrue(shown, shown.contains("我的课程, 教育知识与能力·高频考点"));
+        assertTrue(shown, shown.contains("为你推荐"));
+        assertTrue(shown, shown.contains("0.128万人正在学"));
+        tap(main, "教师资格·综合素质精讲班");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1L, started.getLongExtra("course_id", 0));
+    }
+}
