@@ -1,0 +1,34 @@
+package com.valrevio.kdtk.main.body.mainpagenew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RatingBar;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.course.CourseCase;
+import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
+import com.valrevio.kdtk.main.body.course.teacherdetail.TeacherDetailActivity;
+
+import org.junit.Test;
+
+/** H4: a recommended teacher of the course home, the teacher's profile, rating and courses. */
+public class TeacherDetailTest extends CourseCase {
+
+    @Test
+    public void teacherShowsProfileRatingAndCourses() throws Exception {
+        member("13800000014");
+        MainPageNewActivity main = courseTab();
+        tap(main, "陈静");
+        TeacherDetailActivity teacher = next(main, TeacherDetailActivity.class);
+        String shown = shown(teacher);
+        assertTrue(shown, shown.contains("陈静, 教育知识与能力主讲"));
+        assertTrue(shown, shown.contains("教育学硕士"));
+        assertTrue(shown, shown.contains("3210人在学"));
+        // the mean rating of the teacher's two courses (4.6 and 4.8), in the bar's half stars
+        assertEquals(4.5f, ((RatingBar) teacher.findViewById(R.id.ac_teacher_detail_rb_rating)).getRating(), 0.01f);
+        // the grid titles a course by its first edition
+        tap(teacher, "免费版");
+        next(teacher, CourseDetailActivity.class);
+    }
+}
