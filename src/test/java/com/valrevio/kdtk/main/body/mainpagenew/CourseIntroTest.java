@@ -1,0 +1,50 @@
+package com.valrevio.kdtk.main.body.mainpagenew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.course.CourseCase;
+import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
+import com.valrevio.kdtk.main.body.course.order.OrderConfirmActivity;
+import com.valrevio.kdtk.main.module.model.OrderConfirm;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** H6: a course's intro, picking the edition to buy, and rating a course one has. */
+public class CourseIntroTest extends CourseCase {
+
+    @Test
+    public void pickedEditionIsShownAndBought() throws Exception {
+        member("13800000016");
+        MainPageNewActivity main = courseTab();
+        tap(main, "教师资格·综合素质精讲班");
+        CourseDetailActivity detail = next(main, CourseDetailActivity.class);
+        tap(detail, "全程班");
+        WebView intro = (WebView) detail.findViewById(R.id.ac_web_view_wv);
+        assertTrue(shadowOf(intro).getLastLoadedUrl().endsWith("/app/course/detail/index.html?id=1&editionId=2"));
+        tap(detail, "立即购买 ¥299.0");
+        OrderConfirm order = next(detail, OrderConfirmActivity.class).getIntent().getExtras()
+                .getParcelable(OrderConfirmActivity.ORDER_CONFIRM_PARAM);
+        assertEquals(2, order.getEditionId());
+    }
+
+    @Test
+    public void boughtCourseIsRatedOnce() throws Exception {
+        long id = member("13800000026");
+        server.state().addPurchase(id, 1, 1, 1);
+        MainPageNewActivity main = courseTab();
+        tap(main, "教师资格·综合素质精讲班");
+        CourseDetailActivity detail = next(main, CourseDetailActivity.class);
+        tap(detail, "课程评分");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_rate_course_fl_confirm).performClick();
+        settle();
+        assertEquals(Integer.valueOf(5), server.state().scores(1).get(id));
+        assertTrue(shown(detail), shown(detail).contains("已购买"));
+    }
+}
