@@ -274,7 +274,9 @@ public final class QuestionRoutes {
 
         r.state.paperCard = (userId, paperId) -> {
             String scope = "p" + paperId;
-            return map("examCounts", r.scope(scope).size(), "exercise", r.times(scope, userId) > 0,
+            // examCounts: the paper's questions (the practice card shows "共 N 题" and opens only a paper that has some).
+            JsonObject paper = r.papers.get(paperId);
+            return map("examCounts", paper == null ? 0 : ints(paper, "items").size(), "exercise", r.times(scope, userId) > 0,
                     "bestExercise", r.best(r.state.account(userId), scope), "top3", r.top(scope, 3));
         };
         r.state.goods(2, (bizId, editionId) -> {

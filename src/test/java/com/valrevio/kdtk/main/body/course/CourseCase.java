@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.valrevio.kdtk.AppCase;
+import org.robolectric.shadows.ShadowDialog;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.component.UserLoginComponent;
 import com.valrevio.kdtk.main.network.UserApi;
@@ -25,14 +26,16 @@ import java.io.FileOutputStream;
 public abstract class CourseCase extends AppCase {
 
     /** Registers a member through /sms/code.htm + /member/register.htm and logs in as the app does; returns the id. */
-    protected long member(String phone) {
+    protected long member(String phone) throws Exception {
         String[] sign = new String[1];
+        boolean[] registered = new boolean[1];
         UserApi.getCode(phone, 0).subscribe(s -> sign[0] = s, e -> { });
-        settle();
-        UserApi.register(phone, "pw1234", sign[0], server.state().smsCode(phone)).subscribe(u -> { }, e -> { });
-        settle();
+        waitFor(() -> sign[0] != null);
+        UserApi.register(phone, "pw1234", sign[0], server.state().smsCode(phone))
+                .subscribe(u -> registered[0] = true, e -> { });
+        waitFor(() -> registered[0]);
         UserLoginComponent.login(app, phone, "pw1234", u -> { }, (m, e) -> { });
-        settle();
+        waitFor(() -> UserLoginComponent.getUserInfo(app) != null);
         return UserLoginComponent.getUserInfo(app).getId();
     }
 
@@ -63,14 +66,18 @@ public abstract class CourseCase extends AppCase {
 
     /** Taps the view with that text (or its nearest clickable parent) and lets the requests settle. */
     protected void tap(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** As tap, within a view (a dialog's window, say). */
+    protected void tap(View root, String text) {
         View v = find(root, text);
         for (int i = 0; v == null && i < 20 && scroll(root); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             v = find(root, text);
         }
         if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(activity.getWindow().getDecorView()));
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {
@@ -104,6 +111,11 @@ public abstract class CourseCase extends AppCase {
             }
         }
         return false;
+    }
+
+    /** The window of the dialog shown last. */
+    protected static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     protected String shown(Activity activity) {
