@@ -84,13 +84,13 @@ public abstract class CourseCase extends AppCase {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                settle();
+                calm();
                 return;
             }
             v = (View) v.getParent();
         }
         v.performClick();
-        settle();
+        calm();
     }
 
     /** Scrolls the first visible list that can go further down by half its height. */
@@ -111,6 +111,13 @@ public abstract class CourseCase extends AppCase {
             }
         }
         return false;
+    }
+
+    /** settle(), twice: a request may reach the io thread only after settle() found nothing running. */
+    protected void calm() {
+        settle();
+        sleep(100);
+        settle();
     }
 
     /** The window of the dialog shown last. */
