@@ -580,9 +580,10 @@ public class OrderConfirmActivity extends AppMvpActivity<OrderConfirmContract.Pr
     @Override
     public void showExpressSelectDialog(List<Express> pickExpressList) {
         expressLists=pickExpressList;
-        // With an empty list, expressIdPay and the freight both stay 0. The pay button then
-        // rejects orders that need an address.
-        if (!expressLists.isEmpty()) {
+        // Only goods that ship take the first express and its freight; the others are ordered
+        // without one. With an empty list, expressIdPay and the freight both stay 0. The pay
+        // button then rejects orders that need an address.
+        if (needAddr && !expressLists.isEmpty()) {
             expressIdPay = (int)expressLists.get(0).getId();
             expressPricePay=expressLists.get(0).getPrice();
             updateExpress(expressLists.get(0));

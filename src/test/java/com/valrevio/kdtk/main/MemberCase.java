@@ -1,0 +1,119 @@
+package com.valrevio.kdtk.main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valrevio.kdtk.AppCase;
+import com.valrevio.kdtk.main.component.UserLoginComponent;
+import com.valrevio.kdtk.main.network.UserApi;
+
+import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.Observable;
+
+/**
+ * Job tests of a member: registers and logs in through the api the app uses, and taps views by
+ * their words.
+ */
+public abstract class MemberCase extends AppCase {
+    protected long userId;
+
+    /** Registers the phone with the code the server issued, then logs in as the login screen does. */
+    protected void login(String phone) throws Exception {
+        String sign = await(UserApi.getCode(phone, 0));
+        await(UserApi.register(phone, "pw1234", sign, server.state().smsCode(phone)));
+        UserLoginComponent.login(app, phone, "pw1234", u -> userId = u.getId(), (m, e) -> {
+            throw new AssertionError(m);
+        });
+        waitFor(() -> userId != 0);
+    }
+
+    /** The first value of a request, run as the app runs it. */
+    protected <T> T await(Observable<T> request) throws Exception {
+        Object[] out = new Object[2];
+        request.subscribe(v -> out[0] = v, e -> out[0] = e, () -> out[1] = true);
+        waitFor(() -> out[1] != null || out[0] instanceof Throwable);
+        if (out[0] instanceof Throwable) {
+            throw new AssertionError((Throwable) out[0]);
+        }
+        @SuppressWarnings("unchecked") T value = (T) out[0];
+        return value;
+    }
+
+    /** Taps the visible view showing the text (or its clickable parent) and runs what follows. */
+    protected void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no \"" + text + "\" in " + texts(root), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    protected void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Fails unless every text shows on the screen (or the dialog root given). */
+    protected static void assertShows(View root, String... expected) {
+        List<String> shown = texts(root);
+        for (String text : expected) {
+            if (!shown.contains(text)) {
+                throw new AssertionError("\"" + text + "\" not in " + shown);
+            }
+        }
+    }
+
+    protected static void assertShows(Activity activity, String... expected) {
+        assertShows(activity.getWindow().getDecorView(), expected);
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog shown last, null when none is showing. */
+    protected static View dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Hands the result the child finished with back to the activity that started it. */
+    protected void returnTo(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        settle();
+    }
+}

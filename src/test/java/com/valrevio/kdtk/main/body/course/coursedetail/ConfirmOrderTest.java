@@ -1,0 +1,36 @@
+package com.valrevio.kdtk.main.body.course.coursedetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.MemberCase;
+import com.valrevio.kdtk.main.body.course.order.OrderConfirmActivity;
+import com.valrevio.kdtk.main.body.course.order.succ.OrderSuccessActivity;
+
+import org.junit.Test;
+
+/** J1: a course detail's buy button, the order screen, and a payment the balance covers. */
+public class ConfirmOrderTest extends MemberCase {
+
+    @Test
+    public void buyCourseFromBalance() throws Exception {
+        login("13900000001");
+        server.state().account(userId).balance = 20000;
+        Activity detail = launch(CourseDetailActivity.class, new Intent(app, CourseDetailActivity.class)
+                .putExtra(CourseDetailActivity.KEY_COURSE_ID, 1L));
+        detail.findViewById(R.id.ac_course_detail_tv_buy).performClick();
+        Activity confirm = next(detail, OrderConfirmActivity.class);
+        assertShows(confirm, "基础班", "¥149.0", "待支付：¥0.0", "[余额抵扣¥149.0]");
+
+        tap(confirm, "立即支付");
+        tap(dialog(), "确定");
+        assertEquals("购买课程成功", toast());
+        next(confirm, OrderSuccessActivity.class);
+        assertEquals(5100, server.state().account(userId).balance);
+        assertTrue(server.state().bought(userId, 1, 1));
+    }
+}
