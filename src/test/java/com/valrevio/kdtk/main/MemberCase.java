@@ -14,11 +14,20 @@ import com.valrevio.kdtk.main.component.UserLoginComponent;
 import com.valrevio.kdtk.main.network.UserApi;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import rx.Observable;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 
 /**
  * Job tests of a member: registers and logs in through the api the app uses, and taps views by
@@ -26,6 +35,68 @@ import rx.Observable;
  */
 public abstract class MemberCase extends AppCase {
     protected long userId;
+    /** io work scheduled and not yet done or dropped: a request may not have reached OkHttp yet. */
+    private final AtomicInteger ioWork = new AtomicInteger();
+
+    @Before
+    public void countIoWork() {
+        RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker inner = io.createWorker();
+                AtomicInteger pending = new AtomicInteger();
+                return new Worker() {
+                    @Override
+                    public Subscription schedule(Action0 action) {
+                        return schedule(action, 0, TimeUnit.MILLISECONDS);
+                    }
+
+                    @Override
+                    public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                        pending.incrementAndGet();
+                        ioWork.incrementAndGet();
+                        return inner.schedule(() -> {
+                            try {
+                                action.call();
+                            } finally {
+                                if (pending.getAndUpdate(n -> n > 0 ? n - 1 : 0) > 0) {
+                                    ioWork.decrementAndGet();
+                                }
+                            }
+                        }, delay, unit);
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        ioWork.addAndGet(-pending.getAndSet(0));
+                        inner.unsubscribe();
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return inner.isUnsubscribed();
+                    }
+                };
+            }
+        });
+    }
+
+    @After
+    public void stopCounting() {
+        RxJavaHooks.setOnIOScheduler(null);
+    }
+
+    /** As AppCase.settle, also waiting for io work that has not reached OkHttp yet. */
+    @Override
+    protected void settle() {
+        super.settle();
+        for (int i = 0; i < 1000 && ioWork.get() > 0; i++) {
+            sleep(10);
+            if (ioWork.get() <= 0) {
+                super.settle();
+            }
+        }
+    }
 
     /** Registers the phone with the code the server issued, then logs in as the login screen does. */
     protected void login(String phone) throws Exception {

@@ -1,19 +1,26 @@
 package com.valrevio.kdtk.main.body.course.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.MemberCase;
 import com.valrevio.kdtk.main.body.course.order.newaddress.NewAddressActivity;
+import com.valrevio.kdtk.main.model.Address;
 import com.valrevio.kdtk.main.model.OrderDetail;
 import com.valrevio.kdtk.main.module.model.OrderConfirm;
 import com.valrevio.kdtk.main.module.view.activity.ManageMyAddressActivity;
+import com.valrevio.kdtk.main.module.view.activity.PersonalDetailActivity;
 import com.valrevio.kdtk.main.network.OrderApi;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -55,5 +62,29 @@ public class DeliveryAddressTest extends MemberCase {
         assertEquals("北京市 海淀区学院路1号", order.getAddress());
         assertEquals("1", order.getPayStatus());
         assertEquals(9300, server.state().account(userId).balance);
+    }
+
+    @Test
+    public void manageAddressesFromTheProfile() throws Exception {
+        login("13900000006");
+        await(OrderApi.editAddress(new Address(0, "王老师", "13800001111", "北京市", "学院路1号", 1)));
+        await(OrderApi.editAddress(new Address(0, "李老师", "13800002222", "上海市", "淮海路2号", 0)));
+        Activity profile = launch(PersonalDetailActivity.class, new Intent(app, PersonalDetailActivity.class));
+        tap(profile, "收货地址");
+        Activity manage = next(profile, ManageMyAddressActivity.class);
+        assertShows(manage, "管理收货地址", "王老师 13800001111\n北京市学院路1号", "李老师 13800002222\n上海市淮海路2号");
+
+        RecyclerView list = manage.findViewById(R.id.ac_manage_address_rv);
+        list.getChildAt(2).findViewById(R.id.it_cb_set_default).performClick();
+        settle();
+        List<Address> saved = await(OrderApi.getAddresses());
+        assertFalse(saved.get(0).getDef());
+        assertTrue(saved.get(1).getDef());
+        list.getChildAt(1).findViewById(R.id.it_tv_delete).performClick();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount() - 1);
+        assertEquals("李老师", await(OrderApi.getAddresses()).get(0).getContactName());
+        tap(manage, "李老师 13800002222\n上海市淮海路2号");
+        assertFalse(manage.isFinishing());
     }
 }
