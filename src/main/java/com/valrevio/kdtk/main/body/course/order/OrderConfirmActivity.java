@@ -738,6 +738,7 @@ public class OrderConfirmActivity extends AppMvpActivity<OrderConfirmContract.Pr
             if(totalPriceByType==0){
                 flBottomPay.setBackgroundColor(getResources().getColor(R.color.appLightWaterBlue));
                 flBottomPay.setEnabled(false);
+                orderId_ = (int)orderInfo.getId();
                 showSureDialog((int)(orderInfo.getId()));
 
             }else{
