@@ -270,6 +270,7 @@ public class PersonalFragment extends BaseImmerseFragment<PersonalContract.Prese
         llClass.setOnClickListener(this);
         llShare.setOnClickListener(this);
         ivScan.setOnClickListener(this);
+        rootView.findViewById(R.id.rl_yjfk).setOnClickListener(this);
 
     }
 

@@ -1,0 +1,54 @@
+package com.valrevio.kdtk.main.module.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.personal.collect.CollectQuestionActivity;
+import com.valrevio.kdtk.main.body.question.exam.analyze.QuestionAnalyzeActivity;
+import com.valrevio.kdtk.main.network.QuestionsApi;
+
+import org.junit.Test;
+
+/** K6: the questions a member collected, by subject, from 我的 → 收藏试题. */
+public class CollectQuestionTest extends PersonalCase {
+
+    private CollectQuestionActivity list() throws Exception {
+        return open(personal(), R.id.ll_collect_test_question, CollectQuestionActivity.class);
+    }
+
+    private void tapRow(CollectQuestionActivity list, int row) {
+        list.<RecyclerView>findViewById(R.id.fr_course_catalog_rv).getChildAt(row).performClick();
+        settle();
+    }
+
+    @Test
+    public void collectedQuestionOpensInAnalysisAndUncollects() throws Exception {
+        login();
+        // As the exam screen's 收藏 does.
+        QuestionsApi.addCollection(1, 1, null, 0, null).subscribe(s -> { });
+        settle();
+        CollectQuestionActivity list = list();
+        assertTrue(shown(list), shown(list).contains("综合素质（小学）(1题)"));
+        tapRow(list, 0);
+        QuestionAnalyzeActivity analysis = next(list, QuestionAnalyzeActivity.class);
+        assertTrue(shown(analysis), shown(analysis).contains("素质教育的重点是培养学生的（　　）。"));
+
+        // 取消收藏 from the analysis menu; going back refreshes the list.
+        tap(analysis, R.id.rl_right);
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.rl_collect).performClick();
+        settle();
+        assertEquals("取消收藏成功", toast());
+        assertTrue(server.state().favorites(server.state().accountByMobile(PHONE).id, 1).isEmpty());
+        analysis.onBackPressed();
+        settle();
+        assertTrue(shown(list), shown(list).contains("综合素质（小学）(0题)"));
+        tapRow(list, 0);
+        assertEquals("该题库还没有收藏考题，快去刷题吧", toast());
+    }
+}
