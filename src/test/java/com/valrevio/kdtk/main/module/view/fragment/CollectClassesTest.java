@@ -1,0 +1,43 @@
+package com.valrevio.kdtk.main.module.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
+import com.valrevio.kdtk.main.body.personal.collect.CollectClassesActivity;
+import com.valrevio.kdtk.main.network.CourseApi;
+
+import org.junit.Test;
+
+/** K4: the courses a member collected, from 我的 → 收藏课程. */
+public class CollectClassesTest extends PersonalCase {
+
+    private CollectClassesActivity courses() throws Exception {
+        return open(personal(), R.id.ll_collect_classs, CollectClassesActivity.class);
+    }
+
+    @Test
+    public void collectedCourseOpensItsDetailAndUncollects() throws Exception {
+        login();
+        // As the course page's 收藏 does.
+        CourseApi.collectionCourse(3, 1).subscribe(s -> { });
+        settle();
+        CollectClassesActivity courses = courses();
+        assertTrue(shown(courses), shown(courses).contains("教师资格·综合素质精讲班"));
+        courses.<RecyclerView>findViewById(R.id.id_recyclerview_horizontal).getChildAt(0).performClick();
+        settle();
+        CourseDetailActivity detail = next(courses, CourseDetailActivity.class);
+        assertTrue(shown(detail), shown(detail).contains("教师资格·综合素质精讲班"));
+
+        // 取消收藏 on the course page: the list opened again is empty.
+        tap(detail, R.id.ac_course_detail_iv_collect);
+        assertEquals("已取消收藏", toast());
+        courses = courses();
+        assertTrue(visible(courses, R.id.ll_none));
+        assertFalse(visible(courses, R.id.ll_visiable));
+    }
+}
