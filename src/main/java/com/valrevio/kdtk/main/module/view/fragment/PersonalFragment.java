@@ -437,6 +437,7 @@ public class PersonalFragment extends BaseImmerseFragment<PersonalContract.Prese
             tvName.setText(userInfo.getNickName());
             Glide.with(this).load(userInfo.getAvatar()).error(R.drawable.me_avatar).transform(new GlideRoundTransform(getActivity(), 1000)).
                     into(ivHead);
+            getPresenter().requestMessage();
         } else {
             // With no saved user, a prompt is shown in place of the nickname.
             tvName.setText("请点击设置昵称");
