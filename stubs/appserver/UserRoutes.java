@@ -17,7 +17,8 @@ import static appserver.AppServer.ok;
 /**
  * Accounts (phone and password, SMS codes, trial login), profile and avatar, notices, feedback,
  * app contents and versions from the catalogue, favourites. Also serves GET /upload/NAME (uploaded
- * avatars) and GET /content/TYPE.pdf|html (app contents written from the catalogue text).
+ * avatars), GET /content/TYPE.pdf|html (app contents written from the catalogue text) and the
+ * pages /about, /faq and /share (the app contents of those names).
  */
 public final class UserRoutes {
 
@@ -55,6 +56,9 @@ public final class UserRoutes {
             return u == null ? null : new AppServer.Blob(u.type, u.bytes);
         });
         server.files("/content/", r::content);
+        for (String page : new String[]{"about", "faq", "share"}) {
+            server.files("/" + page, (rest, call) -> rest.isEmpty() ? r.content(page + ".html", call) : null);
+        }
     }
 
     /** The app's UserInfo. */

@@ -1,0 +1,33 @@
+package com.valrevio.kdtk.main.module.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.personal.about.AboutUsActivity;
+import com.valrevio.kdtk.main.body.personal.yjfk.OpinionBackActivity;
+import com.valrevio.kdtk.main.body.webview.WebViewActivity;
+
+import org.junit.Test;
+
+/** K11: about us, from 我的 → 关于我们: version, update check, FAQ and feedback. */
+public class AboutUsTest extends PersonalCase {
+
+    @Test
+    public void aboutShowsVersionAndChecksForUpdates() throws Exception {
+        login();
+        AboutUsActivity about = open(personal(), R.id.rl_yjfk, AboutUsActivity.class);
+        assertTrue(shown(about), shown(about).contains("1.0.2"));
+        // The server's latest build is this one.
+        tap(about, R.id.rl_update);
+        assertEquals("已是最新版本", toast());
+
+        tap(about, R.id.rl_about_us);
+        WebViewActivity page = next(about, WebViewActivity.class);
+        assertTrue(shown(page), shown(page).contains("关于我们"));
+        assertTrue(page.getIntent().getStringExtra("ac_web_view_url").endsWith("/about"));
+        tap(about, R.id.rl_yjfk);
+        OpinionBackActivity feedback = next(about, OpinionBackActivity.class);
+        assertTrue(shown(feedback), shown(feedback).contains("意见反馈"));
+    }
+}
