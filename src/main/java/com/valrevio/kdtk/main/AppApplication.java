@@ -4,13 +4,17 @@ import com.umeng.socialize.utils.DeviceConfig;
 import com.valrevio.kdtk._backbone.customview.richtextview.AndroidBase;
 import com.valrevio.kdtk._backbone.customview.richtextview.beanmanager.BeanManager;
 import com.valrevio.kdtk.core.BaseApplication;
+import com.valrevio.kdtk.main.body.imchat.GroupExtensionModule;
 import com.valrevio.kdtk.main.component.NetworkComponent;
 import com.valrevio.kdtk.main.constant.AppConfig;
 import com.valrevio.kdtk.main.constant.Constants;
 
+import io.rong.imkit.RongExtensionManager;
+
 /**
  * The app's Application: at start it points the api client at the server (Constants.net_url),
- * registers the AppConfig bean and gives Umeng's DeviceConfig the context the screens read from it.
+ * registers the AppConfig bean, gives Umeng's DeviceConfig the context the screens read from it and
+ * adds the group chat's 签到 plugin to the IM input bar.
  */
 public class AppApplication extends BaseApplication {
 
@@ -23,6 +27,7 @@ public class AppApplication extends BaseApplication {
         super.onCreate();
         DeviceConfig.context = this;
         NetworkComponent.init(this, Constants.net_url);
+        RongExtensionManager.getInstance().registerExtensionModule(new GroupExtensionModule());
         try {
             BeanManager.setBean(new AppConfig(this));
         } catch (Exception e) {
