@@ -151,7 +151,7 @@ public class ConcentrateGroupFragment extends BaseFragment<ConcentrateGroupFragm
         collectKnowledgeAdapter.enableLoadMore(fr_all_course_rv_coupon, new Action0() {
             @Override
             public void call() {
-                getPresenter().requestConcentrateGroup(true, "");
+                getPresenter().requestConcentrateGroup(false, "");
             }
         });
         fr_all_course_rv_coupon.setAdapter(collectKnowledgeAdapter);

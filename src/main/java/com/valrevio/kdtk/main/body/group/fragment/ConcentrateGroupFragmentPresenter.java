@@ -27,6 +27,10 @@ public class ConcentrateGroupFragmentPresenter extends BasePresenter<Concentrate
     private Subscription subsJionGroup;
     private Subscription subsEvent;
     /**
+     * Page size, the count below which the fragment stops loading more.
+     */
+    private static final int PAGE_SIZE = 200;
+    /**
      * 1-based page index. It is reset on refresh and advanced before each load-more request.
      */
     private int page = 1;
@@ -72,7 +76,7 @@ public class ConcentrateGroupFragmentPresenter extends BasePresenter<Concentrate
             if (RxUtils.checkSubscribing(subsGroup)) return;
             page++;
         }
-        subsGroup = GroupApi.getConcentrateGroup(page, 20, type).subscribe(new ApiSubscriber<List<GroupChat>>() {
+        subsGroup = GroupApi.getConcentrateGroup(page, PAGE_SIZE, type).subscribe(new ApiSubscriber<List<GroupChat>>() {
             @Override
             protected void error(String msg, Throwable e) {
                 if (!clear) {

@@ -65,6 +65,23 @@ public abstract class GroupCase extends AppCase {
         v.performClick();
     }
 
+    /** The row of a list (the RecyclerView's child) that shows the text. */
+    protected static View row(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        if (v == null) {
+            throw new AssertionError("no row \"" + text + "\" in " + texts(root));
+        }
+        return v;
+    }
+
+    /** The window of the dialog shown last. */
+    protected static View dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     protected static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
