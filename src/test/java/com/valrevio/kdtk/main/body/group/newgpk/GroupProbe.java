@@ -36,6 +36,14 @@ public class GroupProbe extends GroupCase {
 
     @Test
     public void probe() throws Exception {
+        long t0 = System.currentTimeMillis();
+        groupTab();
+        long t1 = System.currentTimeMillis();
+        groupTab();
+        long t2 = System.currentTimeMillis();
+        launch(com.valrevio.kdtk.main.body.group.SearchGroupActivity.class, null);
+        long t3 = System.currentTimeMillis();
+        System.out.println("TIMES " + (t1 - t0) + " " + (t2 - t1) + " " + (t3 - t2));
         signIn("13800000001");
         Activity main = groupTab();
         shot(main.getWindow().getDecorView(), "group");

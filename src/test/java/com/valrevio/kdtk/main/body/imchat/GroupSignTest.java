@@ -1,0 +1,92 @@
+package com.valrevio.kdtk.main.body.imchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.group.newgpk.GroupCase;
+import com.valrevio.kdtk.main.body.sign.SignRankListActivity;
+import com.valrevio.kdtk.main.network.GroupApi;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** L4 and L5: the group chat as it opens without the IM cloud, the daily sign-in and its ranking. */
+public class GroupSignTest extends GroupCase {
+
+    private ConversationActivity openChat(String group) throws Exception {
+        Activity main = groupTab();
+        row(main.findViewById(R.id.fr_my_group_rv), group).performClick();
+        return next(main, ConversationActivity.class);
+    }
+
+    /** The sign dialog (the first dialog shown after the given count). */
+    private static View signDialog(int shownBefore) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        return shown.get(shownBefore).getWindow().getDecorView();
+    }
+
+    @Test
+    public void chatOpensNotConnectedAndSendsNothing() throws Exception {
+        signIn("13800000051");
+        await(GroupApi.jionGroup(1));
+        ConversationActivity chat = openChat("教师资格笔试备考群");
+        View page = chat.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_guider_coversion).getVisibility());
+        tap(page, "我知道了");
+        assertEquals(View.GONE, chat.findViewById(R.id.rl_guider_coversion).getVisibility());
+
+        tap(page, "发送");
+        assertEquals(io.rong.imkit.fragment.ConversationFragment.NOT_CONNECTED, ShadowToast.getTextOfLatestToast());
+        tap(page, "更多");
+        next(chat, com.valrevio.kdtk.main.body.group.MoreServiceActivity.class);
+        assertEquals(View.GONE, openChat("教师资格笔试备考群").findViewById(R.id.rl_guider_coversion).getVisibility());
+    }
+
+    @Test
+    public void signsInOnceADayAndSeesTheRanking() throws Exception {
+        signIn("13800000052");
+        await(GroupApi.jionGroup(1));
+        await(GroupApi.groupSign(1));
+        signIn("13800000053");
+        await(GroupApi.jionGroup(1));
+        ConversationActivity chat = openChat("教师资格笔试备考群");
+
+        int before = ShadowDialog.getShownDialogs().size();
+        tap(chat.getWindow().getDecorView(), "签到");
+        settle();
+        View sign = signDialog(before);
+        assertTrue(texts(sign).contains("第 - 名 (累计签到0天)"));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点击排名一栏查看本月签到排行榜\n我知道了");
+        sign.findViewById(R.id.rl_sign).performClick();
+        settle();
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+
+        before = ShadowDialog.getShownDialogs().size();
+        tap(chat.getWindow().getDecorView(), "签到");
+        settle();
+        sign = signDialog(before);
+        assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(texts(sign).containsAll(java.util.Arrays.asList("已签到", "第2名 (累计签到1天)")));
+        try {
+            await(GroupApi.groupSign(1));
+            throw new IllegalStateException("signed twice");
+        } catch (AssertionError refused) {
+            assertEquals("今天已经签到过了", refused.getMessage());
+        }
+
+        tap(sign, "排行榜");
+        SignRankListActivity rank = next(chat, SignRankListActivity.class);
+        View list = rank.getWindow().getDecorView();
+        assertTrue(texts(list).contains("你本月签到1天，排名第2，已连续签到1天"));
+        assertEquals("138****0052", ((android.widget.TextView) rank.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(texts(row(rank.findViewById(R.id.ac_all_course_rv), "138***...")).contains("1"));
+    }
+}
