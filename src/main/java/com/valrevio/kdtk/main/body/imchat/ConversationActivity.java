@@ -200,6 +200,7 @@ public class ConversationActivity extends AppMvpActivity<ConversationContract.Pr
         Bundle bundle = new Bundle();
         bundle.putString("type", "2");
         bundle.putString("questionType", "8");
+        bundle.putInt("excerType", 10);
 
         bundle.putString("title", paperModel.getTitle());
         // The cast throws ClassCastException if the exam item list is not Serializable.

@@ -125,6 +125,7 @@ public class TestChallengeAlreadyFragment extends BaseFragment<TestChallengeAlre
     public void updateExamInfo(PaperModel paperModel) {
         Bundle bundle = new Bundle();
         bundle.putString("questionType", "8");
+        bundle.putInt("excerType", 10);
         bundle.putString("type", "2");
         bundle.putString("title", paperModel.getTitle());
         // getExamItems() must return a Serializable list such as ArrayList, or this cast throws

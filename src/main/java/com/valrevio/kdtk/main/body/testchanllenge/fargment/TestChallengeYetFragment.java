@@ -125,6 +125,7 @@ public class TestChallengeYetFragment extends BaseFragment<TestChallengeYetFragm
         // The exam screen takes these values as strings, so paperId is turned back into text here,
         // while the rank screen receives it as an int.
         bundle.putString("questionType", "8");
+        bundle.putInt("excerType", 10);
         bundle.putString("type", "2");
         bundle.putString("title",paperModel.getTitle());
         // The cast requires getExamItems to return a Serializable list; otherwise it throws

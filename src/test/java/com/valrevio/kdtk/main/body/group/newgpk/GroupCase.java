@@ -53,6 +53,15 @@ public abstract class GroupCase extends AppCase {
         return launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtras(bundle));
     }
 
+    /** The "更多服务" page of a group the user is in, reached from my groups and the group's chat. */
+    protected com.valrevio.kdtk.main.body.group.MoreServiceActivity moreService(String group) throws Exception {
+        MainPageNewActivity main = groupTab();
+        row(main.findViewById(com.valrevio.kdtk.R.id.fr_my_group_rv), group).performClick();
+        android.app.Activity chat = next(main, com.valrevio.kdtk.main.body.imchat.ConversationActivity.class);
+        tap(chat.getWindow().getDecorView(), "更多");
+        return next(chat, com.valrevio.kdtk.main.body.group.MoreServiceActivity.class);
+    }
+
     /** Taps the visible view showing the text (or its closest clickable parent). */
     protected static void tap(View root, String text) {
         View v = find(root, text);
