@@ -90,13 +90,24 @@ public abstract class QuestionCase extends AppCase {
 
     /** The page a pager of fragments shows now (the fragment its adapter made the primary item). */
     protected static View page(android.support.v4.view.ViewPager pager) {
-        android.support.v4.app.FragmentActivity a = (android.support.v4.app.FragmentActivity) pager.getContext();
-        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+        View page = page(((android.support.v4.app.FragmentActivity) pager.getContext()).getSupportFragmentManager(), pager);
+        if (page == null) {
+            throw new AssertionError("the pager shows no page");
+        }
+        return page;
+    }
+
+    private static View page(android.support.v4.app.FragmentManager fm, android.support.v4.view.ViewPager pager) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
             if (f.getUserVisibleHint() && f.getView() != null && f.getView().getParent() == pager) {
                 return f.getView();
             }
+            View nested = f.isAdded() ? page(f.getChildFragmentManager(), pager) : null;
+            if (nested != null) {
+                return nested;
+            }
         }
-        throw new AssertionError("the pager shows no page");
+        return null;
     }
 
     /** Lets animations (pager scrolls) run to their end, then settles. */

@@ -156,6 +156,8 @@ public class ModuleNewActivity extends AppMvpActivity<ModuleNewContract.Presente
 
             judgeType = bundle.getInt("type");
             judgeSubjectid = bundle.getInt("StudytabId");
+            // The subject shown, in the form a subject switch stores (OrderSuccessActivity reads it).
+            Constants.SubjectNameAndCode = title + "&@" + bundle.getString("code") + "&@" + bundle.getInt("id");
 
             // Titles over 10 characters keep their first 11 characters plus "...". For example, a
             // 12-character title shows 11 characters and "...".
