@@ -48,6 +48,28 @@ public abstract class QuestionCase extends AppCase {
         tap(page(exam.findViewById(R.id.view_page)), option);
     }
 
+    /** The practice of a channel as its channel page starts it (ChannelSecondFragment's extras). */
+    protected com.valrevio.kdtk.main.body.question.exam.ExamQuestionActivity practice(int channelId, String title) {
+        Bundle b = new Bundle();
+        b.putString("channelId", "" + channelId);
+        b.putInt("excerType", 3);
+        b.putString("courseId", "101");
+        b.putString("type", "1");
+        b.putString("title", title);
+        return launch(com.valrevio.kdtk.main.body.question.exam.ExamQuestionActivity.class,
+                new Intent(app, com.valrevio.kdtk.main.body.question.exam.ExamQuestionActivity.class).putExtras(b));
+    }
+
+    /** Hands in answers of a channel practice or a paper the way the report screen does (PaperId, ChannelId, ... in UpperCamelCase). */
+    protected void handIn(Integer channelId, Integer paperId, int excerType, long costMillis,
+                          com.valrevio.kdtk.main.model.AnswerParam... answers) throws Exception {
+        long now = System.currentTimeMillis();
+        com.valrevio.kdtk.main.model.JsonParameter p = new com.valrevio.kdtk.main.model.JsonParameter(channelId, paperId, 101,
+                excerType, now - costMillis, now, java.util.Arrays.asList(answers), null);
+        await(com.valrevio.kdtk.main.network.QuestionsApi.commitPaper(new com.google.gson.GsonBuilder()
+                .setFieldNamingPolicy(com.google.gson.FieldNamingPolicy.UPPER_CAMEL_CASE).create().toJson(p)));
+    }
+
     /** Registers a phone through the server's SMS and register routes and logs in as the app does; returns the member id. */
     protected long member(String phone) throws Exception {
         String sign = await(UserApi.getCode(phone, 0));

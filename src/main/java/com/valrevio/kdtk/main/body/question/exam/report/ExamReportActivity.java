@@ -270,6 +270,8 @@ public class ExamReportActivity extends AppMvpActivity<ExamReportContract.Presen
         int s = data.getRightRate() / 10;
         int q = data.getRightRate() % 10;
         tv_rate.setText(s + "." + q + "%");
+        // In percent, as the 我的错题 button compares it with 100.
+        rightRate = data.getRightRate() / 10.0;
         // Cost time is in seconds. For example, 135 is shown as "2 分 15 秒".
         if (data.getCostTime() < 60) {
             tv_complete_time.setText(data.getCostTime() + " 秒");
