@@ -96,12 +96,13 @@ public class MultipleItemPredictionRankAdapter extends BaseMultiItemQuickAdapter
 
                 tvScore.setText(brushRecordModel.getScore() + " 分");
 
-                // Badges follow the adapter position: 1 gets the second-place image and 2 the
-                // third. Every other row hides the view, so a recycled row does not keep a badge.
-                if (helper.getAdapterPosition() == 1) {
+                // Badges follow the adapter position: the header is row 0, so 2 gets the
+                // second-place image and 3 the third. Every other row hides the view, so a
+                // recycled row does not keep a badge.
+                if (helper.getAdapterPosition() == 2) {
                     imgRank.setVisibility(View.VISIBLE);
                     imgRank.setBackgroundResource(R.drawable.ic_second);
-                } else if (helper.getAdapterPosition() == 2) {
+                } else if (helper.getAdapterPosition() == 3) {
                     imgRank.setVisibility(View.VISIBLE);
                     imgRank.setBackgroundResource(R.drawable.ic_third);
                 } else {

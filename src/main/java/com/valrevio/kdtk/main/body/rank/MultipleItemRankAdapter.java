@@ -94,8 +94,8 @@ public class MultipleItemRankAdapter extends BaseMultiItemQuickAdapter<MultipleI
                 }
 
                 tvScore.setText(brushRecordModel.getScore() + " 分");
-                // This list puts the badges at adapter positions 2 and 3, one further down than
-                // the other rank adapters. Every other row hides the view.
+                // The header is row 0, so positions 2 and 3 get the second- and third-place
+                // badges. Every other row hides the view.
                 if (helper.getAdapterPosition() == 2) {
                     imgRank.setVisibility(View.VISIBLE);
                     imgRank.setBackgroundResource(R.drawable.ic_second);
