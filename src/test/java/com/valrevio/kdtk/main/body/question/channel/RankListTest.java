@@ -74,4 +74,14 @@ public class RankListTest extends QuestionCase {
         assertTrue(texts(ranks.getWindow().getDecorView()).contains("共 3 人完成了任务"));
         assertEquals(List.of("6 分 0", "4 分 " + R.drawable.ic_second, "2 分 " + R.drawable.ic_third), rows(ranks));
     }
+
+    /** E5: predicted scores have no screen of their own; only this ranking (type 4, started from the debug page) shows them. */
+    @Test
+    public void predictedScoreRanking() throws Exception {
+        threeMembers();
+        RankListActivity ranks = launch(RankListActivity.class, new Intent(app, RankListActivity.class).putExtra("type", 4));
+        assertTrue(texts(ranks.getWindow().getDecorView()).containsAll(List.of("预测分排行榜", "总预测分前100名")));
+        assertTrue(texts(ranks.findViewById(R.id.tv_tips)).get(0).startsWith("我的排名：3\n"));
+        assertEquals(List.of("70 分 0", "47 分 " + R.drawable.ic_second, "23 分 " + R.drawable.ic_third), rows(ranks));
+    }
 }
