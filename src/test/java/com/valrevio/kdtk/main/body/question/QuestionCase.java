@@ -25,15 +25,21 @@ import rx.Observable;
 /** Helpers of the question-bank job tests: a member signed in as the app does, taps by text, screenshots. */
 public abstract class QuestionCase extends AppCase {
 
-    /** Opens a subject's study tabs with the extras the question-bank home's subject item passes. */
+    /** Opens a subject's study tabs with the extras the question-bank home's subject item passes (BankFragment). */
     protected ModuleNewActivity open(int subjectId, String code, String name) {
         Bundle b = new Bundle();
         b.putString("title", name);
-        b.putString("code", code);
+        b.putString("code", "");
         b.putInt("id", subjectId);
         b.putInt("type", 1);
-        b.putInt("StudytabId", 0);
+        b.putInt("StudytabId", -1);
         return launch(ModuleNewActivity.class, new Intent(app, ModuleNewActivity.class).putExtras(b));
+    }
+
+    /** The main page on its question-bank tab (index "0"). */
+    protected com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity home() {
+        return launch(com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity.class,
+                new Intent(app, com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity.class).putExtra("index", "0"));
     }
 
     /** Taps a tab of the study-tab strip and returns the page it shows. */

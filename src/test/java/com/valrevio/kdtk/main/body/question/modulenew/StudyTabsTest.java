@@ -36,7 +36,9 @@ public class StudyTabsTest extends QuestionCase {
     @Test
     public void tabsTrialAndSubjectSwitch() throws Exception {
         member("13800000001");
-        ModuleNewActivity a = open(101, "1101", "综合素质（小学）");
+        com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity main = home();
+        tap(main, "综合素质（小学）");
+        ModuleNewActivity a = next(main, ModuleNewActivity.class);
         assertEquals(List.of("章节练习", "考点精讲", "专项突破"), texts(a.findViewById(R.id.fr_rv_second_subject)));
 
         View paid = tab(a, "考点精讲");
