@@ -1,0 +1,43 @@
+package com.valrevio.kdtk.main.module.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.group.newgpk.GroupCase;
+import com.valrevio.kdtk.main.body.question.search.detial.CompositionSearchDetailActivity;
+
+import org.junit.Test;
+
+/** M1: one search box for questions and courses (the group and data tabs show nothing yet). */
+public class SearchCourseTest extends GroupCase {
+
+    @Test
+    public void keywordShowsQuestionsAndCoursesAndIsRemembered() throws Exception {
+        SearchCourseActivity box = launch(SearchCourseActivity.class, null);
+        EditText keyword = box.findViewById(R.id.topbar_et_search);
+        keyword.setText("教育");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultActivity result = next(box, SearchResultActivity.class);
+        settle();
+        View page = result.getWindow().getDecorView();
+        assertEquals("教育", ((EditText) result.findViewById(R.id.topbar_et_search)).getText().toString());
+        row(page, "教育学成为一门独立学科的标志是（　　）。").performClick();
+        Intent question = shadowOf(result).getNextStartedActivity();
+        assertEquals(CompositionSearchDetailActivity.class.getName(), question.getComponent().getClassName());
+
+        tap(page, "课程");
+        settle();
+        assertTrue(texts(page).contains("教育知识与能力·高频考点"));
+
+        box = launch(SearchCourseActivity.class, null);
+        assertTrue(texts(box.getWindow().getDecorView()).contains("教育"));
+    }
+}
