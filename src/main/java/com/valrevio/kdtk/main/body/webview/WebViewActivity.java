@@ -119,6 +119,7 @@ public class WebViewActivity extends AppMvpActivity<WebViewContract.Presenter> i
         //隐藏缩放控制
         webView.getSettings().setDisplayZoomControls(false);
         webView.getSettings().setUserAgentString(AppUtils.getUserAgentString("kdtk"));
+        webView.addJavascriptInterface(this, "imagelistner");
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
