@@ -1,10 +1,12 @@
 package com.valrevio.kdtk.main.body.imchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.view.View;
 
 import com.valrevio.kdtk.R;
@@ -27,10 +29,20 @@ public class GroupSignTest extends GroupCase {
         return next(main, ConversationActivity.class);
     }
 
-    /** The sign dialog (the first dialog shown after the given count). */
-    private static View signDialog(int shownBefore) {
+    /**
+     * The showing dialog of this chat that holds the view (chat pages of earlier tests still
+     * listen on the bus and show their own).
+     */
+    private static View shownBy(Activity chat, int id) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        return shown.get(shownBefore).getWindow().getDecorView();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(id) != null
+                    && ((ContextWrapper) d.getContext()).getBaseContext() == chat) {
+                return d.getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no such dialog");
     }
 
     @Test
@@ -59,21 +71,19 @@ public class GroupSignTest extends GroupCase {
         await(GroupApi.jionGroup(1));
         ConversationActivity chat = openChat("教师资格笔试备考群");
 
-        int before = ShadowDialog.getShownDialogs().size();
         tap(chat.getWindow().getDecorView(), "签到");
         settle();
-        View sign = signDialog(before);
+        View sign = shownBy(chat, R.id.rl_sign);
         assertTrue(texts(sign).contains("第 - 名 (累计签到0天)"));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点击排名一栏查看本月签到排行榜\n我知道了");
+        shownBy(chat, R.id.rl_guider_rank_list).findViewById(R.id.rl_guider_rank_list).performClick();
         sign.findViewById(R.id.rl_sign).performClick();
         settle();
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 
-        before = ShadowDialog.getShownDialogs().size();
+        assertFalse(sign.isShown());
         tap(chat.getWindow().getDecorView(), "签到");
         settle();
-        sign = signDialog(before);
-        assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
+        sign = shownBy(chat, R.id.rl_sign);
         assertTrue(texts(sign).containsAll(java.util.Arrays.asList("已签到", "第2名 (累计签到1天)")));
         try {
             await(GroupApi.groupSign(1));

@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.Gson;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.GsonBuilder;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.group.MoreServiceActivity;
 import com.valrevio.kdtk.main.body.group.newgpk.GroupCase;
@@ -44,7 +45,8 @@ public class TestChallengeTest extends GroupCase {
         long start = System.currentTimeMillis() - 90000;
         JsonParameter answers = new JsonParameter(null, 9001, null, 9, start, System.currentTimeMillis(), Arrays.asList(
                 new AnswerParam(900101, "0", "A"), new AnswerParam(900102, "0", "B"), new AnswerParam(900103, "0", "C")), null);
-        await(QuestionsApi.commitPaper(new Gson().toJson(answers)));
+        await(QuestionsApi.commitPaper(new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
+                .create().toJson(answers)));
 
         tap(more.getWindow().getDecorView(), "课后测");
         tests = next(more, TestChallengeActivity.class);
