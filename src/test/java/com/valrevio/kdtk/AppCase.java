@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config;
 public abstract class AppCase {
     protected AppServer server;
     protected Application app;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -53,6 +55,12 @@ public abstract class AppCase {
 
     @After
     public void stopServer() {
+        // Destroys what the test opened, so presenters drop their bus subscriptions before the next test.
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).destroy();
+            }
+        }
         server.stop();
     }
 
@@ -100,7 +108,9 @@ public abstract class AppCase {
     }
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        T activity = controller.setup().get();
         settle();
         return activity;
     }
