@@ -99,9 +99,50 @@ public abstract class QuestionCase extends AppCase {
         return out.get();
     }
 
-    /** Taps the visible view showing the text, or the nearest ancestor that takes clicks (fails when none). */
+    /** RxJava actions scheduled and not yet run (io work between a subscribe and its HTTP call). */
+    private static final java.util.concurrent.atomic.AtomicInteger pending = new java.util.concurrent.atomic.AtomicInteger();
+
+    @org.junit.Before
+    public void countScheduledWork() {
+        rx.plugins.RxJavaHooks.setOnScheduleAction(action -> {
+            pending.incrementAndGet();
+            return () -> {
+                try {
+                    action.call();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            };
+        });
+    }
+
+    @org.junit.After
+    public void stopCounting() {
+        rx.plugins.RxJavaHooks.setOnScheduleAction(null);
+        pending.set(0);
+    }
+
+    /**
+     * AppCase's settle, repeated while RxJava work is still scheduled: on a busy machine a request
+     * can sit on the io scheduler, not yet an HTTP call, longer than AppCase's quiet spell.
+     */
+    @Override
+    protected void settle() {
+        super.settle();
+        for (int i = 0; i < 300 && pending.get() > 0; i++) {
+            sleep(10);
+            super.settle();
+        }
+    }
+
+    /** Taps the visible view showing the text, or the nearest ancestor that takes clicks (fails when none shows up). */
     protected void tap(View root, String text) {
         View v = find(root, text);
+        for (int i = 0; v == null && i < 50; i++) {
+            sleep(100);
+            settle();
+            v = find(root, text);
+        }
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" in " + texts(root));
         }
