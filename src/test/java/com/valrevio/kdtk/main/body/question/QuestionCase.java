@@ -99,18 +99,19 @@ public abstract class QuestionCase extends AppCase {
         return out.get();
     }
 
-    /** RxJava actions scheduled and not yet run (io work between a subscribe and its HTTP call). */
-    private static final java.util.concurrent.atomic.AtomicInteger pending = new java.util.concurrent.atomic.AtomicInteger();
+    /** RxJava actions scheduled in this test and not yet run (io work between a subscribe and its HTTP call). */
+    private final java.util.concurrent.atomic.AtomicInteger pending = new java.util.concurrent.atomic.AtomicInteger();
 
     @org.junit.Before
     public void countScheduledWork() {
+        java.util.concurrent.atomic.AtomicInteger count = pending;
         rx.plugins.RxJavaHooks.setOnScheduleAction(action -> {
-            pending.incrementAndGet();
+            count.incrementAndGet();
             return () -> {
                 try {
                     action.call();
                 } finally {
-                    pending.decrementAndGet();
+                    count.decrementAndGet();
                 }
             };
         });
@@ -119,19 +120,34 @@ public abstract class QuestionCase extends AppCase {
     @org.junit.After
     public void stopCounting() {
         rx.plugins.RxJavaHooks.setOnScheduleAction(null);
-        pending.set(0);
     }
 
     /**
-     * AppCase's settle, repeated while RxJava work is still scheduled: on a busy machine a request
-     * can sit on the io scheduler, not yet an HTTP call, longer than AppCase's quiet spell.
+     * AppCase's settle, repeated while RxJava work is still scheduled (on a busy machine a request
+     * can sit on the io scheduler, not yet an HTTP call, longer than AppCase's quiet spell), with
+     * the clock moved on a little each round so the frames that lay out new data run too.
      */
     @Override
     protected void settle() {
         super.settle();
-        for (int i = 0; i < 300 && pending.get() > 0; i++) {
+        for (int i = 0; i < 300; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (pending.get() == 0 && client().dispatcher().runningCallsCount() == 0
+                    && org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                return;
+            }
             sleep(10);
             super.settle();
+        }
+    }
+
+    private static okhttp3.OkHttpClient client() {
+        try {
+            java.lang.reflect.Field f = com.valrevio.kdtk.core.network.ApiUtils.RetrofitHolder.class.getDeclaredField("retrofit");
+            f.setAccessible(true);
+            return (okhttp3.OkHttpClient) ((retrofit2.Retrofit) f.get(null)).callFactory();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

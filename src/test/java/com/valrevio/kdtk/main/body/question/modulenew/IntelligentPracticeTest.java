@@ -28,9 +28,10 @@ public class IntelligentPracticeTest extends QuestionCase {
     @Test
     public void intelligentPracticeOfTheOpenQuestions() throws Exception {
         member("13800000021");
-        View chapters = tab(open(101, "1101", "综合素质（小学）"), "章节练习");
+        ModuleNewActivity a = open(101, "1101", "综合素质（小学）");
+        View chapters = tab(a, "章节练习");
         tap(chapters, "智能练习");
-        ExamQuestionActivity e = next((android.app.Activity) chapters.getContext(), ExamQuestionActivity.class);
+        ExamQuestionActivity e = next(a, ExamQuestionActivity.class);
         // the free chapters, the open paper module and the course papers: 7 questions and a material question of 2
         // parts; the paid 考点精讲 tab's questions are left out
         assertEquals("1/9", ((TextView) e.findViewById(R.id.tv_postion_desc)).getText().toString());
