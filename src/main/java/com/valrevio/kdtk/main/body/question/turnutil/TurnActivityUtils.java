@@ -143,6 +143,7 @@ public final class TurnActivityUtils {
                     Intent intent = new Intent(context, WebViewActivity.class);
                     intent.putExtra("ac_web_view_title", "");
                     intent.putExtra("ac_web_view_url", url + "");
+                    intent.putExtra("ac_web_view_type", "2");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }

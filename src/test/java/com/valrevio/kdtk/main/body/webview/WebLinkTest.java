@@ -1,0 +1,49 @@
+package com.valrevio.kdtk.main.body.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.valrevio.kdtk.AppCase;
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.course.teacherdetail.TeacherDetailActivity;
+import com.valrevio.kdtk.main.body.login.LoginActivity;
+import com.valrevio.kdtk.main.body.question.knowledge.KnowledgePointActivity;
+import com.valrevio.kdtk.main.body.question.turnutil.TurnActivityUtils;
+
+import org.junit.Test;
+
+public class WebLinkTest extends AppCase {
+
+    /**
+     * An http link (as a notice hands it on, from outside an activity) opens the web page; the
+     * app's own links tapped in it open their screens.
+     */
+    @Test
+    public void aPagesAppLinksOpenTeacherKnowledgeAndLogin() throws Exception {
+        TurnActivityUtils.turnActivity(app, "http://localhost/page.html", "2");
+        WebViewActivity page = launch(WebViewActivity.class, shadowOf(app).getNextStartedActivity());
+        WebView web = (WebView) page.findViewById(R.id.ac_web_view_wv);
+        assertEquals("http://localhost/page.html", shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "kdtkapp://instructor?id=3"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(TeacherDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3L, next.getLongExtra("teacher_id", 0));
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "kdtkapp://knowledge?id=7"));
+        next = shadowOf(page).getNextStartedActivity();
+        assertEquals(KnowledgePointActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, next.getIntExtra("channelId", 0));
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "kdtkapp://login?url=http%3A%2F%2Flocalhost%2Fpage.html"));
+        next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("type"));
+    }
+}
