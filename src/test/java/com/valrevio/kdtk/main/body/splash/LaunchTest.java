@@ -20,6 +20,7 @@ import com.valrevio.kdtk.main.body.guide.GuideActivity;
 import com.valrevio.kdtk.main.body.login.AccountCase;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
+import com.valrevio.kdtk.main.module.view.fragment.BankFragment;
 import com.valrevio.kdtk.main.network.UserApi;
 import com.valrevio.kdtk.main.update.DownLoadApkService;
 
@@ -77,7 +78,7 @@ public class LaunchTest extends AccountCase {
         logIn("13800000011", "secret11");
         MainPageNewActivity main = next(splash(), MainPageNewActivity.class);
         assertEquals(0, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("main_page_tab_0").isVisible());
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof BankFragment);
     }
 
     @Test
