@@ -1,0 +1,90 @@
+package com.valrevio.kdtk.main.body.course.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.MemberCase;
+import com.valrevio.kdtk.main.body.course.order.newaddress.NewAddressActivity;
+import com.valrevio.kdtk.main.model.Address;
+import com.valrevio.kdtk.main.model.OrderDetail;
+import com.valrevio.kdtk.main.module.model.OrderConfirm;
+import com.valrevio.kdtk.main.module.view.activity.ManageMyAddressActivity;
+import com.valrevio.kdtk.main.module.view.activity.PersonalDetailActivity;
+import com.valrevio.kdtk.main.network.OrderApi;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** J3: the order screen's address row, a new address saved on the way, and the order it ships to. */
+public class DeliveryAddressTest extends MemberCase {
+
+    @Test
+    public void addAndPickAnAddressForGoodsThatShip() throws Exception {
+        login("13900000005");
+        server.state().account(userId).balance = 20000;
+        Bundle extras = new Bundle();
+        extras.putParcelable(OrderConfirmActivity.ORDER_CONFIRM_PARAM, OrderConfirm.builder().setTypePay(1).setCourseType(1)
+                .setId(2).setEditionId(3).setEditionName("标准版").setNeedAddr(true).setName("教育知识与能力·高频考点")
+                .setDesc("").setPriceYuan(9900).build());
+        Activity confirm = launch(OrderConfirmActivity.class, new Intent(app, OrderConfirmActivity.class).putExtras(extras));
+
+        tap(confirm, "+ 添加收货地址");
+        Activity manage = next(confirm, ManageMyAddressActivity.class);
+        assertShows(manage, "选择收货地址", "+ 新增地址");
+        tap(manage, "+ 新增地址");
+        Activity form = next(manage, NewAddressActivity.class);
+        ((EditText) form.findViewById(R.id.ac_new_address_et_name)).setText("王老师");
+        ((EditText) form.findViewById(R.id.ac_new_address_et_phone)).setText("1380000");
+        ((EditText) form.findViewById(R.id.ac_new_address_et_area)).setText("北京市 海淀区");
+        ((EditText) form.findViewById(R.id.ac_new_address_et_address)).setText("学院路1号");
+        tap(form, "保存");
+        assertEquals("请填写正确的手机号", toast());
+        ((EditText) form.findViewById(R.id.ac_new_address_et_phone)).setText("13800001111");
+        tap(form, "保存");
+        returnTo(manage, form);
+
+        tap(manage, "王老师 13800001111\n北京市 海淀区学院路1号");
+        returnTo(confirm, manage);
+        assertShows(confirm, "王老师 13800001111\n北京市 海淀区学院路1号", "待支付：¥0.0", "[余额抵扣¥107.0]");
+        tap(confirm, "立即支付");
+        tap(dialog(), "确定");
+        OrderDetail order = await(OrderApi.getOrderDetail((int) await(OrderApi.getOrderList()).get(0).getId()));
+        assertEquals("王老师", order.getContactName());
+        assertEquals("北京市 海淀区学院路1号", order.getAddress());
+        assertEquals("1", order.getPayStatus());
+        assertEquals(9300, server.state().account(userId).balance);
+    }
+
+    @Test
+    public void manageAddressesFromTheProfile() throws Exception {
+        login("13900000006");
+        await(OrderApi.editAddress(new Address(0, "王老师", "13800001111", "北京市", "学院路1号", 1)));
+        await(OrderApi.editAddress(new Address(0, "李老师", "13800002222", "上海市", "淮海路2号", 0)));
+        Activity profile = launch(PersonalDetailActivity.class, new Intent(app, PersonalDetailActivity.class));
+        tap(profile, "收货地址");
+        Activity manage = next(profile, ManageMyAddressActivity.class);
+        assertShows(manage, "管理收货地址", "王老师 13800001111\n北京市学院路1号", "李老师 13800002222\n上海市淮海路2号");
+
+        RecyclerView list = manage.findViewById(R.id.ac_manage_address_rv);
+        list.getChildAt(2).findViewById(R.id.it_cb_set_default).performClick();
+        settle();
+        List<Address> saved = await(OrderApi.getAddresses());
+        assertFalse(saved.get(0).getDef());
+        assertTrue(saved.get(1).getDef());
+        list.getChildAt(1).findViewById(R.id.it_tv_delete).performClick();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount() - 1);
+        assertEquals("李老师", await(OrderApi.getAddresses()).get(0).getContactName());
+        tap(manage, "李老师 13800002222\n上海市淮海路2号");
+        assertFalse(manage.isFinishing());
+    }
+}
