@@ -21,12 +21,14 @@ import com.valrevio.kdtk.main.body.login.AccountCase;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.module.view.fragment.BankFragment;
-import com.valrevio.kdtk.main.network.UserApi;
 import com.valrevio.kdtk.main.update.DownLoadApkService;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LaunchTest extends AccountCase {
@@ -49,11 +51,13 @@ public class LaunchTest extends AccountCase {
         JsonObject version = server.state().catalogue("versions").getAsJsonObject().getAsJsonObject("1");
         version.addProperty("build", 4);
         version.addProperty("downloadUrl", downloadUrl);
-        // The first request of a fresh sandbox loads the client's classes and may outlast the
-        // splash's wait; the splash's own request comes second.
-        UserApi.udateApp(1).subscribe(v -> { });
-        settle();
-        splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+        // The splash's 1.5 s wait runs on frames; with frames paused it waits for the clock
+        // (waitOut), however long the server takes to answer.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN)).create();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        splash = c.start().resume().visible().get();
         waitOut(splash);
         assertNull(shadowOf(splash).getNextStartedActivity());
         return ShadowDialog.getLatestDialog();
