@@ -11,9 +11,12 @@ import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TabHost;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk._backbone.mvp.BaseContract;
 import com.valrevio.kdtk.main.body.course.newcorpack.CourseMainFragment;
@@ -23,7 +26,6 @@ import com.valrevio.kdtk.main.module.view.activity.PersonalDetailActivity;
 import com.valrevio.kdtk.main.module.view.fragment.BankFragment;
 import com.valrevio.kdtk.main.module.view.fragment.PersonalFragment;
 import com.valrevio.kdtk.main.mvp.AppMvpActivity;
-import com.valrevio.kdtk.main.widget.tabhost.MyTabHost;
 
 /**
  * 首页: bottom tabs 题库 / 课堂 / 班组 / 我的. The String extra "index" ("0".."3") picks the tab,
@@ -35,8 +37,10 @@ public class MainPageNewActivity extends AppMvpActivity<BaseContract.Presenter> 
 
     private static final String[] TAB_NAMES = {"题库", "课堂", "班组", "我的"};
     private static final String TAG_PREFIX = "main_page_tab_";
+    private static final String KEY_TAB = "main_page_tab";
 
-    private MyTabHost tabHost;
+    private LinearLayout tabBar;
+    private int currentTab;
 
     /**
      * Reuses a main page already in the task (the screens above it are closed).
@@ -52,29 +56,32 @@ public class MainPageNewActivity extends AppMvpActivity<BaseContract.Presenter> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_main_page_new);
-        tabHost = (MyTabHost) findViewById(android.R.id.tabhost);
-        tabHost.setup();
+        tabBar = (LinearLayout) findViewById(R.id.ac_main_page_new_tabs);
         for (int i = 0; i < TAB_NAMES.length; i++) {
-            tabHost.addTab(tabHost.newTabSpec(TAG_PREFIX + i)
-                    .setIndicator(createIndicator(TAB_NAMES[i]))
-                    .setContent(new TabHost.TabContentFactory() {
-                        @Override
-                        public View createTabContent(String tag) {
-                            // The pages are fragments in ac_main_page_new_content; the tab content stays empty.
-                            return new View(MainPageNewActivity.this);
-                        }
-                    }));
+            final int index = i;
+            TextView indicator = createIndicator(TAB_NAMES[i]);
+            indicator.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @Instrumented
+                public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
+                    showTab(index);
+                }
+            });
+            tabBar.addView(indicator, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
-        tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
-            @Override
-            public void onTabChanged(String tabId) {
-                showTab(tabHost.getCurrentTab());
-            }
-        });
-        // After a restart the fragment manager and the tab host restore the pages themselves.
+        // After a restart the fragment manager restores the pages; the bar shows the saved tab.
         if (savedInstanceState == null) {
             handleIntent(getIntent());
+        } else {
+            showTab(savedInstanceState.getInt(KEY_TAB));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_TAB, currentTab);
     }
 
     @Override
@@ -102,16 +109,17 @@ public class MainPageNewActivity extends AppMvpActivity<BaseContract.Presenter> 
             return;
         }
         String index = intent.getStringExtra("index");
-        int tab = index != null ? Integer.parseInt(index) : tabHost.getCurrentTab();
-        // Shown here as well, since the tab host reports no change for the tab already current.
-        showTab(tab);
-        tabHost.setCurrentTab(tab);
+        showTab(index != null ? Integer.parseInt(index) : currentTab);
     }
 
     /**
-     * Shows the page of the tab, made on first use, and hides the others.
+     * Marks the tab in the bar and shows its page, made on first use, hiding the others.
      */
     private void showTab(int index) {
+        currentTab = index;
+        for (int i = 0; i < TAB_NAMES.length; i++) {
+            tabBar.getChildAt(i).setSelected(i == index);
+        }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < TAB_NAMES.length; i++) {
@@ -142,7 +150,7 @@ public class MainPageNewActivity extends AppMvpActivity<BaseContract.Presenter> 
         }
     }
 
-    private View createIndicator(String name) {
+    private TextView createIndicator(String name) {
         TextView indicator = new TextView(this);
         indicator.setText(name);
         indicator.setGravity(Gravity.CENTER);

@@ -2,6 +2,7 @@ package com.valrevio.kdtk.main.body.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.os.Bundle;
 
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.login.register.RegisterActivity;
+import com.valrevio.kdtk.main.body.question.pdf.PdfActivity;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.module.view.activity.RegisterSuccessActivity;
 import com.valrevio.kdtk.main.module.view.activity.SetPersonalInfoActivity;
@@ -35,6 +37,10 @@ public class RegisterTest extends AccountCase {
     @Test
     public void registerWithTheSmsCodeThenNicknameAndStart() throws Exception {
         RegisterActivity reg = registerScreen();
+        tap(reg, R.id.tv_xieyi);
+        Intent agreement = shadowOf(reg).getNextStartedActivity();
+        assertEquals(PdfActivity.class.getName(), agreement.getComponent().getClassName());
+        assertTrue(agreement.getStringExtra("url").endsWith("/content/4.pdf"));
         type(reg, R.id.et_phone, "13800000002");
         tap(reg, R.id.btn_get_code);
         fill(reg, server.state().smsCode("13800000002"), "secret2");

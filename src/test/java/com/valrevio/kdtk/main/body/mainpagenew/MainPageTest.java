@@ -6,8 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.TabHost;
+import android.view.ViewGroup;
 
+import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.course.newcorpack.CourseMainFragment;
 import com.valrevio.kdtk.main.body.group.newgpk.GroupFragment;
 import com.valrevio.kdtk.main.body.login.AccountCase;
@@ -25,10 +26,15 @@ public class MainPageTest extends AccountCase {
         return new Intent().putExtra("index", index);
     }
 
-    /** The tab the page shows: the current one, and its page the one visible fragment. */
+    private static ViewGroup bar(MainPageNewActivity main) {
+        return (ViewGroup) main.findViewById(R.id.ac_main_page_new_tabs);
+    }
+
+    /** The tab the page shows: the one selected in the bar, and its page the one visible fragment. */
     private static void assertTab(MainPageNewActivity main, int tab, Class<? extends Fragment> page) {
-        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
-        assertEquals(tab, tabs.getCurrentTab());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i == tab, bar(main).getChildAt(i).isSelected());
+        }
         int visible = 0;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
@@ -53,8 +59,10 @@ public class MainPageTest extends AccountCase {
         c.newIntent(index("2"));
         settle();
         assertTab(c.get(), 2, GroupFragment.class);
-        // What a tap on the bar does (Robolectric's TabHost makes no indicator views to tap).
-        ((TabHost) c.get().findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        bar(c.get()).getChildAt(3).performClick();
+        settle();
+        assertTab(c.get(), 3, PersonalFragment.class);
+        c.recreate();
         settle();
         assertTab(c.get(), 3, PersonalFragment.class);
     }

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TabHost;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -81,7 +81,7 @@ public class LaunchTest extends AccountCase {
         register("13800000011", "secret11");
         logIn("13800000011", "secret11");
         MainPageNewActivity main = next(splash(), MainPageNewActivity.class);
-        assertEquals(0, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
+        assertTrue(((ViewGroup) main.findViewById(R.id.ac_main_page_new_tabs)).getChildAt(0).isSelected());
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof BankFragment);
     }
 
