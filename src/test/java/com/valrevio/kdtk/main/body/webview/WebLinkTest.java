@@ -8,16 +8,16 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.course.teacherdetail.TeacherDetailActivity;
+import com.valrevio.kdtk.main.body.login.AccountCase;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.body.question.knowledge.KnowledgePointActivity;
 import com.valrevio.kdtk.main.body.question.turnutil.TurnActivityUtils;
 
 import org.junit.Test;
 
-public class WebLinkTest extends AppCase {
+public class WebLinkTest extends AccountCase {
 
     /**
      * An http link (as a notice hands it on, from outside an activity) opens the web page; the
@@ -41,9 +41,14 @@ public class WebLinkTest extends AppCase {
         assertEquals(KnowledgePointActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(7, next.getIntExtra("channelId", 0));
 
-        assertTrue(client.shouldOverrideUrlLoading(web, "kdtkapp://login?url=http%3A%2F%2Flocalhost%2Fpage.html"));
-        next = shadowOf(page).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("3", next.getStringExtra("type"));
+        // The page's login link: logging in goes back to the page, which loads the link's url.
+        register("13800000031", "secret31");
+        assertTrue(client.shouldOverrideUrlLoading(web, "kdtkapp://login?url=http%3A%2F%2Flocalhost%2Fafter.html"));
+        LoginActivity login = next(page, LoginActivity.class);
+        type(login, R.id.et_account, "13800000031");
+        type(login, R.id.et_password, "secret31");
+        tap(login, R.id.btn_login);
+        assertTrue(login.isFinishing());
+        assertEquals("http://localhost/after.html", shadowOf(web).getLastLoadedUrl());
     }
 }
