@@ -52,10 +52,15 @@ public final class DownloadController {
         void update();
     }
 
+    /**
+     * Adds the observer and tells it the current state at once (a stalled download sends no
+     * change).
+     */
     public static void attach(Observer observer) {
         if (!observers.contains(observer)) {
             observers.add(observer);
         }
+        observer.update();
     }
 
     public static void detach(Observer observer) {

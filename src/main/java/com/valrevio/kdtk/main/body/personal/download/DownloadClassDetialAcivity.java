@@ -78,7 +78,6 @@ public class DownloadClassDetialAcivity extends AppMvpActivity<BaseContract.Pres
     protected void onResume() {
         super.onResume();
         DownloadController.attach(this);
-        update();
     }
 
     @Override

@@ -253,8 +253,9 @@ public class DownloadMangerActivity extends AppMvpActivity<DownloadMangerContrac
     }
 
     public void CalculationMemory(long spaceSize) {
-        // The stored available space must be a decimal long, or Long.parseLong throws
-        // NumberFormatException. "0" is used when nothing is stored.
+        // The available space of the volume the downloads (<app data>/CCDownload) are on is
+        // stored here, where it is read; nothing else records it.
+        PreferenceHelper.write(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.MEMORY_ALVI, "" + new File(getApplicationInfo().dataDir).getUsableSpace());
         String longMemory = PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.MEMORY_ALVI, "0");
         tvMemory.setText("已占用空间" + Tools.bytes2kb(spaceSize) + "/可用内存" + Tools.bytes2kb(Long.parseLong(longMemory)));
     }

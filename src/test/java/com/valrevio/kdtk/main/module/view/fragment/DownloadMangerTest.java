@@ -1,0 +1,132 @@
+package com.valrevio.kdtk.main.module.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.personal.download.DownLoadClassActivity;
+import com.valrevio.kdtk.main.body.personal.download.DownloadClassDetialAcivity;
+import com.valrevio.kdtk.main.body.personal.download.DownloadMangerActivity;
+import com.valrevio.kdtk.main.db.DataSet;
+import com.valrevio.kdtk.main.db.DatabaseHelper;
+import com.valrevio.kdtk.main.downloadutil.DownloadController;
+import com.valrevio.kdtk.main.downloadutil.DownloadInfo;
+import com.valrevio.kdtk.main.downloadutil.DownloaderWrapper;
+import com.valrevio.kdtk.main.model.CourseChapter;
+import com.valrevio.kdtk.main.model.CourseDetail;
+import com.valrevio.kdtk.main.network.CourseApi;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import appserver.AppServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** K8: downloaded courses, from 我的 → 下载. */
+public class DownloadMangerTest extends PersonalCase {
+
+    /** The download store and queue are process-wide; each test starts them on its own app's data. */
+    @Before
+    @After
+    public void forgetDownloads() throws Exception {
+        DownloadController.downloadedList.clear();
+        DownloadController.downloadingList.clear();
+        for (Object[] f : new Object[][]{{DatabaseHelper.class, "databaseHelper"}, {DataSet.class, "downloadInfos"}}) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Downloads lesson 111 of course 1 as the course page's download does (its tables, then the queue). */
+    private File download() throws Exception {
+        CourseDetail[] course = new CourseDetail[1];
+        List<CourseChapter>[] chapters = new List[1];
+        CourseApi.getCourseDetail(1).subscribe(c -> course[0] = c);
+        CourseApi.getCourseChapters(1).subscribe(c -> chapters[0] = c);
+        waitFor(() -> course[0] != null && chapters[0] != null);
+        CourseChapter chapter = chapters[0].get(0);
+        CourseChapter.Child video = chapter.getChildren().get(0);
+        DatabaseHelper db = DatabaseHelper.getInstance(app);
+        db.insertChapter("1", chapter.getId() + "", chapter.getName(), chapter.getRank());
+        db.insertCourse("1", course[0].getName(), course[0].getCoverImg(), chapter.getId() + "", video.getCcid(),
+                video.getId() + "", video.getName(), video.getDownloadUrl());
+        File file = new File(app.getApplicationInfo().dataDir, "CCDownload/" + video.getCcid() + ".mp4");
+        DownloadController.addDownload(app, new DownloadInfo(video.getCcid(), video.getName(), "1", video.getId() + "",
+                video.getDownloadUrl(), file.getAbsolutePath(), 0, DownloaderWrapper.WAIT, 0, video.getSize()));
+        waitFor(() -> DownloadController.getDownloadingCount() == 0);
+        return file;
+    }
+
+    /** The server stand-in streams no video: the test serves a small file at the lessons' address. */
+    private void serveVideos() {
+        server.files("/course/video/", (name, call) -> new AppServer.Blob("video/mp4", new byte[64 * 1024]));
+    }
+
+    @Test
+    public void downloadedCourseListsItsLessons() throws Exception {
+        login();
+        serveVideos();
+        download();
+        DownloadMangerActivity manager = open(personal(), R.id.rl_download, DownloadMangerActivity.class);
+        String seen = shown(manager);
+        assertTrue(seen, seen.contains("教师资格·综合素质精讲班") && seen.contains("已下载 1 个视频"));
+        manager.<ListView>findViewById(R.id.fr_my_course_rv).getChildAt(0).findViewById(R.id.ll_item).performClick();
+        settle();
+        DownloadClassDetialAcivity lessons = next(manager, DownloadClassDetialAcivity.class);
+        assertTrue(shown(lessons), shown(lessons).contains("1.1 教育观") && shown(lessons).contains("下载完成"));
+    }
+
+    @Test
+    public void deletingACourseRemovesItsFiles() throws Exception {
+        login();
+        serveVideos();
+        File file = download();
+        assertTrue(file.exists());
+        DownloadMangerActivity manager = open(personal(), R.id.rl_download, DownloadMangerActivity.class);
+        tap(manager, R.id.topbar_tv_right);
+        manager.<ListView>findViewById(R.id.fr_my_course_rv).getChildAt(0).<CheckBox>findViewById(R.id.cb_seleted).setChecked(true);
+        settle();
+        assertEquals("删除 (1)", manager.<TextView>findViewById(R.id.tv_delete).getText().toString());
+        tap(manager, R.id.tv_delete);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.sure).performClick();
+        settle();
+        assertFalse(file.exists());
+        assertTrue(DatabaseHelper.getInstance(app).getAllCourse().isEmpty());
+        assertTrue(shown(manager), visible(manager, R.id.rl_none));
+    }
+
+    @Test
+    public void failedDownloadIsRetriedFromTheDownloadingList() throws Exception {
+        login();
+        // The lesson's video is not there: the download fails and waits in the downloading list.
+        download();
+        DownloadMangerActivity manager = open(personal(), R.id.rl_download, DownloadMangerActivity.class);
+        assertTrue(visible(manager, R.id.ll_downloading));
+        String seen = shown(manager);
+        assertTrue(seen, seen.contains("1.1 教育观") && seen.contains("下载失败，点击重试"));
+        DownLoadClassActivity downloading = open(manager, R.id.ll_downloading, DownLoadClassActivity.class);
+        assertTrue(shown(downloading), shown(downloading).contains("下载失败，点击重试"));
+
+        // Once the video is there, a tap on the row downloads it.
+        serveVideos();
+        downloading.<ListView>findViewById(R.id.lv_list).getChildAt(0).findViewById(R.id.ll_item).performClick();
+        waitFor(() -> DownloadController.downloadedList.size() == 1);
+        settle();
+        assertFalse(shown(downloading), shown(downloading).contains("1.1 教育观"));
+        manager = open(personal(), R.id.rl_download, DownloadMangerActivity.class);
+        seen = shown(manager);
+        assertTrue(seen, seen.contains("已下载 1 个视频") && !visible(manager, R.id.ll_downloading));
+    }
+}
