@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
  * Base of the personal-centre job tests: a member registered and logged in as the app does it,
  * the main page on its 我的 tab, and taps on its entries.
  */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public abstract class PersonalCase extends AppCase {
     protected static final String PHONE = "13800000001";
 
@@ -58,17 +57,6 @@ public abstract class PersonalCase extends AppCase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Exploration only: writes a PNG of the activity under target/k. */
-    protected static void png(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        new java.io.File("target/k").mkdirs();
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/k/" + name + ".png")) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     protected static Intent started(Activity activity) {
