@@ -1,6 +1,5 @@
 package com.valrevio.kdtk.main.module.view.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.valrevio.kdtk.R;
@@ -20,7 +19,7 @@ public class AboutUsTest extends PersonalCase {
         assertTrue(shown(about), shown(about).contains("1.0.2"));
         // The server's latest build is this one.
         tap(about, R.id.rl_update);
-        assertEquals("已是最新版本", toast());
+        assertToast("已是最新版本");
 
         tap(about, R.id.rl_about_us);
         WebViewActivity page = next(about, WebViewActivity.class);

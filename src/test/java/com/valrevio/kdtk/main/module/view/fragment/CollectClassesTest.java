@@ -1,8 +1,6 @@
 package com.valrevio.kdtk.main.module.view.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -24,20 +22,18 @@ public class CollectClassesTest extends PersonalCase {
     public void collectedCourseOpensItsDetailAndUncollects() throws Exception {
         login();
         // As the course page's 收藏 does.
-        CourseApi.collectionCourse(3, 1).subscribe(s -> { });
-        settle();
+        await(CourseApi.collectionCourse(3, 1));
         CollectClassesActivity courses = courses();
-        assertTrue(shown(courses), shown(courses).contains("教师资格·综合素质精讲班"));
+        assertShows(courses, "教师资格·综合素质精讲班");
         courses.<RecyclerView>findViewById(R.id.id_recyclerview_horizontal).getChildAt(0).performClick();
-        settle();
-        CourseDetailActivity detail = next(courses, CourseDetailActivity.class);
-        assertTrue(shown(detail), shown(detail).contains("教师资格·综合素质精讲班"));
+        CourseDetailActivity detail = opened(courses, CourseDetailActivity.class);
+        assertShows(detail, "教师资格·综合素质精讲班");
 
         // 取消收藏 on the course page: the list opened again is empty.
         tap(detail, R.id.ac_course_detail_iv_collect);
-        assertEquals("已取消收藏", toast());
-        courses = courses();
-        assertTrue(visible(courses, R.id.ll_none));
-        assertFalse(visible(courses, R.id.ll_visiable));
+        assertToast("已取消收藏");
+        CollectClassesActivity again = courses();
+        assertShows(again, "您还没有收藏课程");
+        assertFalse(visible(again, R.id.ll_visiable));
     }
 }

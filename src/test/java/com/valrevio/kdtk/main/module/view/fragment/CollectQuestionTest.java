@@ -1,6 +1,5 @@
 package com.valrevio.kdtk.main.module.view.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,25 +29,22 @@ public class CollectQuestionTest extends PersonalCase {
     public void collectedQuestionOpensInAnalysisAndUncollects() throws Exception {
         login();
         // As the exam screen's 收藏 does.
-        QuestionsApi.addCollection(1, 1, null, 0, null).subscribe(s -> { });
-        settle();
+        await(QuestionsApi.addCollection(1, 1, null, 0, null));
         CollectQuestionActivity list = list();
-        assertTrue(shown(list), shown(list).contains("综合素质（小学）(1题)"));
+        assertShows(list, "综合素质（小学）(1题)");
         tapRow(list, 0);
-        QuestionAnalyzeActivity analysis = next(list, QuestionAnalyzeActivity.class);
-        assertTrue(shown(analysis), shown(analysis).contains("素质教育的重点是培养学生的（　　）。"));
+        QuestionAnalyzeActivity analysis = opened(list, QuestionAnalyzeActivity.class);
+        assertShows(analysis, "素质教育的重点是培养学生的（　　）。");
 
         // 取消收藏 from the analysis menu; going back refreshes the list.
         tap(analysis, R.id.rl_right);
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.rl_collect).performClick();
-        settle();
-        assertEquals("取消收藏成功", toast());
+        assertToast("取消收藏成功");
         assertTrue(server.state().favorites(server.state().accountByMobile(PHONE).id, 1).isEmpty());
         analysis.onBackPressed();
-        settle();
-        assertTrue(shown(list), shown(list).contains("综合素质（小学）(0题)"));
+        assertShows(list, "综合素质（小学）(0题)");
         tapRow(list, 0);
-        assertEquals("该题库还没有收藏考题，快去刷题吧", toast());
+        assertToast("该题库还没有收藏考题，快去刷题吧");
     }
 }

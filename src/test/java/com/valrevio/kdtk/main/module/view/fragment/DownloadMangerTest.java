@@ -82,8 +82,7 @@ public class DownloadMangerTest extends PersonalCase {
         String seen = shown(manager);
         assertTrue(seen, seen.contains("教师资格·综合素质精讲班") && seen.contains("已下载 1 个视频"));
         manager.<ListView>findViewById(R.id.fr_my_course_rv).getChildAt(0).findViewById(R.id.ll_item).performClick();
-        settle();
-        DownloadClassDetialAcivity lessons = next(manager, DownloadClassDetialAcivity.class);
+        DownloadClassDetialAcivity lessons = opened(manager, DownloadClassDetialAcivity.class);
         assertTrue(shown(lessons), shown(lessons).contains("1.1 教育观") && shown(lessons).contains("下载完成"));
     }
 
@@ -122,9 +121,7 @@ public class DownloadMangerTest extends PersonalCase {
         // Once the video is there, a tap on the row downloads it.
         serveVideos();
         downloading.<ListView>findViewById(R.id.lv_list).getChildAt(0).findViewById(R.id.ll_item).performClick();
-        waitFor(() -> DownloadController.downloadedList.size() == 1);
-        settle();
-        assertFalse(shown(downloading), shown(downloading).contains("1.1 教育观"));
+        waitFor(() -> DownloadController.downloadedList.size() == 1 && !shown(downloading).contains("1.1 教育观"));
         manager = open(personal(), R.id.rl_download, DownloadMangerActivity.class);
         seen = shown(manager);
         assertTrue(seen, seen.contains("已下载 1 个视频") && !visible(manager, R.id.ll_downloading));

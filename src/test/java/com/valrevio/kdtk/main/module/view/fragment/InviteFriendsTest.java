@@ -50,8 +50,7 @@ public class InviteFriendsTest extends PersonalCase {
         assertEquals("请先安装QQ客户端", toast());
         // Weibo is not reachable from here: the share fails and the sheet closes.
         sheet.findViewById(R.id.dialog_share_ll_weibo).performClick();
-        settle();
-        assertEquals("分享失败", toast());
+        assertToast("分享失败");
         assertFalse(sheet.isShowing());
     }
 }

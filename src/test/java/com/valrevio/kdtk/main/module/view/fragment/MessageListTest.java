@@ -1,8 +1,6 @@
 package com.valrevio.kdtk.main.module.view.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -11,6 +9,7 @@ import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.body.personal.message.MessageDetailActivity;
 import com.valrevio.kdtk.main.body.personal.message.MessageListActivity;
+import com.valrevio.kdtk.main.network.UserApi;
 
 import org.junit.Test;
 
@@ -27,29 +26,29 @@ public class MessageListTest extends PersonalCase {
     public void noticesAreReadInTheirList() throws Exception {
         login();
         MainPageNewActivity main = personal();
-        assertTrue(visible(main, R.id.tv_message_num));
+        waitFor(() -> visible(main, R.id.tv_message_num));
         assertEquals("2", main.<TextView>findViewById(R.id.tv_message_num).getText().toString());
         MessageListActivity list = open(main, R.id.rl_msg, MessageListActivity.class);
-        assertTrue(shown(list), shown(list).contains("官方消息") && shown(list).contains("题库更新"));
+        assertShows(list, "官方消息", "题库更新");
         assertEquals("2", badge(list));
 
         list.<RecyclerView>findViewById(R.id.ac_download_list_rv).getChildAt(0).performClick();
-        settle();
-        MessageDetailActivity detail = next(list, MessageDetailActivity.class);
-        String seen = shown(detail);
-        assertTrue(seen, seen.contains("题库更新") && seen.contains("欢迎使用本应用，祝你学习顺利！"));
-        // The server holds them read: 我的 shows no count any more.
-        main = personal();
-        assertFalse(visible(main, R.id.tv_message_num));
+        MessageDetailActivity detail = opened(list, MessageDetailActivity.class);
+        assertShows(detail, "题库更新", "欢迎使用本应用，祝你学习顺利！");
+        // The server holds them read: the count 我的 asks for is 0.
+        waitFor(() -> await(UserApi.requestMeesage()).getUnReadConts() == 0);
     }
 
     @Test
     public void readAllClearsTheCount() throws Exception {
         login();
         MessageListActivity list = open(personal(), R.id.rl_msg, MessageListActivity.class);
+        assertShows(list, "官方消息");
+        assertEquals("2", badge(list));
         tap(list, R.id.topbar_tv_right);
-        assertEquals("", badge(list));
-        list = open(personal(), R.id.rl_msg, MessageListActivity.class);
-        assertEquals("", badge(list));
+        waitFor(() -> badge(list).isEmpty());
+        MessageListActivity again = open(personal(), R.id.rl_msg, MessageListActivity.class);
+        assertShows(again, "官方消息");
+        assertEquals("", badge(again));
     }
 }

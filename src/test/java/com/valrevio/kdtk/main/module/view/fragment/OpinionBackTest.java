@@ -34,7 +34,7 @@ public class OpinionBackTest extends PersonalCase {
         OpinionBackActivity page = feedback();
         assertTrue(shown(page), shown(page).contains("意见反馈"));
         send(page, "错题本希望能按章节筛选", "13800000001");
-        assertEquals("提交成功", toast());
+        assertToast("提交成功");
         assertTrue(page.isFinishing());
         List<State.Feedback> sent = server.state().feedback();
         assertEquals(1, sent.size());

@@ -1,6 +1,6 @@
 package com.valrevio.kdtk.main.module.view.fragment;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,25 +26,24 @@ public class QuestionKnowledgeCollectTest extends PersonalCase {
         login();
         // The points are in the paid 考点精讲 tab: tried out as its 试用 does, then collected as the
         // point's 收藏 does (type 2, the point as refId).
-        QuestionsApi.tryTrial(1002).subscribe(t -> { });
-        settle();
-        QuestionsApi.addCollection(2, null, null, 0, 4001).subscribe(s -> { });
-        settle();
+        await(QuestionsApi.tryTrial(1002));
+        await(QuestionsApi.addCollection(2, null, null, 0, 4001));
         QuestionKnowledgeCollectActivity points = points();
-        assertTrue(shown(points), shown(points).contains("综合素质（小学）") && shown(points).contains("素质教育的内涵"));
+        assertShows(points, "综合素质（小学）", "素质教育的内涵");
         points.<RecyclerView>findViewById(R.id.fr_course_catalog_rv).getChildAt(0).performClick();
-        settle();
-        KnowledgePointDetialActivity detail = next(points, KnowledgePointDetialActivity.class);
-        String page = shadowOf(detail.<WebView>findViewById(R.id.webView)).getLastLoadData().data;
+        KnowledgePointDetialActivity detail = opened(points, KnowledgePointDetialActivity.class);
+        WebView web = detail.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        String page = shadowOf(web).getLastLoadData().data;
         assertTrue(page, page.contains("素质教育以提高国民素质为根本宗旨"));
 
         // 取消收藏 from the detail's menu: the subject has nothing left when the list is opened again.
         tap(detail, R.id.rl_right);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_collect).performClick();
-        settle();
-        assertEquals("取消收藏成功", toast());
-        points = points();
-        String seen = shown(points);
-        assertTrue(seen, seen.contains("该科目还没有收藏考题,快去学习吧") && !seen.contains("素质教育的内涵"));
+        assertToast("取消收藏成功");
+        // Both subjects' pages show they have none.
+        QuestionKnowledgeCollectActivity again = points();
+        waitFor(() -> shown(again).split("该科目还没有收藏考题,快去学习吧", -1).length == 3);
+        assertFalse(shown(again).contains("素质教育的内涵"));
     }
 }

@@ -1,7 +1,7 @@
 package com.valrevio.kdtk.main.module.view.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,11 +23,10 @@ import org.junit.Test;
 public class WrongQuestionTest extends PersonalCase {
 
     /** Submits a practice of channel 3011 (subject 101) as the exam report does. */
-    private void submit(AnswerParam... answers) {
+    private void submit(AnswerParam... answers) throws Exception {
         long now = System.currentTimeMillis();
         JsonParameter p = new JsonParameter(3011, null, 101, 3, now - 60000, now, Arrays.asList(answers), null);
-        QuestionsApi.commitPaper(new Gson().toJson(p)).subscribe(r -> { });
-        settle();
+        await(QuestionsApi.commitPaper(new Gson().toJson(p)));
     }
 
     private View row(WrongQuestionActivity book, int position, int id) {
@@ -40,19 +39,16 @@ public class WrongQuestionTest extends PersonalCase {
         // Question 1 answered wrong (B is right), question 2 right.
         submit(new AnswerParam(1, "0", "0"), new AnswerParam(2, "0", "2"));
         WrongQuestionActivity book = open(personal(), R.id.ll_error_question, WrongQuestionActivity.class);
-        assertTrue(shown(book), shown(book).contains("综合素质（小学）(1题)"));
+        assertShows(book, "综合素质（小学）(1题)");
 
         row(book, 0, R.id.rl_seek).performClick();
-        settle();
-        QuestionAnalyzeActivity analysis = next(book, QuestionAnalyzeActivity.class);
-        String seen = shown(analysis);
-        assertTrue(seen, seen.contains("素质教育的重点是培养学生的（　　）。") && seen.contains("【 第 1  / 1 题 】"));
+        QuestionAnalyzeActivity analysis = opened(book, QuestionAnalyzeActivity.class);
+        assertShows(analysis, "素质教育的重点是培养学生的（　　）。", "【 第 1  / 1 题 】");
 
         row(book, 0, R.id.rl_exercise).performClick();
-        settle();
-        ExamQuestionActivity exam = next(book, ExamQuestionActivity.class);
+        ExamQuestionActivity exam = opened(book, ExamQuestionActivity.class);
         assertEquals(4, exam.getIntent().getIntExtra("excerType", 0));
-        assertTrue(shown(exam), shown(exam).contains("素质教育的重点是培养学生的（　　）。"));
+        assertShows(exam, "素质教育的重点是培养学生的（　　）。");
     }
 
     @Test
@@ -61,10 +57,10 @@ public class WrongQuestionTest extends PersonalCase {
         submit(new AnswerParam(1, "0", "0"));
         submit(new AnswerParam(1, "0", "1"));
         WrongQuestionActivity book = open(personal(), R.id.ll_error_question, WrongQuestionActivity.class);
-        assertTrue(shown(book), shown(book).contains("综合素质（小学）(0题)"));
+        assertShows(book, "综合素质（小学）(0题)");
         row(book, 0, R.id.rl_seek).performClick();
         row(book, 0, R.id.rl_exercise).performClick();
         assertEquals("该题库当前没有错题记录", toast());
-        assertEquals(null, started(book));
+        assertEquals(null, shadowOf(book).getNextStartedActivity());
     }
 }
