@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.pojo.Answer;
@@ -58,6 +60,7 @@ import com.valrevio.kdtk.main.widget.dialog.BottomDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -352,13 +355,33 @@ public class CourseDetailActivity extends AppMvpActivity<CourseDetailContract.Pr
     @Override
     public void showShare() {
         if (shareDialog == null) {
-            shareDialog = new ShareDialog();
+            shareDialog = new ShareDialog(shareListener);
         }
         shareDialog.setShareTitle(course.getName());
         shareDialog.setShareContent(course.getDescription());
         shareDialog.setShareUrl(Constants.net_app_url + "/course/detail/index.html?id=" + course.getId());
         shareDialog.show(this);
     }
+
+    /**
+     * What the share platform reports.
+     */
+    private final PlatformActionListener shareListener = new PlatformActionListener() {
+        @Override
+        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            showMessage("分享成功");
+        }
+
+        @Override
+        public void onError(Platform platform, int i, Throwable throwable) {
+            showMessage(throwable.getMessage());
+        }
+
+        @Override
+        public void onCancel(Platform platform, int i) {
+            showMessage("分享已取消");
+        }
+    };
 
     @Override
     public void showRatingDialog(CourseDetail courseDetail) {

@@ -1,0 +1,44 @@
+package com.valrevio.kdtk.main.body.mainpagenew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.course.CourseCase;
+import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** H9: collect a course, add a free one to my courses, share it, ask a consultant (course detail toolbar). */
+public class CourseActionsTest extends CourseCase {
+
+    @Test
+    public void collectAddShareAndConsult() throws Exception {
+        long id = member("13800000019");
+        MainPageNewActivity main = courseTab();
+        tap(main, "教师招聘·公共基础知识导学");
+        CourseDetailActivity detail = next(main, CourseDetailActivity.class);
+
+        detail.findViewById(R.id.ac_course_detail_iv_collect).performClick();
+        calm();
+        assertNotNull(server.state().favorite(id, 3, 3));
+        detail.findViewById(R.id.ac_course_detail_iv_collect).performClick();
+        calm();
+        assertNull(server.state().favorite(id, 3, 3));
+
+        tap(detail, "加入我的课程");
+        assertTrue(server.state().bought(id, 1, 3));
+        assertTrue(shown(detail), shown(detail).contains("课程评分"));
+
+        detail.findViewById(R.id.ac_course_detail_iv_share).performClick();
+        tap(dialog(), "微博");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("分享不可用"));
+
+        tap(detail, "咨询");
+        String consult = texts(dialog()).toString();
+        assertTrue(consult, consult.contains("QQ: "));
+    }
+}
