@@ -1,0 +1,63 @@
+package com.valrevio.kdtk.main.body.mainpagenew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.course.CourseCase;
+import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
+import com.valrevio.kdtk.main.body.personal.download.DownloadMangerActivity;
+import com.valrevio.kdtk.main.db.DatabaseHelper;
+import com.valrevio.kdtk.main.downloadutil.DownloadController;
+import com.valrevio.kdtk.main.downloadutil.DownloaderWrapper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+/** H10: download a bought course's lessons from its chapter sheet, on Wi-Fi only. */
+public class CourseDownloadTest extends CourseCase {
+
+    @Test
+    public void lessonIsQueuedOnWifiOnly() throws Exception {
+        long id = member("13800000020");
+        server.state().addPurchase(id, 1, 1, 1);
+        MainPageNewActivity main = courseTab();
+        tap(main, "教师资格·综合素质精讲班");
+        CourseDetailActivity detail = next(main, CourseDetailActivity.class);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        detail.findViewById(R.id.ac_course_detail_iv_download).performClick();
+        calm();
+        tap(sheet(detail), "1.2 学生观");
+        assertEquals("请在WIFI环境下下载", ShadowToast.getTextOfLatestToast());
+        assertFalse(DatabaseHelper.getInstance(app).findDownLoad("lesson-112"));
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        tap(sheet(detail), "1.2 学生观");
+        assertTrue(DatabaseHelper.getInstance(app).findDownLoad("lesson-112"));
+        boolean queued = false;
+        for (DownloaderWrapper w : DownloadController.downloadingList) {
+            queued |= w.getDownloadInfo().getVideoId().equals("lesson-112");
+        }
+        assertTrue(queued);
+        tap(sheet(detail), "查看下载");
+        next(detail, DownloadMangerActivity.class);
+    }
+
+    /** The chapter sheet of the download button. */
+    private static View sheet(CourseDetailActivity detail) {
+        return ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("download"))
+                .getDialog().getWindow().getDecorView();
+    }
+}
