@@ -33,7 +33,8 @@ import static appserver.AppServer.ok;
  * below, and counts only over it) or a free edition was added (subscribe), and keeps it until
  * that edition's deadline. Lessons play for members who have the course, trial lessons (free) for
  * everyone; a lesson's video is /course/video/ID.mp4 here, which answers 404 (nothing can be
- * streamed here). The live room id goes only to members who have the course. Watch records,
+ * streamed here). The live room id, and the recording id of an ended session, go only to members
+ * who have the course. Watch records,
  * trial browse time and course searches are kept in memory. Also serves GET /course/img/RRGGBB.png
  * (a plain image of that colour), /course/handout/... (a handout PDF behind a link signed for one
  * member) and /app/course/detail/index.html (the course intro page the app shows).
@@ -450,7 +451,8 @@ public final class CourseRoutes {
                         "duration", duration(l), "free", free, "isBought", bought,
                         "coursePaperId", practice == null ? 0 : id(practice));
                 if (l.has("begin")) {
-                    m.put("ccid", "");
+                    // An ended session's recording (the CC replay id), for members who have the course.
+                    m.put("ccid", bought && liveStatus(l) == 0 ? "replay-" + id(l) : "");
                     m.put("liveStatus", liveStatus(l));
                     m.put("liveBegin", String.valueOf(State.millis(str(l, "begin"))));
                     m.put("liveEnd", String.valueOf(State.millis(str(l, "end"))));

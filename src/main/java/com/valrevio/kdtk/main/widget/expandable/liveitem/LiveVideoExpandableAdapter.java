@@ -110,9 +110,13 @@ public class LiveVideoExpandableAdapter extends ExpandableRecyclerAdapter<Course
         ((LiveVideoChildViewHolderInterface) horizontalChildViewHolder).bind(parentPosition, childPosition, horizontalChild, isPurchased, childPosition == 0, childPosition == courseChildListSize - 1, onItemClickListener);
     }
 
+    // The live statuses (0, 1, 2) are the child view types, so the parent takes a type none of
+    // them uses (the library's parent type is 0, the ended status).
+    private static final int PARENT_VIEW_TYPE = -1;
+
     @Override
     public boolean isParentViewType(int viewType) {
-        return super.isParentViewType(viewType);
+        return viewType == PARENT_VIEW_TYPE;
     }
 
     //得到ChildViewHolder的类型
@@ -125,7 +129,7 @@ public class LiveVideoExpandableAdapter extends ExpandableRecyclerAdapter<Course
 
     @Override
     public int getParentViewType(int parentPosition) {
-        return super.getParentViewType(parentPosition);
+        return PARENT_VIEW_TYPE;
     }
 
 
