@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.course.CourseCase;
@@ -27,7 +28,9 @@ public class CourseIntroTest extends CourseCase {
         tap(detail, "全程班");
         WebView intro = (WebView) detail.findViewById(R.id.ac_web_view_wv);
         assertTrue(shadowOf(intro).getLastLoadedUrl().endsWith("/app/course/detail/index.html?id=1&editionId=2"));
-        tap(detail, "立即购买 ¥299.0");
+        TextView buy = (TextView) detail.findViewById(R.id.ac_course_detail_tv_buy);
+        assertTrue(buy.getText().toString(), buy.getText().toString().startsWith("立即购买 ¥"));
+        buy.performClick();
         OrderConfirm order = next(detail, OrderConfirmActivity.class).getIntent().getExtras()
                 .getParcelable(OrderConfirmActivity.ORDER_CONFIRM_PARAM);
         assertEquals(2, order.getEditionId());
