@@ -40,8 +40,10 @@ public abstract class CourseCase extends AppCase {
     }
 
     /** The main page on its course tab. */
-    protected MainPageNewActivity courseTab() {
-        return launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "1"));
+    protected MainPageNewActivity courseTab() throws Exception {
+        MainPageNewActivity main = launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "1"));
+        waitFor(() -> find(main.getWindow().getDecorView(), "为你推荐") != null);
+        return main;
     }
 
     /** The visible view showing exactly that text, null when none. */
@@ -113,11 +115,20 @@ public abstract class CourseCase extends AppCase {
         return false;
     }
 
-    /** settle(), twice: a request may reach the io thread only after settle() found nothing running. */
+    /** settle(), again after short pauses: a request may reach the io thread only after settle() found nothing running. */
     protected void calm() {
         settle();
-        sleep(100);
-        settle();
+        for (int i = 0; i < 3; i++) {
+            sleep(100);
+            settle();
+        }
+    }
+
+    /** Builds the activity the given one started and waits until it shows the text. */
+    protected <T extends Activity> T open(Activity from, Class<T> type, String text) throws Exception {
+        T activity = next(from, type);
+        waitFor(() -> find(activity.getWindow().getDecorView(), text) != null);
+        return activity;
     }
 
     /** The window of the dialog shown last. */

@@ -16,7 +16,7 @@ public class AllCourseTest extends CourseCase {
         member("13800000012");
         MainPageNewActivity main = courseTab();
         tap(main, "教师招聘");
-        AllCourseActivity all = next(main, AllCourseActivity.class);
+        AllCourseActivity all = open(main, AllCourseActivity.class, "教师招聘·公共基础知识导学");
         String shown = shown(all);
         assertTrue(shown, shown.contains("教师招聘·公共基础知识导学"));
         assertFalse(shown, shown.contains("教师资格·综合素质精讲班"));

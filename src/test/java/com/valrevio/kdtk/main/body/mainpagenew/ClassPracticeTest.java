@@ -1,7 +1,6 @@
 package com.valrevio.kdtk.main.body.mainpagenew;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,17 +20,17 @@ public class ClassPracticeTest extends CourseCase {
         long id = member("13800000017");
         MainPageNewActivity main = courseTab();
         tap(main, "教师资格·综合素质精讲班");
-        CourseDetailActivity detail = next(main, CourseDetailActivity.class);
+        CourseDetailActivity detail = open(main, CourseDetailActivity.class, "1.1 教育观");
         tap(detail, "练习");
         tap(detail, "第一章课后练习");
         assertEquals("请购买或添加课程后再练习", ShadowToast.getTextOfLatestToast());
 
         server.state().addPurchase(id, 1, 1, 1);
         tap(main, "教师资格·综合素质精讲班");
-        detail = next(main, CourseDetailActivity.class);
+        detail = open(main, CourseDetailActivity.class, "1.1 教育观");
         tap(detail, "练习");
         tap(detail, "第一章课后练习");
-        assertTrue(texts(dialog()).toString(), texts(dialog()).toString().contains("第一章课后练习, 共 3 题"));
+        waitFor(() -> texts(dialog()).toString().contains("第一章课后练习, 共 3 题"));
         tap(dialog(), "开始");
         Intent exam = shadowOf(detail).getNextStartedActivity();
         assertEquals(ExamQuestionActivity.class.getName(), exam.getComponent().getClassName());

@@ -1,8 +1,5 @@
 package com.valrevio.kdtk.main.body.mainpagenew;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.valrevio.kdtk.R;
@@ -20,18 +17,17 @@ public class CourseActionsTest extends CourseCase {
         long id = member("13800000019");
         MainPageNewActivity main = courseTab();
         tap(main, "教师招聘·公共基础知识导学");
-        CourseDetailActivity detail = next(main, CourseDetailActivity.class);
+        CourseDetailActivity detail = open(main, CourseDetailActivity.class, "导学：考试内容与题型");
 
         detail.findViewById(R.id.ac_course_detail_iv_collect).performClick();
         calm();
-        assertNotNull(server.state().favorite(id, 3, 3));
+        waitFor(() -> server.state().favorite(id, 3, 3) != null);
         detail.findViewById(R.id.ac_course_detail_iv_collect).performClick();
         calm();
-        assertNull(server.state().favorite(id, 3, 3));
+        waitFor(() -> server.state().favorite(id, 3, 3) == null);
 
         tap(detail, "加入我的课程");
-        assertTrue(server.state().bought(id, 1, 3));
-        assertTrue(shown(detail), shown(detail).contains("课程评分"));
+        waitFor(() -> server.state().bought(id, 1, 3) && shown(detail).contains("课程评分"));
 
         detail.findViewById(R.id.ac_course_detail_iv_share).performClick();
         tap(dialog(), "微博");

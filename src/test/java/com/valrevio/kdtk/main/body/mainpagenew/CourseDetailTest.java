@@ -23,7 +23,7 @@ public class CourseDetailTest extends CourseCase {
         member("13800000015");
         MainPageNewActivity main = courseTab();
         tap(main, "教师资格·综合素质精讲班");
-        CourseDetailActivity detail = next(main, CourseDetailActivity.class);
+        CourseDetailActivity detail = open(main, CourseDetailActivity.class, "1.1 教育观");
         tap(detail, "目录");
         String shown = shown(detail);
         assertTrue(shown, shown.contains("1.1 教育观, 12分34秒, 试看"));

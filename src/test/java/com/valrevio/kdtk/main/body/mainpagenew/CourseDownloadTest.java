@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** H10: download a bought course's lessons from its chapter sheet, on Wi-Fi only. */
+/** H10: download a bought course's lessons from its chapter sheet, on Wi-Fi only; the download is real, and fails. */
 public class CourseDownloadTest extends CourseCase {
 
     @Test
@@ -32,7 +32,7 @@ public class CourseDownloadTest extends CourseCase {
         server.state().addPurchase(id, 1, 1, 1);
         MainPageNewActivity main = courseTab();
         tap(main, "教师资格·综合素质精讲班");
-        CourseDetailActivity detail = next(main, CourseDetailActivity.class);
+        CourseDetailActivity detail = open(main, CourseDetailActivity.class, "1.1 教育观");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
@@ -46,11 +46,13 @@ public class CourseDownloadTest extends CourseCase {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         tap(sheet(detail), "1.2 学生观");
         assertTrue(DatabaseHelper.getInstance(app).findDownLoad("lesson-112"));
-        boolean queued = false;
+        DownloaderWrapper queued = null;
         for (DownloaderWrapper w : DownloadController.downloadingList) {
-            queued |= w.getDownloadInfo().getVideoId().equals("lesson-112");
+            queued = w.getDownloadInfo().getVideoId().equals("lesson-112") ? w : queued;
         }
-        assertTrue(queued);
+        // the server has no video file to serve (nothing can be streamed here), so the download fails
+        DownloaderWrapper download = queued;
+        waitFor(() -> "下载失败，点击重试".equals(download.getDownloadProgressText(app)));
         tap(sheet(detail), "查看下载");
         next(detail, DownloadMangerActivity.class);
     }

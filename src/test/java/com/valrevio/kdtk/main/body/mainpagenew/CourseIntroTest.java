@@ -24,7 +24,7 @@ public class CourseIntroTest extends CourseCase {
         member("13800000016");
         MainPageNewActivity main = courseTab();
         tap(main, "教师资格·综合素质精讲班");
-        CourseDetailActivity detail = next(main, CourseDetailActivity.class);
+        CourseDetailActivity detail = open(main, CourseDetailActivity.class, "1.1 教育观");
         tap(detail, "全程班");
         WebView intro = (WebView) detail.findViewById(R.id.ac_web_view_wv);
         assertTrue(shadowOf(intro).getLastLoadedUrl().endsWith("/app/course/detail/index.html?id=1&editionId=2"));
@@ -42,12 +42,11 @@ public class CourseIntroTest extends CourseCase {
         server.state().addPurchase(id, 1, 1, 1);
         MainPageNewActivity main = courseTab();
         tap(main, "教师资格·综合素质精讲班");
-        CourseDetailActivity detail = next(main, CourseDetailActivity.class);
+        CourseDetailActivity detail = open(main, CourseDetailActivity.class, "1.1 教育观");
         tap(detail, "课程评分");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_rate_course_fl_confirm).performClick();
         settle();
-        assertEquals(Integer.valueOf(5), server.state().scores(1).get(id));
-        assertTrue(shown(detail), shown(detail).contains("已购买"));
+        waitFor(() -> Integer.valueOf(5).equals(server.state().scores(1).get(id)) && shown(detail).contains("已购买"));
     }
 }

@@ -42,7 +42,7 @@ public class LiveCourseTest extends CourseCase {
         server.state().addPurchase(id, 1, 4, 5);
         MainPageNewActivity main = courseTab();
         tap(main, "结构化面试直播班");
-        LiveCourseDetailActivity live = next(main, LiveCourseDetailActivity.class);
+        LiveCourseDetailActivity live = open(main, LiveCourseDetailActivity.class, "第1讲 结构化面试概述");
         String shown = shown(live);
         assertTrue(shown, shown.contains("第2讲 综合分析题") && shown.contains("正在直播中"));
         assertTrue(shown, shown.contains("第3讲 应急应变题") && shown.contains("尚未开始"));
@@ -53,7 +53,7 @@ public class LiveCourseTest extends CourseCase {
         assertEquals("8801", started.getStringExtra("live_id"));
         CourseDetailActivity room = next(live, CourseDetailActivity.class);
         assertTrue(shown(room), shown(room).contains("聊天, 问答, 文档"));
-        assertEquals("无法连接直播服务", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "无法连接直播服务".equals(ShadowToast.getTextOfLatestToast()));
 
         // I3: the ended first session plays back its recording
         tap(live, "第1讲 结构化面试概述");
@@ -61,6 +61,6 @@ public class LiveCourseTest extends CourseCase {
         assertEquals("replay-411", started.getStringExtra("live_id"));
         CourseDetailActivity replay = next(live, CourseDetailActivity.class);
         assertTrue(shown(replay), shown(replay).contains("聊天, 问答, 文档"));
-        assertEquals("无法连接回放服务", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "无法连接回放服务".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -27,22 +27,24 @@ public class MoreContentTest extends CourseCase {
         long id = member("13800000018");
         MainPageNewActivity main = courseTab();
         tap(main, "教师资格·综合素质精讲班");
-        CourseDetailActivity detail = next(main, CourseDetailActivity.class);
+        CourseDetailActivity detail = open(main, CourseDetailActivity.class, "1.1 教育观");
         tap(detail, "更多");
         tap(detail, "综合素质讲义（第一章）");
         assertEquals("请购买或添加课程后再打开！", ShadowToast.getTextOfLatestToast());
 
         server.state().addPurchase(id, 1, 1, 1);
         tap(main, "教师资格·综合素质精讲班");
-        detail = next(main, CourseDetailActivity.class);
+        detail = open(main, CourseDetailActivity.class, "1.1 教育观");
         tap(detail, "更多");
         tap(detail, "综合素质讲义（第一章）");
+        CourseDetailActivity bought = detail;
+        waitFor(() -> shadowOf(bought).peekNextStartedActivity() != null);
         Intent pdf = shadowOf(detail).getNextStartedActivity();
         assertEquals(ResorsePdfActivity.class.getName(), pdf.getComponent().getClassName());
         assertTrue(pdf.getStringExtra("pdfUrl"), pdf.getStringExtra("pdfUrl").contains("/course/handout/1-" + id + "-"));
         tap(detail, "第二章知识框图");
         // the rich-text overlay (its body needs the fonts/CambriaMath.ttf asset, not in the build)
-        assertTrue(overlayShows(detail.getWindow().getDecorView(), "第二章知识框图"));
+        waitFor(() -> overlayShows(bought.getWindow().getDecorView(), "第二章知识框图"));
         tap(detail, "返回");
         tap(detail, "礼包");
         assertTrue(shown(detail), shown(detail).contains("综合素质考点手册"));

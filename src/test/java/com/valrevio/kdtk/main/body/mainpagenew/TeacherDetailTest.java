@@ -20,7 +20,7 @@ public class TeacherDetailTest extends CourseCase {
         member("13800000014");
         MainPageNewActivity main = courseTab();
         tap(main, "陈静");
-        TeacherDetailActivity teacher = next(main, TeacherDetailActivity.class);
+        TeacherDetailActivity teacher = open(main, TeacherDetailActivity.class, "教育知识与能力主讲");
         String shown = shown(teacher);
         assertTrue(shown, shown.contains("陈静, 教育知识与能力主讲"));
         assertTrue(shown, shown.contains("教育学硕士"));

@@ -18,8 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 /** What a course's buyer may do that others may not: play any lesson, download; a guest is sent to log in. */
 public class LessonGateTest extends CourseCase {
 
-    private CourseDetailActivity open(long courseId) {
-        return launch(CourseDetailActivity.class, new Intent(app, CourseDetailActivity.class).putExtra("course_id", courseId));
+    private CourseDetailActivity open(long courseId) throws Exception {
+        CourseDetailActivity detail = launch(CourseDetailActivity.class, new Intent(app, CourseDetailActivity.class).putExtra("course_id", courseId));
+        waitFor(() -> find(detail.getWindow().getDecorView(), "1.1 教育观") != null);
+        return detail;
     }
 
     @Test

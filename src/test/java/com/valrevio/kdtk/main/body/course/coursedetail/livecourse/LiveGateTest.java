@@ -15,8 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 /** The live room opens only to a member who has the course, and only while a session is on air. */
 public class LiveGateTest extends CourseCase {
 
-    private LiveCourseDetailActivity open(long courseId) {
-        return launch(LiveCourseDetailActivity.class, new Intent(app, LiveCourseDetailActivity.class).putExtra("course_id", courseId));
+    private LiveCourseDetailActivity open(long courseId) throws Exception {
+        LiveCourseDetailActivity live = launch(LiveCourseDetailActivity.class, new Intent(app, LiveCourseDetailActivity.class).putExtra("course_id", courseId));
+        waitFor(() -> find(live.getWindow().getDecorView(), "第1讲 结构化面试概述") != null);
+        return live;
     }
 
     @Test
