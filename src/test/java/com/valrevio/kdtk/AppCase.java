@@ -11,17 +11,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valrevio.kdtk.core.network.ApiUtils;
 import com.valrevio.kdtk.main.component.NetworkComponent;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import appserver.AppServer;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +44,12 @@ import org.robolectric.annotation.Config;
 public abstract class AppCase {
     protected AppServer server;
     protected Application app;
+    private static final Set<Subscription> ioWork = ConcurrentHashMap.newKeySet();
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
+        RxJavaHooks.setOnIOScheduler(AppCase::counting);
         server = new AppServer();
         int port = server.start(0);
         app = RuntimeEnvironment.getApplication();
@@ -64,27 +69,52 @@ public abstract class AppCase {
         server.stop();
     }
 
-    /** Runs the main looper until no request is in flight and nothing is left to run. */
+    /** Runs the main looper until nothing is left on the io scheduler (where requests run) or the main looper. */
     protected void settle() {
-        OkHttpClient client = client();
         int quiet = 0;
-        for (int i = 0; i < 1000 && quiet < 5; i++) {
+        for (int i = 0; i < 2000 && quiet < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = client.dispatcher().runningCallsCount() > 0
-                    || !shadowOf(Looper.getMainLooper()).isIdle();
+            ioWork.removeIf(Subscription::isUnsubscribed);
+            boolean busy = !ioWork.isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
-            sleep(10);
+            sleep(5);
         }
     }
 
-    private static OkHttpClient client() {
-        try {
-            Field f = ApiUtils.RetrofitHolder.class.getDeclaredField("retrofit");
-            f.setAccessible(true);
-            return (OkHttpClient) ((Retrofit) f.get(null)).callFactory();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Schedulers.io() that keeps what it was given until it has run. */
+    private static Scheduler counting(final Scheduler io) {
+        return new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                final Worker worker = io.createWorker();
+                return new Worker() {
+                    @Override
+                    public Subscription schedule(Action0 action) {
+                        return keep(worker.schedule(action));
+                    }
+
+                    @Override
+                    public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                        return keep(worker.schedule(action, delay, unit));
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        worker.unsubscribe();
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return worker.isUnsubscribed();
+                    }
+                };
+            }
+        };
+    }
+
+    private static Subscription keep(Subscription work) {
+        ioWork.add(work);
+        return work;
     }
 
     /** Runs the main looper until the condition holds (fails after 10 s). */
