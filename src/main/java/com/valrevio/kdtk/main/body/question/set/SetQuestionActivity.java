@@ -21,6 +21,7 @@ import com.valrevio.kdtk.main.model.TeacherApplyTarget;
 import com.valrevio.kdtk.main.model.TeacherTargetDetial;
 import com.valrevio.kdtk.main.model.UserInfo;
 import com.valrevio.kdtk.main.mvp.AppMvpActivity;
+import com.valrevio.kdtk.main.pref.BankTopTitlePref;
 import com.valrevio.kdtk.main.pref.UserInfoPref;
 import com.valrevio.kdtk.main.widget.bottomsheet.personalinfodialog.BottomDialogFrag;
 import com.valrevio.kdtk.main.widget.bottomsheet.personalinfodialog.CheckBoxBottomTargetSheetAdapter;
@@ -282,6 +283,8 @@ public class SetQuestionActivity extends AppMvpActivity<SetQuestionContract.Pres
     @Override
     public void saveSuccess() {
         showToast("报考目标设置成功");
+        // The question-bank home titles its target card with the saved target.
+        BankTopTitlePref.set(this, (applyType == TYPE_RECRUIT ? areaName + " " : "") + sectionName + " " + subjectName);
         finish();
     }
 

@@ -31,6 +31,7 @@ import com.valrevio.kdtk.main.model.event.IndexEvent;
 import com.valrevio.kdtk.main.module.contract.SetTargetContract;
 import com.valrevio.kdtk.main.module.presenter.SetTargetPresenter;
 import com.valrevio.kdtk.main.mvp.AppMvpActivity;
+import com.valrevio.kdtk.main.pref.BankTopTitlePref;
 import com.valrevio.kdtk.main.pref.UserInfoPref;
 import com.valrevio.kdtk.main.widget.bottomsheet.base.BaseBottomSheetFrag;
 import com.valrevio.kdtk.main.widget.bottomsheet.base.OnCompletionListener;
@@ -343,6 +344,8 @@ public class SetTargetActivity extends AppMvpActivity<SetTargetContract.Presente
     @Override
     public void saveSuccess() {
         showToast("考研目标设置成功");
+        // The question-bank home titles its target card with the target college and major.
+        BankTopTitlePref.set(this, tvApplyCollege.getText() + " " + applyMajorName);
         // Tells the listener which screen opened this one: "1" when started from the personal
         // centre, "2" otherwise.
         boolean isFromPersonnal = getIntent().getBooleanExtra("isFromPersonal", false);

@@ -114,6 +114,17 @@ public class BankFragment extends BaseImmerseFragment<BankContract.Presenter> im
         super.onDestroy();
     }
 
+    /**
+     * Shown again on its tab: the rows bind again, so the target card reads the saved title.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            mockAdapter.notifyDataSetChanged();
+        }
+    }
+
     private void initData() {
         // The list comes from the zipped requests; 5 is the position of the pop-up ad.
         getPresenter().requestZipData();

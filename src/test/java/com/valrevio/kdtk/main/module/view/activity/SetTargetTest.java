@@ -1,0 +1,119 @@
+package com.valrevio.kdtk.main.module.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
+import com.valrevio.kdtk.main.model.ApplicationDetial;
+import com.valrevio.kdtk.main.module.BankCase;
+import com.valrevio.kdtk.main.network.QuestionsApi;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** C7: 设置考研目标 from the me tab's 目标 row: college, major and exam subjects. */
+@Config(qualifiers = "w360dp-h1600dp-xhdpi")
+public class SetTargetTest extends BankCase {
+
+    @Test
+    public void setsAPostgraduateTarget() throws Exception {
+        member("13800000009");
+        MainPageNewActivity main = launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "3"));
+        main.findViewById(R.id.ll_aims).performClick();
+        SetTargetActivity set = next(main, SetTargetActivity.class);
+
+        tap(set, "报考院校");
+        SetTargetCollegeActivity college = next(set, SetTargetCollegeActivity.class);
+        tap(college, "湖北");
+        tap(college, "华中师范大学");
+        answer(set, college);
+        tap(set, "报考专业");
+        SetTargetMajorActivity major = next(set, SetTargetMajorActivity.class);
+        tap(major, "教育管理045101");
+        answer(set, major);
+        tap(set, "报考科目");
+        tick(set, "思想政治理论");
+        tick(set, "英语二");
+        tap(sheet(set), "确定");
+        tap(set, "保存");
+
+        assertEquals("考研目标设置成功", ShadowToast.getTextOfLatestToast());
+        ApplicationDetial saved = await(QuestionsApi.applicationDetial());
+        assertEquals("10511 045101 101,204", saved.getApplyCollegeCode() + " " + saved.getApplyMajorCode() + " " + saved.getSubjectCodes());
+        // The question-bank tab titles its target card with it.
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        settle();
+        assertTrue(texts(main.getWindow().getDecorView()).contains("华中师范大学 教育管理"));
+    }
+
+    @Test
+    public void searchesACollegeAndKeepsThePicksInOrder() throws Exception {
+        member("13800000010");
+        SetTargetActivity set = launch(SetTargetActivity.class, new Intent(app, SetTargetActivity.class));
+        tap(set, "报考专业");
+        assertEquals("请先选择报考院校", ShadowToast.getTextOfLatestToast());
+
+        tap(set, "报考院校");
+        SetTargetCollegeActivity college = next(set, SetTargetCollegeActivity.class);
+        college.findViewById(R.id.ll_search).performClick();
+        SetCollegeSearchActivity search = next(college, SetCollegeSearchActivity.class);
+        ((EditText) search.findViewById(R.id.topbar_et_search)).setText("北京师范");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        tap(search, "北京师范大学");
+        answer(college, search);
+        answer(set, college);
+        tap(set, "报考科目");
+        assertEquals("请先选择报考专业", ShadowToast.getTextOfLatestToast());
+        tap(set, "报考专业");
+        SetTargetMajorActivity major = next(set, SetTargetMajorActivity.class);
+        tap(major, "教育学原理040101");
+        answer(set, major);
+
+        tap(set, "报考科目");
+        tick(set, "英语一");
+        tap(sheet(set), "确定");
+        assertEquals("请至少选择两门科目", ShadowToast.getTextOfLatestToast());
+        tick(set, "教育学专业基础");
+        tap(sheet(set), "确定");
+        assertTrue(texts(set.getWindow().getDecorView()).contains("你选择了2个科目"));
+
+        // Another college clears the major and the subjects picked for the old one.
+        tap(set, "北京师范大学");
+        college = next(set, SetTargetCollegeActivity.class);
+        tap(college, "四川");
+        tap(college, "四川师范大学");
+        answer(set, college);
+        tap(set, "保存");
+        assertEquals("请选择报考专业", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Hands the result the screen finished with back to the one that started it. */
+    private void answer(Activity to, Activity from) {
+        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(from).getResultIntent());
+        settle();
+    }
+
+    private View sheet(SetTargetActivity set) throws Exception {
+        waitFor(() -> set.getSupportFragmentManager().findFragmentByTag("subjects") != null);
+        return ((DialogFragment) set.getSupportFragmentManager().findFragmentByTag("subjects")).getDialog().getWindow().getDecorView();
+    }
+
+    private void tick(SetTargetActivity set, String name) throws Exception {
+        ((View) shown(sheet(set), name).getParent()).findViewById(R.id.cb_seleted).performClick();
+        settle();
+    }
+}
