@@ -1,0 +1,37 @@
+package com.valrevio.kdtk.main.body.question.newqpk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.module.BankCase;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/**
+ * C2: the legacy home (QuestionBankActivity). Nothing in the app starts it any more, so the test
+ * opens it itself; a paid tab stays covered until it is bought.
+ */
+@Config(qualifiers = "w360dp-h1600dp-xhdpi")
+public class LegacyHomeTest extends BankCase {
+
+    @Test
+    public void paidTabStaysLockedUntilBought() throws Exception {
+        long me = member("13800000012");
+        QuestionBankActivity home = launch(QuestionBankActivity.class, new Intent(app, QuestionBankActivity.class));
+        assertTrue(texts(home.getWindow().getDecorView()).contains("第一章 职业理念"));
+        assertEquals(View.GONE, home.findViewById(R.id.ll_lock).getVisibility());
+        tap(home, "考点精讲");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_lock).getVisibility());
+        assertTrue(texts(home.getWindow().getDecorView()).contains("点击 “试看”你将获得1天试用期"));
+
+        server.state().addPurchase(me, 2, 1002, 0);
+        home = launch(QuestionBankActivity.class, new Intent(app, QuestionBankActivity.class));
+        tap(home, "考点精讲");
+        assertEquals(View.GONE, home.findViewById(R.id.ll_lock).getVisibility());
+    }
+}
