@@ -109,9 +109,9 @@ public class BankFragment extends BaseImmerseFragment<BankContract.Presenter> im
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
