@@ -59,7 +59,7 @@ public abstract class BankCase extends AppCase {
             v = (View) v.getParent();
         }
         v.performClick();
-        settle();
+        calm();
     }
 
     protected void tap(Activity activity, String text) throws Exception {
@@ -75,6 +75,16 @@ public abstract class BankCase extends AppCase {
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        calm();
+    }
+
+    /**
+     * Settles twice: a request a reply sets off may start on the io thread only after the first
+     * settle found nothing in flight (seen on a busy machine).
+     */
+    protected void calm() {
+        settle();
+        sleep(150);
         settle();
     }
 
