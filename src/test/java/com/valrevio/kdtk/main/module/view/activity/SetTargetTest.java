@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TabHost;
 
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
@@ -54,7 +54,7 @@ public class SetTargetTest extends BankCase {
         ApplicationDetial saved = await(QuestionsApi.applicationDetial());
         assertEquals("10511 045101 101,204", saved.getApplyCollegeCode() + " " + saved.getApplyMajorCode() + " " + saved.getSubjectCodes());
         // The question-bank tab titles its target card with it.
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        ((ViewGroup) main.findViewById(R.id.ac_main_page_new_tabs)).getChildAt(0).performClick();
         settle();
         assertTrue(texts(main.getWindow().getDecorView()).contains("华中师范大学 教育管理"));
     }
