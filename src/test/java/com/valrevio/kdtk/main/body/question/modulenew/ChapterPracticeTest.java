@@ -24,7 +24,7 @@ public class ChapterPracticeTest extends QuestionCase {
     @Test
     public void practiseAChannel() throws Exception {
         member("13800000011");
-        ModuleNewActivity a = open(101, "1101", "综合素质（小学）");
+        ModuleNewActivity a = open(101, "综合素质（小学）");
         View chapters = tab(a, "章节练习");
         tap(chapters, "第一章 职业理念");
         tap(chapters, "教育观");
@@ -53,7 +53,7 @@ public class ChapterPracticeTest extends QuestionCase {
 
     @Test
     public void chaptersNeedLogin() throws Exception {
-        ModuleNewActivity a = open(101, "1101", "综合素质（小学）");
+        ModuleNewActivity a = open(101, "综合素质（小学）");
         View chapters = tab(a, "章节练习");
         tap(chapters, "第一章 职业理念");
         tap(chapters, "教育观");

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.GsonBuilder;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.course.order.OrderConfirmActivity;
 import com.valrevio.kdtk.main.body.question.QuestionCase;
@@ -16,12 +14,9 @@ import com.valrevio.kdtk.main.body.question.exam.ExamQuestionActivity;
 import com.valrevio.kdtk.main.body.question.exam.report.ExamReportActivity;
 import com.valrevio.kdtk.main.body.question.modules.ModuleSecondActivity;
 import com.valrevio.kdtk.main.model.AnswerParam;
-import com.valrevio.kdtk.main.model.JsonParameter;
 import com.valrevio.kdtk.main.module.model.OrderConfirm;
-import com.valrevio.kdtk.main.network.QuestionsApi;
 import com.valrevio.kdtk.main.widget.hover.BlurLayout;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -43,7 +38,7 @@ public class CustomModuleTest extends QuestionCase {
     @Test
     public void openAModuleAndPractiseItsPaper() throws Exception {
         member("13800000031");
-        ModuleNewActivity a = open(101, "1101", "综合素质（小学）");
+        ModuleNewActivity a = open(101, "综合素质（小学）");
         tap(tab(a, "专项突破"), "真题精练");
         ModuleSecondActivity m = next(a, ModuleSecondActivity.class);
         View paper = page(m.findViewById(R.id.view_page));
@@ -66,19 +61,15 @@ public class CustomModuleTest extends QuestionCase {
     @Test
     public void lockedModulesOpenOnlyByTheirUnlockMode() throws Exception {
         long me = member("13800000032");
-        ModuleNewActivity a = open(101, "1101", "综合素质（小学）");
+        ModuleNewActivity a = open(101, "综合素质（小学）");
         View modules = tab(a, "专项突破");
         // in sequence: only after every question of 真题精练 is done
         lock(modules, "模拟冲刺").performClick();
         tapDialog("立即解锁");
         assertEquals("请先完成上一任务", ShadowToast.getTextOfLatestToast());
-        long now = System.currentTimeMillis();
-        List<AnswerParam> all = Arrays.asList(new AnswerParam(1, "0", "1"), new AnswerParam(2, "0", "2"),
-                new AnswerParam(3, "0", "1"), new AnswerParam(20, "1", "201", "0"), new AnswerParam(20, "1", "202", "0"),
-                new AnswerParam(6, "0", "1"));
-        await(QuestionsApi.commitPaper(new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
-                .create().toJson(new JsonParameter(null, 5001, 101, 9, now - 60_000, now, all, 2021))));
-        a = open(101, "1101", "综合素质（小学）");
+        handIn(null, 5001, 9, 60_000, new AnswerParam(1, "0", "1"), new AnswerParam(2, "0", "2"), new AnswerParam(3, "0", "1"),
+                new AnswerParam(20, "1", "201", "0"), new AnswerParam(20, "1", "202", "0"), new AnswerParam(6, "0", "1"));
+        a = open(101, "综合素质（小学）");
         modules = tab(a, "专项突破");
         lock(modules, "模拟冲刺").performClick();
         tapDialog("立即解锁");
@@ -101,7 +92,7 @@ public class CustomModuleTest extends QuestionCase {
         assertEquals(3, goods.getBizTypePay());
         assertEquals(2014, goods.getBizId());
         server.state().addPurchase(me, 3, 2014, 0);
-        modules = tab(open(101, "1101", "综合素质（小学）"), "专项突破");
+        modules = tab(open(101, "综合素质（小学）"), "专项突破");
         assertEquals(null, lock(modules, "名师押题卷"));
         assertTrue(lock(modules, "考前押题") != null);
     }

@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.GsonBuilder;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.question.QuestionCase;
 import com.valrevio.kdtk.main.body.question.exam.ExamQuestionActivity;
 import com.valrevio.kdtk.main.body.question.exam.reportold.ExamReportOldActivity;
 import com.valrevio.kdtk.main.model.AnswerParam;
-import com.valrevio.kdtk.main.model.JsonParameter;
-import com.valrevio.kdtk.main.network.QuestionsApi;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,7 +23,7 @@ public class IntelligentPracticeTest extends QuestionCase {
     @Test
     public void intelligentPracticeOfTheOpenQuestions() throws Exception {
         member("13800000021");
-        ModuleNewActivity a = open(101, "1101", "综合素质（小学）");
+        ModuleNewActivity a = open(101, "综合素质（小学）");
         View chapters = tab(a, "章节练习");
         tap(chapters, "智能练习");
         ExamQuestionActivity e = next(a, ExamQuestionActivity.class);
@@ -46,18 +41,13 @@ public class IntelligentPracticeTest extends QuestionCase {
     @Test
     public void wrongQuestionsComeBackUntilAnsweredRight() throws Exception {
         member("13800000022");
-        ModuleNewActivity a = open(101, "1101", "综合素质（小学）");
+        ModuleNewActivity a = open(101, "综合素质（小学）");
         View chapters = tab(a, "章节练习");
         tap(chapters, "错题练习");
         assertEquals("该科目当前没有错题记录", ShadowToast.getTextOfLatestToast());
 
         // a wrong answer in the 素质教育观 practice, handed in as the answer screen does
-        long now = System.currentTimeMillis();
-        JsonParameter practice = new JsonParameter(3011, null, 101, 3, now - 60_000, now,
-                Collections.singletonList(new AnswerParam(2, "0", "0")), null);
-        await(QuestionsApi.commitPaper(new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
-                .create().toJson(practice)));
-
+        handIn(3011, null, 3, 60_000, new AnswerParam(2, "0", "0"));
         tap(chapters, "错题练习");
         ExamQuestionActivity e = next(a, ExamQuestionActivity.class);
         assertEquals("1/1", ((TextView) e.findViewById(R.id.tv_postion_desc)).getText().toString());

@@ -11,6 +11,7 @@ import android.view.View;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 import com.valrevio.kdtk.main.body.course.order.OrderConfirmActivity;
+import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.body.question.QuestionCase;
 import com.valrevio.kdtk.main.body.webview.WebViewActivity;
 import com.valrevio.kdtk.main.module.model.OrderConfirm;
@@ -36,7 +37,7 @@ public class StudyTabsTest extends QuestionCase {
     @Test
     public void tabsTrialAndSubjectSwitch() throws Exception {
         member("13800000001");
-        com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity main = home();
+        MainPageNewActivity main = home();
         tap(main, "综合素质（小学）");
         ModuleNewActivity a = next(main, ModuleNewActivity.class);
         assertEquals(List.of("章节练习", "考点精讲", "专项突破"), texts(a.findViewById(R.id.fr_rv_second_subject)));
@@ -48,7 +49,7 @@ public class StudyTabsTest extends QuestionCase {
         assertFalse(covered(paid));
         assertTrue(texts(paid).contains("核心考点"));
         // the server keeps the trial: the tab opens uncovered next time
-        a = open(101, "1101", "综合素质（小学）");
+        a = open(101, "综合素质（小学）");
         assertFalse(covered(tab(a, "考点精讲")));
 
         tap(a, "综合素质（小学）");
@@ -62,13 +63,13 @@ public class StudyTabsTest extends QuestionCase {
     public void paidTabStaysLockedWhenTrialsRunOut() throws Exception {
         long me = member("13800000002");
         for (int left = 3; left > 0; left--) {
-            View paid = tab(open(101, "1101", "综合素质（小学）"), "考点精讲");
+            View paid = tab(open(101, "综合素质（小学）"), "考点精讲");
             tap(paid, "去试用 (" + left + "次)");
             assertFalse(covered(paid));
             // each trial lasts a day
             System.setProperty("appserver.clockShift", String.valueOf((4 - left) * 2 * 24 * 3600_000L));
         }
-        ModuleNewActivity a = open(101, "1101", "综合素质（小学）");
+        ModuleNewActivity a = open(101, "综合素质（小学）");
         View paid = tab(a, "考点精讲");
         assertTrue(covered(paid));
         tap(paid, "去试用 (0次)");
@@ -83,13 +84,13 @@ public class StudyTabsTest extends QuestionCase {
         assertEquals(1002, goods.getBizId());
 
         server.state().addPurchase(me, 2, 1002, 0);
-        assertFalse(covered(tab(open(101, "1101", "综合素质（小学）"), "考点精讲")));
+        assertFalse(covered(tab(open(101, "综合素质（小学）"), "考点精讲")));
     }
 
     @Test
     public void vipTabAndLinkedCourse() throws Exception {
         member("13800000003");
-        ModuleNewActivity a = open(104, "1104", "教育知识与能力（中学）");
+        ModuleNewActivity a = open(104, "教育知识与能力（中学）");
         View mock = tab(a, "全真模考");
         assertTrue(texts(mock).contains("\"教育知识与能力·高频考点标准版\""));
         tap(mock, "查看课程");
