@@ -559,11 +559,18 @@ public final class QuestionRoutes {
         return pts;
     }
 
-    /** Points the member has learned: answered a question of the point's channel. */
+    /**
+     * Points the member has learned: answered a question of the point's channel or, when it has
+     * none, of its nearest parent channel that has some.
+     */
     private int learnedPoints(State.Account user, List<Integer> pts) {
         int n = 0;
         for (int p : pts) {
-            n += doneCount(user, units(channelItems(channels.get(pointChannel.get(p))))) > 0 ? 1 : 0;
+            JsonObject c = channels.get(pointChannel.get(p));
+            while (c != null && channelItems(c).isEmpty()) {
+                c = channels.get(num(c, "pid"));
+            }
+            n += c != null && doneCount(user, units(channelItems(c))) > 0 ? 1 : 0;
         }
         return n;
     }
@@ -845,10 +852,11 @@ public final class QuestionRoutes {
         return map("id", id, "name", str(c, "name"), "description", str(c, "description"), "level", level,
                 "examRate", num(c, "examRate"), "childCount", childChannels(id, num(c, "type")).size(),
                 "itemCount", points ? pts.size() : units.size(), "bestExercise", best(user, "c" + id),
-                "exerciseCount", points ? learnedPoints(user, pts) : doneCount(user, units), "top3", top("c" + id, 3), "courseId", String.valueOf(subjectOfChannel(c)));
+                "exerciseCount", points ? learnedPoints(user, pts) : doneCount(user, units), "top3", top("c" + id, 3),
+                "courseId", String.valueOf(subjectOfChannel(c)));
     }
 
-    /** StudySubject with its tabs; the study-tab screen (studyTabsOnly) takes only the tab types it lays out: 1, 2 and 5. */
+    /** StudySubject with its tabs; for the study-tab screen (studyTabsOnly) without the 资料 tabs (type 3) it has no page for. */
     private Map<String, Object> studySubject(State.Account user, JsonObject s, boolean studyTabsOnly) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonObject t : tabs.values()) {

@@ -47,7 +47,7 @@ public class StudyTabsTest extends QuestionCase {
         assertTrue(texts(paid).containsAll(List.of("￥19.9", "去试用 (3次)")));
         tap(paid, "去试用 (3次)");
         assertFalse(covered(paid));
-        assertTrue(texts(paid).contains("核心考点"));
+        assertTrue(texts(paid).containsAll(List.of("核心考点", "已学0/4个考点")));
         // the server keeps the trial: the tab opens uncovered next time
         a = open(101, "综合素质（小学）");
         assertFalse(covered(tab(a, "考点精讲")));
