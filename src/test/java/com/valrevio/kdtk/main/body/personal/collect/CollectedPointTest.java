@@ -29,10 +29,8 @@ public class CollectedPointTest extends StudyCase {
         // The personal centre's 收藏考点 passes type 2.
         QuestionKnowledgeCollectActivity collected = launch(QuestionKnowledgeCollectActivity.class,
                 new Intent(app, QuestionKnowledgeCollectActivity.class).putExtra("type", 2));
-        System.out.println(screen(collected));
         tap(collected, "鲁迅及其作品");
         KnowledgePointDetialActivity detail = next(collected, KnowledgePointDetialActivity.class);
-        System.out.println(screen(detail));
         String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data;
         assertTrue(page, page.contains("呐喊"));
 

@@ -39,13 +39,13 @@ public class KnowledgePointTest extends StudyCase {
 
         tap(list, "文化素养考点");
         KnowledgePointActivity points = next(list, KnowledgePointActivity.class);
-        assertTrue(screen(points), screen(points).contains("第一章:中国古代文化|【 考点 1:先秦诸子】|1/1"));
+        assertTrue(screen(points), screen(points).contains("第一章:中国古代文化|下一章|【 考点 1:先秦诸子】|1/1"));
         assertTrue(page(points), page(points).contains("孔子"));
         assertFalse(points.findViewById(R.id.rl_ahead).isEnabled());
 
         points.findViewById(R.id.rl_next).performClick();
         settle();
-        assertTrue(screen(points), screen(points).contains("第二章:中国现代文学|【 考点 1:鲁迅及其作品】"));
+        assertTrue(screen(points), screen(points).contains("第二章:中国现代文学|下一章|【 考点 1:鲁迅及其作品】"));
         assertTrue(page(points), page(points).contains("呐喊"));
         assertFalse(points.findViewById(R.id.rl_next).isEnabled());
 
