@@ -1,69 +1,86 @@
 package com.valrevio.kdtk.main.body.question;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.core.network.ApiUtils;
-import com.valrevio.kdtk.main.component.UserLoginComponent;
-import com.valrevio.kdtk.main.network.UserApi;
 
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Retrofit;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
 
 /**
- * Job tests of the study material screens: a member registered through the server's SMS code and
- * register routes and logged in as the app does, and taps on visible texts.
+ * Job tests of the study material screens: QuestionCase's helpers, a settle that also waits for
+ * io work not yet at OkHttp (as MemberCase does), the last toast and a screen's texts.
  */
-public abstract class StudyCase extends AppCase {
+public abstract class StudyCase extends QuestionCase {
+    private final AtomicInteger ioWork = new AtomicInteger();
 
-    /** Registers the phone and logs it in through UserLoginComponent; returns the member id. */
-    protected long signIn(String phone) throws Exception {
-        String[] sign = new String[1];
-        UserApi.getCode(phone, 0).subscribe(s -> sign[0] = s);
-        waitFor(() -> sign[0] != null);
-        boolean[] done = new boolean[1];
-        UserApi.register(phone, "pass1234", sign[0], server.state().smsCode(phone)).subscribe(u -> done[0] = true);
-        waitFor(() -> done[0]);
-        done[0] = false;
-        UserLoginComponent.login(app, phone, "pass1234", u -> done[0] = true, (m, e) -> { });
-        waitFor(() -> done[0]);
-        return server.state().accountByMobile(phone).id;
+    @Before
+    public void countIoWork() {
+        RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker inner = io.createWorker();
+                AtomicInteger pending = new AtomicInteger();
+                return new Worker() {
+                    @Override
+                    public Subscription schedule(Action0 action) {
+                        return schedule(action, 0, TimeUnit.MILLISECONDS);
+                    }
+
+                    @Override
+                    public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                        pending.incrementAndGet();
+                        ioWork.incrementAndGet();
+                        return inner.schedule(() -> {
+                            try {
+                                action.call();
+                            } finally {
+                                if (pending.getAndUpdate(n -> n > 0 ? n - 1 : 0) > 0) {
+                                    ioWork.decrementAndGet();
+                                }
+                            }
+                        }, delay, unit);
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        ioWork.addAndGet(-pending.getAndSet(0));
+                        inner.unsubscribe();
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return inner.isUnsubscribed();
+                    }
+                };
+            }
+        });
     }
 
-    /** Taps the visible view showing exactly that text (or its clickable parent row). */
-    protected void tap(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(activity.getWindow().getDecorView()));
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle();
+    @After
+    public void stopCounting() {
+        RxJavaHooks.setOnIOScheduler(null);
     }
 
-    protected static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    @Override
+    protected void settle() {
+        super.settle();
+        for (int i = 0; i < 500 && ioWork.get() > 0; i++) {
+            sleep(10);
+            if (ioWork.get() <= 0) {
+                super.settle();
             }
         }
-        return null;
     }
 
     /** The server address the app was pointed at, with the path appended. */

@@ -20,7 +20,7 @@ public class CollectedPointTest extends StudyCase {
 
     @Test
     public void openCollectedPoint() throws Exception {
-        long me = signIn("13800000021");
+        long me = member("13800000021");
         server.state().addPurchase(me, 2, 1002, 0);
         boolean[] done = new boolean[1];
         QuestionsApi.addCollection(2, null, null, 0, 4004).subscribe(s -> done[0] = true);

@@ -17,14 +17,11 @@ import com.valrevio.kdtk.main.body.question.channel.ChannelSecondListActivity;
 
 import org.junit.Test;
 
-/** F1 knowledge-point catalogue, F2 study a chapter's points (prev/next, collect), F3 practise from them. */
+/**
+ * F2 study a chapter's knowledge points (prev/next, collect) and F3 practise from them, reached
+ * from the study tab 考点精讲; F1 the catalogue screen, which only the legacy home opened.
+ */
 public class KnowledgePointTest extends StudyCase {
-
-    /** The legacy home's 资料集合 module (isFile 1) opens the catalogue with these extras. */
-    private Intent catalogue() {
-        return new Intent(app, KnowledgeChannelListActivity.class)
-                .putExtra("title", "核心考点").putExtra("sujectId", 101).putExtra("pid", 2003);
-    }
 
     private static String page(KnowledgePointActivity points) {
         return shadowOf((WebView) points.findViewById(R.id.view_page).findViewById(R.id.webView)).getLastLoadData().data;
@@ -32,19 +29,17 @@ public class KnowledgePointTest extends StudyCase {
 
     @Test
     public void studyChaptersCollectAndPractise() throws Exception {
-        long me = signIn("13800000001");
+        long me = member("13800000001");
         server.state().addPurchase(me, 2, 1002, 0);
-        KnowledgeChannelListActivity list = launch(KnowledgeChannelListActivity.class, catalogue());
-        assertTrue(screen(list), screen(list).contains("职业理念考点|共 1 章|文化素养考点|共2章"));
-
-        tap(list, "文化素养考点");
-        KnowledgePointActivity points = next(list, KnowledgePointActivity.class);
+        View tab = tab(open(101, "1101", "综合素质（小学）"), "考点精讲");
+        tap(tab, "核心考点");
+        tap(tab, "文化素养考点");
+        KnowledgePointActivity points = next((android.app.Activity) tab.getContext(), KnowledgePointActivity.class);
         assertTrue(screen(points), screen(points).contains("第一章:中国古代文化|下一章|【 考点 1:先秦诸子】|1/1"));
         assertTrue(page(points), page(points).contains("孔子"));
         assertFalse(points.findViewById(R.id.rl_ahead).isEnabled());
 
-        points.findViewById(R.id.rl_next).performClick();
-        settle();
+        tap(points, "下一章");
         assertTrue(screen(points), screen(points).contains("第二章:中国现代文学|下一章|【 考点 1:鲁迅及其作品】"));
         assertTrue(page(points), page(points).contains("呐喊"));
         assertFalse(points.findViewById(R.id.rl_next).isEnabled());
@@ -55,24 +50,26 @@ public class KnowledgePointTest extends StudyCase {
         assertEquals("收藏成功", toast());
         assertNotNull(server.state().favorite(me, 2, 4004));
 
-        points.findViewById(R.id.rl_ahead).performClick();
-        settle();
+        tap(points, "上一章");
         assertTrue(screen(points), screen(points).contains("第一章:中国古代文化"));
 
-        points.findViewById(R.id.view_page).findViewById(R.id.btn_lianxi).performClick();
-        settle();
+        tap(points.findViewById(R.id.view_page), "练习");
         ChannelSecondListActivity practice = next(points, ChannelSecondListActivity.class);
         assertTrue(screen(practice), screen(practice).contains("中国古代文化练习"));
     }
 
     @Test
-    public void lockedOrLoggedOut() throws Exception {
-        KnowledgeChannelListActivity list = launch(KnowledgeChannelListActivity.class, catalogue());
+    public void catalogueLockedOrLoggedOut() throws Exception {
+        // The legacy home's 资料集合 module (isFile 1) opened the catalogue with these extras.
+        KnowledgeChannelListActivity list = launch(KnowledgeChannelListActivity.class,
+                new Intent(app, KnowledgeChannelListActivity.class)
+                        .putExtra("title", "核心考点").putExtra("sujectId", 101).putExtra("pid", 2003));
+        assertTrue(screen(list), screen(list).contains("职业理念考点|共 1 章|文化素养考点|共2章"));
         tap(list, "文化素养考点");
         assertEquals("请登录后再试", toast());
         assertNull(shadowOf(list).getNextStartedActivity());
 
-        signIn("13800000002");
+        member("13800000002");
         tap(list, "文化素养考点");
         KnowledgePointActivity points = next(list, KnowledgePointActivity.class);
         assertEquals("请先购买或解锁后学习", toast());

@@ -50,7 +50,7 @@ public class NoteTest extends StudyCase {
 
     @Test
     public void readBoughtNote() throws Exception {
-        long me = signIn("13800000011");
+        long me = member("13800000011");
         server.state().addPurchase(me, 3, 2031, 0);
         PdfActivity pdf = launch(PdfActivity.class, note());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -69,7 +69,7 @@ public class NoteTest extends StudyCase {
     public void refusals() throws Exception {
         launch(PdfActivity.class, note());
         assertEquals("请登录后再试", toast());
-        signIn("13800000012");
+        member("13800000012");
         launch(PdfActivity.class, note());
         assertEquals("购买后才能查看完整笔记", toast());
         launch(PdfActivity.class, new Intent(app, PdfActivity.class).putExtra("id", -1).putExtra("title", "协议"));

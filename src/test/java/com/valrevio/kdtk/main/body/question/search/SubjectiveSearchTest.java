@@ -30,7 +30,7 @@ public class SubjectiveSearchTest extends StudyCase {
 
     @Test
     public void searchOpenAndCollect() throws Exception {
-        long me = signIn("13800000031");
+        long me = member("13800000031");
         CompositionSearchActivity search = search("陪伴");
         assertTrue(screen(search), screen(search).contains("主观题|阅读材料，以“陪伴”为话题写一篇不少于800字的议论文。"));
 

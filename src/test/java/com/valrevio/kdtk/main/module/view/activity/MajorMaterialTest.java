@@ -19,7 +19,7 @@ public class MajorMaterialTest extends StudyCase {
 
     @Test
     public void collegeMajorMaterial() throws Exception {
-        signIn("13800000041");
+        member("13800000041");
         // OrderSuccessActivity (after buying notes) starts the professional mode with type 1.
         SetTargetCollegeActivity colleges = launch(SetTargetCollegeActivity.class,
                 new Intent(app, SetTargetCollegeActivity.class).putExtra("type", 1));
