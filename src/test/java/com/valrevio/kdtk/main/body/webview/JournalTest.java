@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.valrevio.kdtk.AppCase;
+import com.valrevio.kdtk.main.body.question.StudyCase;
 import com.valrevio.kdtk.R;
 
 import java.net.URL;
@@ -18,12 +18,12 @@ import org.junit.Test;
  * O2 the daily journal. No present screen calls WebViewPresenter.requestPostgraduate (its trigger
  * was in a missing screen), so this only checks what the web page screen does once it is called.
  */
-public class JournalTest extends AppCase {
+public class JournalTest extends StudyCase {
 
     @Test
     public void journalLoadsTodaysPage() throws Exception {
         WebViewActivity web = launch(WebViewActivity.class, new Intent(app, WebViewActivity.class)
-                .putExtra("ac_web_view_title", "考研日报").putExtra("ac_web_view_url", "about:blank")
+                .putExtra("ac_web_view_title", "考研日报").putExtra("ac_web_view_url", url("/"))
                 .putExtra("ac_web_view_type", "3"));
         web.getPresenter().requestPostgraduate();
         settle();
