@@ -14,7 +14,9 @@ import android.webkit.WebView;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.question.StudyCase;
 import com.valrevio.kdtk.main.body.question.channel.ChannelSecondListActivity;
+import com.valrevio.kdtk.main.body.question.modulenew.ModuleNewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -23,8 +25,9 @@ import org.junit.Test;
  */
 public class KnowledgePointTest extends StudyCase {
 
-    private static String page(KnowledgePointActivity points) {
-        return shadowOf((WebView) points.findViewById(R.id.view_page).findViewById(R.id.webView)).getLastLoadData().data;
+    /** The text the knowledge point page shown now loaded. */
+    private static String content(KnowledgePointActivity points) {
+        return shadowOf((WebView) page(points.findViewById(R.id.view_page)).findViewById(R.id.webView)).getLastLoadData().data;
     }
 
     @Test
@@ -36,12 +39,12 @@ public class KnowledgePointTest extends StudyCase {
         tap(tab, "文化素养考点");
         KnowledgePointActivity points = next((android.app.Activity) tab.getContext(), KnowledgePointActivity.class);
         assertTrue(screen(points), screen(points).contains("第一章:中国古代文化|下一章|【 考点 1:先秦诸子】|1/1"));
-        assertTrue(page(points), page(points).contains("孔子"));
+        assertTrue(content(points), content(points).contains("孔子"));
         assertFalse(points.findViewById(R.id.rl_ahead).isEnabled());
 
         tap(points, "下一章");
         assertTrue(screen(points), screen(points).contains("第二章:中国现代文学|下一章|【 考点 1:鲁迅及其作品】"));
-        assertTrue(page(points), page(points).contains("呐喊"));
+        assertTrue(content(points), content(points).contains("呐喊"));
         assertFalse(points.findViewById(R.id.rl_next).isEnabled());
 
         points.findViewById(R.id.rl_right).performClick();
@@ -53,9 +56,29 @@ public class KnowledgePointTest extends StudyCase {
         tap(points, "上一章");
         assertTrue(screen(points), screen(points).contains("第一章:中国古代文化"));
 
-        tap(points.findViewById(R.id.view_page), "练习");
+        tap(page(points.findViewById(R.id.view_page)), "练习");
         ChannelSecondListActivity practice = next(points, ChannelSecondListActivity.class);
         assertTrue(screen(practice), screen(practice).contains("中国古代文化练习"));
+    }
+
+    @After
+    public void clock() {
+        System.clearProperty("appserver.clockShift");
+    }
+
+    /** Points studied on a trial: once the trial has ended, 练习 leads to the tab to buy it. */
+    @Test
+    public void practiceAfterTheTrialEnds() throws Exception {
+        member("13800000003");
+        View tab = tab(open(101, "1101", "综合素质（小学）"), "考点精讲");
+        tap(tab, "去试用 (3次)");
+        tap(tab, "核心考点");
+        tap(tab, "文化素养考点");
+        KnowledgePointActivity points = next((android.app.Activity) tab.getContext(), KnowledgePointActivity.class);
+        System.setProperty("appserver.clockShift", String.valueOf(2 * 24 * 3600_000L));
+        tap(page(points.findViewById(R.id.view_page)), "练习");
+        Intent buy = shadowOf(points).getNextStartedActivity();
+        assertEquals(ModuleNewActivity.class.getName(), buy.getComponent().getClassName());
     }
 
     @Test
