@@ -20,7 +20,7 @@ public class CollectedPointTest extends StudyCase {
 
     @Test
     public void openCollectedPoint() throws Exception {
-        long me = signIn("13800000021");
+        long me = member("13800000021");
         server.state().addPurchase(me, 2, 1002, 0);
         boolean[] done = new boolean[1];
         QuestionsApi.addCollection(2, null, null, 0, 4004).subscribe(s -> done[0] = true);
@@ -29,10 +29,8 @@ public class CollectedPointTest extends StudyCase {
         // The personal centre's 收藏考点 passes type 2.
         QuestionKnowledgeCollectActivity collected = launch(QuestionKnowledgeCollectActivity.class,
                 new Intent(app, QuestionKnowledgeCollectActivity.class).putExtra("type", 2));
-        System.out.println(screen(collected));
         tap(collected, "鲁迅及其作品");
         KnowledgePointDetialActivity detail = next(collected, KnowledgePointDetialActivity.class);
-        System.out.println(screen(detail));
         String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data;
         assertTrue(page, page.contains("呐喊"));
 
