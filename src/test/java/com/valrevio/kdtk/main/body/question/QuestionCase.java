@@ -134,11 +134,16 @@ public abstract class QuestionCase extends AppCase {
         return launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "0"));
     }
 
-    /** Opens a subject's study tabs with the extras the question-bank home's subject item passes (BankFragment). */
+    /** Opens a subject's study tabs with the extras the question-bank home's subject item passes (BankFragment: no code). */
     protected ModuleNewActivity open(int subjectId, String name) {
+        return open(subjectId, "", name);
+    }
+
+    /** Opens a subject's study tabs (title, code and id extras, as a subject item or a subject switch gives them). */
+    protected ModuleNewActivity open(int subjectId, String code, String name) {
         Bundle b = new Bundle();
         b.putString("title", name);
-        b.putString("code", "");
+        b.putString("code", code);
         b.putInt("id", subjectId);
         b.putInt("type", 1);
         b.putInt("StudytabId", -1);
