@@ -15,7 +15,10 @@ import com.valrevio.kdtk.main.component.UserLoginComponent;
 import com.valrevio.kdtk.main.network.UserApi;
 
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -45,7 +48,7 @@ public abstract class MemberCase extends AppCase {
             @Override
             public Worker createWorker() {
                 Worker inner = io.createWorker();
-                AtomicInteger pending = new AtomicInteger();
+                Set<Runnable> pending = ConcurrentHashMap.newKeySet();
                 return new Worker() {
                     @Override
                     public Subscription schedule(Action0 action) {
@@ -54,23 +57,37 @@ public abstract class MemberCase extends AppCase {
 
                     @Override
                     public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
-                        pending.incrementAndGet();
+                        AtomicBoolean counted = new AtomicBoolean(true);
+                        Runnable done = new Runnable() {
+                            @Override
+                            public void run() {
+                                if (counted.getAndSet(false)) {
+                                    ioWork.decrementAndGet();
+                                    pending.remove(this);
+                                }
+                            }
+                        };
                         ioWork.incrementAndGet();
-                        return inner.schedule(() -> {
+                        pending.add(done);
+                        Subscription s = inner.schedule(() -> {
                             try {
                                 action.call();
                             } finally {
-                                if (pending.getAndUpdate(n -> n > 0 ? n - 1 : 0) > 0) {
-                                    ioWork.decrementAndGet();
-                                }
+                                done.run();
                             }
                         }, delay, unit);
+                        if (inner.isUnsubscribed()) {
+                            done.run();
+                        }
+                        return s;
                     }
 
                     @Override
                     public void unsubscribe() {
-                        ioWork.addAndGet(-pending.getAndSet(0));
                         inner.unsubscribe();
+                        for (Runnable done : pending) {
+                            done.run();
+                        }
                     }
 
                     @Override
@@ -87,13 +104,13 @@ public abstract class MemberCase extends AppCase {
         RxJavaHooks.setOnIOScheduler(null);
     }
 
-    /** As AppCase.settle, also waiting for io work that has not reached OkHttp yet. */
+    /** As AppCase.settle, also waiting (up to 10 s) for io work that has not reached OkHttp yet. */
     @Override
     protected void settle() {
         super.settle();
         for (int i = 0; i < 1000 && ioWork.get() > 0; i++) {
             sleep(10);
-            if (ioWork.get() <= 0) {
+            if (ioWork.get() <= 0 || i == 999) {
                 super.settle();
             }
         }

@@ -1,0 +1,38 @@
+package com.valrevio.kdtk.main.module.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.valrevio.kdtk.main.MemberCase;
+import com.valrevio.kdtk.main.body.login.LoginActivity;
+import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
+import com.valrevio.kdtk.main.component.UserLoginComponent;
+import com.valrevio.kdtk.main.module.view.activity.PersonalDetailActivity;
+
+import org.junit.Test;
+
+/** K3: 退出登录 on the profile opened from the 我的 tab leaves the app logged out, at login. */
+public class LogoutTest extends MemberCase {
+
+    @Test
+    public void logoutReturnsToLogin() throws Exception {
+        login("13900000018");
+        Activity main = launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "3"));
+        tap(main, "139****0018");
+        Activity profile = next(main, PersonalDetailActivity.class);
+
+        tap(profile, "退出登录");
+        assertEquals("退出登录", toast());
+        assertFalse(UserLoginComponent.isLoggedIn(app));
+        Intent back = shadowOf(profile).getNextStartedActivity();
+        assertTrue(back.getBooleanExtra(PersonalDetailActivity.ISLOGOUT, false));
+        Activity reopened = launch(MainPageNewActivity.class, back);
+        assertEquals(LoginActivity.class.getName(), shadowOf(reopened).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(reopened.isFinishing());
+    }
+}
