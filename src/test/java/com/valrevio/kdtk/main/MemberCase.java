@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -41,6 +42,7 @@ public abstract class MemberCase extends AppCase {
     protected long userId;
     /** io work scheduled and not yet done or dropped: a request may not have reached OkHttp yet. */
     private final AtomicInteger ioWork = new AtomicInteger();
+
 
     @Before
     public void countIoWork() {
@@ -104,14 +106,20 @@ public abstract class MemberCase extends AppCase {
         RxJavaHooks.setOnIOScheduler(null);
     }
 
-    /** As AppCase.settle, also waiting (up to 10 s) for io work that has not reached OkHttp yet. */
+    /**
+     * As AppCase.settle, then also waits (up to 10 s) for io work that has not reached OkHttp yet
+     * and runs what io work handed to the main looper after AppCase.settle last looked.
+     */
     @Override
     protected void settle() {
         super.settle();
-        for (int i = 0; i < 1000 && ioWork.get() > 0; i++) {
-            sleep(10);
-            if (ioWork.get() <= 0 || i == 999) {
+        for (int i = 0; i < 1000; i++) {
+            if (ioWork.get() > 0) {
+                sleep(10);
+            } else if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 super.settle();
+            } else {
+                return;
             }
         }
     }
@@ -202,8 +210,11 @@ public abstract class MemberCase extends AppCase {
         return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** Fails unless a toast with the text was shown during the test. */
+    protected static void assertToast(String text) {
+        if (!ShadowToast.showedToast(text)) {
+            throw new AssertionError("no toast \"" + text + "\", last: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Hands the result the child finished with back to the activity that started it. */

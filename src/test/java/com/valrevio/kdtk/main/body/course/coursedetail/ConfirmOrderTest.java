@@ -28,7 +28,7 @@ public class ConfirmOrderTest extends MemberCase {
 
         tap(confirm, "立即支付");
         tap(dialog(), "确定");
-        assertEquals("购买课程成功", toast());
+        assertToast("购买课程成功");
         next(confirm, OrderSuccessActivity.class);
         assertEquals(5100, server.state().account(userId).balance);
         assertTrue(server.state().bought(userId, 1, 1));

@@ -47,7 +47,7 @@ public class DeliveryAddressTest extends MemberCase {
         ((EditText) form.findViewById(R.id.ac_new_address_et_area)).setText("北京市 海淀区");
         ((EditText) form.findViewById(R.id.ac_new_address_et_address)).setText("学院路1号");
         tap(form, "保存");
-        assertEquals("请填写正确的手机号", toast());
+        assertToast("请填写正确的手机号");
         ((EditText) form.findViewById(R.id.ac_new_address_et_phone)).setText("13800001111");
         tap(form, "保存");
         returnTo(manage, form);

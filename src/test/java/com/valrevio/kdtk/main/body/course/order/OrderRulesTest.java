@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.valrevio.kdtk.main.MemberCase;
+import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.model.Order;
 import com.valrevio.kdtk.main.module.model.OrderConfirm;
@@ -47,7 +48,7 @@ public class OrderRulesTest extends MemberCase {
         server.state().account(userId).balance = 10000;
         tap(confirm, "立即支付");
         tap(dialog(), "确定");
-        assertEquals("账户余额不足", toast());
+        assertToast("账户余额不足");
         assertEquals(0, orders().get(0).getPayStatus());
         assertEquals(10000, server.state().account(userId).balance);
 
@@ -56,7 +57,7 @@ public class OrderRulesTest extends MemberCase {
         assertShows(confirm, "待支付：¥49.0", "[余额抵扣¥100.0]");
         tap(confirm, "微信支付");
         tap(confirm, "立即支付");
-        assertEquals("请先安装微信客户端", toast());
+        assertToast("请先安装微信客户端");
         assertEquals(2, orders().size());
         assertEquals(0, orders().get(0).getPayStatus());
         assertFalse(server.state().bought(userId, 1, 1));
@@ -69,7 +70,7 @@ public class OrderRulesTest extends MemberCase {
         Activity confirm = confirmCourse(2, 3, 9900, true);
         assertShows(confirm, "+ 添加收货地址", "普通快递：¥8.0", "待支付：¥107.0");
         tap(confirm, "立即支付");
-        assertEquals("收货地址不能为空", toast());
+        assertToast("收货地址不能为空");
         assertTrue(orders().isEmpty());
     }
 
@@ -86,5 +87,12 @@ public class OrderRulesTest extends MemberCase {
         assertEquals("2", main.getStringExtra("index"));
         assertTrue(server.state().bought(userId, 8, 2));
         assertEquals(100, server.state().account(userId).balance);
+    }
+
+    @Test
+    public void loggedOutMemberIsSentToLogin() {
+        confirmCourse(1, 1, 14900, false);
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }

@@ -33,13 +33,13 @@ public class BindPhoneTest extends MemberCase {
         EditText code = bind.findViewById(R.id.et_code);
         phone.setText("13900000016");
         tap(bind, "获取验证码");
-        assertEquals("该手机号已注册", toast());
+        assertToast("该手机号已注册");
         phone.setText("13900000017");
         tap(bind, "重新获取");
-        assertEquals("发送成功", toast());
+        assertToast("发送成功");
         code.setText("000000".equals(server.state().smsCode("13900000017")) ? "111111" : "000000");
         tap(bind, "绑定");
-        assertEquals("验证码错误或已过期", toast());
+        assertToast("验证码错误或已过期");
         code.setText(server.state().smsCode("13900000017"));
         tap(bind, "绑定");
         assertTrue(bind.isFinishing());

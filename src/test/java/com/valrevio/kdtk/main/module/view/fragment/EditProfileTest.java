@@ -47,10 +47,10 @@ public class EditProfileTest extends MemberCase {
         Activity nick = next(profile, NextAndNickActivity.class);
         ((EditText) nick.findViewById(R.id.et_pwd)).setText("王");
         tap(nick, "保存");
-        assertEquals("昵称长度不能小于两个字符", toast());
+        assertToast("昵称长度不能小于两个字符");
         ((EditText) nick.findViewById(R.id.et_pwd)).setText("王老师");
         tap(nick, "保存");
-        assertEquals("修改成功", toast());
+        assertToast("修改成功");
         assertEquals("王老师", server.state().account(userId).nickName);
         assertEquals("王老师", UserInfoPref.get(app).getNickName());
 
@@ -79,7 +79,7 @@ public class EditProfileTest extends MemberCase {
         Activity cut = next(profile, CutActivity.class);
         tap(cut, "使用");
         returnTo(profile, cut);
-        assertEquals("修改成功", toast());
+        assertToast("修改成功");
         assertTrue(server.state().account(userId).avatar.contains("/upload/" + userId + "-"));
     }
 }

@@ -27,7 +27,7 @@ public class LogoutTest extends MemberCase {
         Activity profile = next(main, PersonalDetailActivity.class);
 
         tap(profile, "退出登录");
-        assertEquals("退出登录", toast());
+        assertToast("退出登录");
         assertFalse(UserLoginComponent.isLoggedIn(app));
         Intent back = shadowOf(profile).getNextStartedActivity();
         assertTrue(back.getBooleanExtra(PersonalDetailActivity.ISLOGOUT, false));

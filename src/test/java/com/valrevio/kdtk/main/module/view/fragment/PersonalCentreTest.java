@@ -37,6 +37,6 @@ public class PersonalCentreTest extends MemberCase {
         opens(main, "优惠券", CouponActivity.class);
         opens(main, "充值", RechargePriceActivity.class);
         tap(main, "排行榜");
-        assertEquals("敬请期待", toast());
+        assertToast("敬请期待");
     }
 }
