@@ -109,9 +109,20 @@ public class BankFragment extends BaseImmerseFragment<BankContract.Presenter> im
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
+    }
+
+    /**
+     * Shown again on its tab: the rows bind again, so the target card reads the saved title.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            mockAdapter.notifyDataSetChanged();
+        }
     }
 
     private void initData() {
