@@ -2,7 +2,6 @@ package com.valrevio.kdtk.main.module.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,10 +59,8 @@ public class EditProfileTest extends MemberCase {
         assertEquals("0", password.getStringExtra("type"));
     }
 
-    /** Decoding a picked file under NATIVE graphics needs the JVM to open java.io (surefire argLine). */
     @Test
     public void avatarFromTheGallery() throws Exception {
-        assumeTrue(Object.class.getModule().isOpen("java.io", getClass().getModule()));
         Activity profile = profile();
         profile.findViewById(R.id.fr_course_intro_iv_teacher_avatar).performClick();
         tap(dialog(), "相册");
