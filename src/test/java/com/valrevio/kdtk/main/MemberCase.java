@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,7 +16,10 @@ import com.valrevio.kdtk.main.component.UserLoginComponent;
 import com.valrevio.kdtk.main.network.UserApi;
 
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -39,13 +43,14 @@ public abstract class MemberCase extends AppCase {
     /** io work scheduled and not yet done or dropped: a request may not have reached OkHttp yet. */
     private final AtomicInteger ioWork = new AtomicInteger();
 
+
     @Before
     public void countIoWork() {
         RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
             @Override
             public Worker createWorker() {
                 Worker inner = io.createWorker();
-                AtomicInteger pending = new AtomicInteger();
+                Set<Runnable> pending = ConcurrentHashMap.newKeySet();
                 return new Worker() {
                     @Override
                     public Subscription schedule(Action0 action) {
@@ -54,23 +59,37 @@ public abstract class MemberCase extends AppCase {
 
                     @Override
                     public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
-                        pending.incrementAndGet();
+                        AtomicBoolean counted = new AtomicBoolean(true);
+                        Runnable done = new Runnable() {
+                            @Override
+                            public void run() {
+                                if (counted.getAndSet(false)) {
+                                    ioWork.decrementAndGet();
+                                    pending.remove(this);
+                                }
+                            }
+                        };
                         ioWork.incrementAndGet();
-                        return inner.schedule(() -> {
+                        pending.add(done);
+                        Subscription s = inner.schedule(() -> {
                             try {
                                 action.call();
                             } finally {
-                                if (pending.getAndUpdate(n -> n > 0 ? n - 1 : 0) > 0) {
-                                    ioWork.decrementAndGet();
-                                }
+                                done.run();
                             }
                         }, delay, unit);
+                        if (inner.isUnsubscribed()) {
+                            done.run();
+                        }
+                        return s;
                     }
 
                     @Override
                     public void unsubscribe() {
-                        ioWork.addAndGet(-pending.getAndSet(0));
                         inner.unsubscribe();
+                        for (Runnable done : pending) {
+                            done.run();
+                        }
                     }
 
                     @Override
@@ -87,14 +106,20 @@ public abstract class MemberCase extends AppCase {
         RxJavaHooks.setOnIOScheduler(null);
     }
 
-    /** As AppCase.settle, also waiting for io work that has not reached OkHttp yet. */
+    /**
+     * As AppCase.settle, then also waits (up to 10 s) for io work that has not reached OkHttp yet
+     * and runs what io work handed to the main looper after AppCase.settle last looked.
+     */
     @Override
     protected void settle() {
         super.settle();
-        for (int i = 0; i < 1000 && ioWork.get() > 0; i++) {
-            sleep(10);
-            if (ioWork.get() <= 0) {
+        for (int i = 0; i < 1000; i++) {
+            if (ioWork.get() > 0) {
+                sleep(10);
+            } else if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 super.settle();
+            } else {
+                return;
             }
         }
     }
@@ -185,8 +210,11 @@ public abstract class MemberCase extends AppCase {
         return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** Fails unless a toast with the text was shown during the test. */
+    protected static void assertToast(String text) {
+        if (!ShadowToast.showedToast(text)) {
+            throw new AssertionError("no toast \"" + text + "\", last: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** Hands the result the child finished with back to the activity that started it. */
