@@ -39,6 +39,7 @@ import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Loads a course (recorded, or a live / replay session of it) and handles playing its lessons,
@@ -235,41 +236,33 @@ final class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Vie
      */
     @Override
     public void requestCCLiveVideo(int courseResourceId) {
-        if (RxUtils.checkSubscribing(detailSubs)) {
-            detailSubs.unsubscribe();
-        }
-        detailSubs = CourseApi.getCourseDetail(courseId)
-                .doOnSubscribe(() -> getView().showLoadingView())
-                .doAfterTerminate(() -> {
-                    if (isViewAttached()) {
-                        getView().hideLoadingView(false);
-                    }
-                })
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<CourseDetail>() {
-                    @Override
-                    protected void error(String msg, Throwable e) {
-                        if (isViewAttached()) {
-                            getView().showErrorMessage(msg);
-                        }
-                    }
-
-                    @Override
-                    protected void success(CourseDetail data) {
-                        course = data;
-                        if (!data.isBought()) {
-                            getView().showMessage(courseResourceId == 1 ? "购买课程后才能观看直播" : "购买课程后才能观看回放");
-                        } else {
-                            getView().startLivePlay(chapterId);
-                        }
-                    }
-                });
-        addSubscription(detailSubs);
+        loadCourseDetail(data -> {
+            course = data;
+            if (!data.isBought()) {
+                getView().showMessage(courseResourceId == 1 ? "购买课程后才能观看直播" : "购买课程后才能观看回放");
+            } else {
+                getView().startLivePlay(chapterId);
+            }
+        });
     }
 
     @Override
     public void requestCourseDetail() {
-        // A running load is dropped so an older answer can't overwrite a newer one.
+        loadCourseDetail(data -> {
+            // An unbought course is shown only while it is on sale (status "1").
+            if (data.isBought() || "1".equals(data.getStatus())) {
+                showCourse(data);
+            } else {
+                getView().showErrorMessage("未找到相关资源");
+            }
+        });
+    }
+
+    /**
+     * Loads the course behind the loading view and hands it to loaded. A running load is dropped
+     * so an older answer can't overwrite a newer one.
+     */
+    private void loadCourseDetail(Action1<CourseDetail> loaded) {
         if (RxUtils.checkSubscribing(detailSubs)) {
             detailSubs.unsubscribe();
         }
@@ -291,12 +284,7 @@ final class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Vie
 
                     @Override
                     protected void success(CourseDetail data) {
-                        // An unbought course is shown only while it is on sale (status "1").
-                        if (data.isBought() || "1".equals(data.getStatus())) {
-                            showCourse(data);
-                        } else {
-                            getView().showErrorMessage("未找到相关资源");
-                        }
+                        loaded.call(data);
                     }
                 });
         addSubscription(detailSubs);
