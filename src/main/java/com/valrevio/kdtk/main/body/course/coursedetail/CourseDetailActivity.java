@@ -1,5 +1,6 @@
 package com.valrevio.kdtk.main.body.course.coursedetail;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -539,23 +540,30 @@ public class CourseDetailActivity extends AppMvpActivity<CourseDetailContract.Pr
 
     @Override
     public void gotoOrderConfirmActivity(CourseDetail courseDetail) {
-        Editions edition = getBuyEdition();
+        startOrderConfirm(this, courseDetail, getBuyEdition(), 1, REQUEST_ORDER);
+    }
+
+    /**
+     * Opens the order screen for buying edition of course (courseType 1 recorded, 2 live); its
+     * result comes back to activity under requestCode.
+     */
+    public static void startOrderConfirm(Activity activity, CourseDetail course, Editions edition, int courseType, int requestCode) {
         OrderConfirm orderConfirm = OrderConfirm.builder()
                 .setTypePay(1)
-                .setCourseType(1)
-                .setId((int) courseDetail.getId())
+                .setCourseType(courseType)
+                .setId((int) course.getId())
                 .setEditionId(edition.getId())
                 .setEditionName(edition.getName())
-                .setCoverImg(courseDetail.getCoverImg())
-                .setNeedAddr(courseDetail.isNeedAddr())
-                .setName(courseDetail.getName())
-                .setDesc(courseDetail.getDescription())
+                .setCoverImg(course.getCoverImg())
+                .setNeedAddr(course.isNeedAddr())
+                .setName(course.getName())
+                .setDesc(course.getDescription())
                 .setPriceYuan(edition.getPresidentPrice())
-                .setSalePriceYuan(courseDetail.getSalePrice())
+                .setSalePriceYuan(course.getSalePrice())
                 .build();
         Bundle bundle = new Bundle();
         bundle.putParcelable(OrderConfirmActivity.ORDER_CONFIRM_PARAM, orderConfirm);
-        OrderConfirmActivity.startForResult(this, bundle, REQUEST_ORDER);
+        OrderConfirmActivity.startForResult(activity, bundle, requestCode);
     }
 
     /**

@@ -23,7 +23,6 @@ import com.valrevio.kdtk.main.body.course.coursedetail.catalog.CourseCatalogFrag
 import com.valrevio.kdtk.main.body.course.coursedetail.introduction.CourseIntroWebFragment;
 import com.valrevio.kdtk.main.body.course.coursedetail.morecontent.MoreContentFragment;
 import com.valrevio.kdtk.main.body.course.coursedetail.videoactivityhelper.viewcallback.ViewCallBack;
-import com.valrevio.kdtk.main.body.course.order.OrderConfirmActivity;
 import com.valrevio.kdtk.main.body.webview.WebViewActivity;
 import com.valrevio.kdtk.main.constant.Constants;
 import com.valrevio.kdtk.main.model.AppContent;
@@ -36,7 +35,6 @@ import com.valrevio.kdtk.main.model.CourseSourse;
 import com.valrevio.kdtk.main.model.Editions;
 import com.valrevio.kdtk.main.model.Teacher;
 import com.valrevio.kdtk.main.model.event.UpdateCourseEvent;
-import com.valrevio.kdtk.main.module.model.OrderConfirm;
 import com.valrevio.kdtk.main.mvp.AppMvpActivity;
 
 import java.util.ArrayList;
@@ -182,29 +180,10 @@ public class LiveCourseDetailActivity extends AppMvpActivity<LiveCourseDetailCon
                 } else if (edition == null || edition.getIsFree()) {
                     getPresenter().clickAddToMyCourses(edition == null ? "" : edition.getId() + "");
                 } else {
-                    gotoOrderConfirm(edition);
+                    CourseDetailActivity.startOrderConfirm(this, course, edition, 2, REQUEST_ORDER);
                 }
                 break;
         }
-    }
-
-    private void gotoOrderConfirm(Editions edition) {
-        OrderConfirm orderConfirm = OrderConfirm.builder()
-                .setTypePay(1)
-                .setCourseType(2)
-                .setId((int) course.getId())
-                .setEditionId(edition.getId())
-                .setEditionName(edition.getName())
-                .setCoverImg(course.getCoverImg())
-                .setNeedAddr(course.isNeedAddr())
-                .setName(course.getName())
-                .setDesc(course.getDescription())
-                .setPriceYuan(edition.getPresidentPrice())
-                .setSalePriceYuan(course.getSalePrice())
-                .build();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable(OrderConfirmActivity.ORDER_CONFIRM_PARAM, orderConfirm);
-        OrderConfirmActivity.startForResult(this, bundle, REQUEST_ORDER);
     }
 
     @Override
