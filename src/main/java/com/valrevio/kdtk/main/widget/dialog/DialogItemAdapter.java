@@ -21,13 +21,27 @@ public class DialogItemAdapter extends BaseAdapter {
     private final Context mContext;
     private final String[] mItems;
     private final String mType;
+    private final int mRowHeightDp;
+    private final int mTextSizeSp;
+    private final int mTextColor;
     private int mCheckedPosition;
 
     public DialogItemAdapter(Context context, String[] items, int checkedPosition, String type) {
+        this(context, items, checkedPosition, type, 50, 15, 0xFF333333);
+    }
+
+    /**
+     * Rows rowHeightDp high with textSizeSp text; the rows not checked are drawn in textColor.
+     */
+    protected DialogItemAdapter(Context context, String[] items, int checkedPosition, String type,
+                                int rowHeightDp, int textSizeSp, int textColor) {
         this.mContext = context;
         this.mItems = items;
         this.mCheckedPosition = checkedPosition;
         this.mType = type;
+        this.mRowHeightDp = rowHeightDp;
+        this.mTextSizeSp = textSizeSp;
+        this.mTextColor = textColor;
     }
 
     public void setCheckedPosition(int checkedPosition) {
@@ -54,13 +68,13 @@ public class DialogItemAdapter extends BaseAdapter {
         TextView textView = (TextView) convertView;
         if (textView == null) {
             textView = new TextView(mContext);
-            textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UiUtils.dp2px(mContext, 50)));
+            textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, UiUtils.dp2px(mContext, mRowHeightDp)));
             textView.setGravity(Gravity.CENTER);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, mTextSizeSp);
         }
         textView.setText("1".equals(mType) ? mItems[position] + "X" : mItems[position]);
         textView.setTextColor(position == mCheckedPosition
-                ? ContextCompat.getColor(mContext, R.color.colorPrimary) : 0xFF333333);
+                ? ContextCompat.getColor(mContext, R.color.colorPrimary) : mTextColor);
         return textView;
     }
 }
