@@ -61,7 +61,7 @@ public class QuestionAnalyzeFragment extends BaseFragment<QuestionAnalyzeContrac
 
         TextFountSize textFountSize = TextFontPref.get(getActivity());
         if (textFountSize != null) {
-            setTextSize(textFountSize.getTextFont());
+            setTextSize(textFountSize.getTextFont(), tvQuestion, tvSolveGuide);
         }
 
         answerParam = (AnswerParam) getArguments().getSerializable("answerParam");
@@ -182,14 +182,15 @@ public class QuestionAnalyzeFragment extends BaseFragment<QuestionAnalyzeContrac
 
     @Override
     public void changeFontSize(AnalyzeFontEvent analyzeFontEvent) {
-        setTextSize(String.valueOf(analyzeFontEvent.getFontSize()));
+        setTextSize(String.valueOf(analyzeFontEvent.getFontSize()), tvQuestion, tvSolveGuide);
         analyzeAdapter.notifyDataSetChanged();
     }
 
     /**
-     * "1", "2" and "3" give 15, 18 and 20 dp; other values keep the size.
+     * Font setting "1", "2" and "3" give question and solveGuide 15, 18 and 20 dp; other values
+     * keep the size. The question detail screen sizes its texts the same way.
      */
-    private void setTextSize(String fontSize) {
+    public static void setTextSize(String fontSize, TextView question, TextView solveGuide) {
         float size;
         switch (fontSize) {
             case "1":
@@ -204,8 +205,8 @@ public class QuestionAnalyzeFragment extends BaseFragment<QuestionAnalyzeContrac
             default:
                 return;
         }
-        tvQuestion.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
-        tvSolveGuide.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
+        question.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
+        solveGuide.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
     }
 
     /**

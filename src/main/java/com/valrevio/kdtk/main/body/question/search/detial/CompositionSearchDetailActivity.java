@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,7 +82,7 @@ public class CompositionSearchDetailActivity extends AppMvpActivity<CompositionS
         rvOptions.setAdapter(detailAdapter);
         TextFountSize textFountSize = TextFontPref.get(this);
         if (textFountSize != null) {
-            setTextSize(textFountSize.getTextFont());
+            QuestionAnalyzeFragment.setTextSize(textFountSize.getTextFont(), tvQuestion, tvSolveGuide);
         }
         shareDialog = new ShareDialog(this);
 
@@ -202,32 +201,10 @@ public class CompositionSearchDetailActivity extends AppMvpActivity<CompositionS
             case "6":
                 String fontSize = String.valueOf(Integer.parseInt(menuIndex) - 3);
                 TextFontPref.set(this, new TextFountSize(fontSize));
-                setTextSize(fontSize);
+                QuestionAnalyzeFragment.setTextSize(fontSize, tvQuestion, tvSolveGuide);
                 detailAdapter.notifyDataSetChanged();
                 break;
         }
-    }
-
-    /**
-     * "1", "2" and "3" give 15, 18 and 20 dp; other values keep the size.
-     */
-    private void setTextSize(String fontSize) {
-        float size;
-        switch (fontSize) {
-            case "1":
-                size = 15;
-                break;
-            case "2":
-                size = 18;
-                break;
-            case "3":
-                size = 20;
-                break;
-            default:
-                return;
-        }
-        tvQuestion.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
-        tvSolveGuide.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
     }
 
     @Override
