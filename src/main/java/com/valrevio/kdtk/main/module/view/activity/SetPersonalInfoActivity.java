@@ -169,55 +169,24 @@ public class SetPersonalInfoActivity extends AppMvpActivity<SetPersonalInfoFirst
         final Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
         dialog.setContentView(view, new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.WRAP_CONTENT));
-        view.findViewById(R.id.tv_select_gallery).setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener listener = new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 dialog.dismiss();
-                PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(SetPersonalInfoActivity.this,
-                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionsResultAction() {
-                            @Override
-                            public void onGranted() {
-                                FunctionUtils.chooseImageFromGallery(SetPersonalInfoActivity.this, REQUEST_CODE_GALLERY);
-                            }
-
-                            @Override
-                            public void onDenied(String permission) {
-                                showToast("权限被拒绝,请检查权限");
-                            }
-                        });
+                if (v.getId() == R.id.tv_select_gallery) {
+                    requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, () ->
+                            FunctionUtils.chooseImageFromGallery(SetPersonalInfoActivity.this, REQUEST_CODE_GALLERY));
+                } else if (v.getId() == R.id.tv_select_camera) {
+                    requestPermission(Manifest.permission.CAMERA, () -> imagePath =
+                            FunctionUtils.chooseImageFromCamera(SetPersonalInfoActivity.this, REQUEST_CODE_CAMERA, "cameraImage"));
+                }
             }
-        });
-        view.findViewById(R.id.tv_select_camera).setOnClickListener(new View.OnClickListener() {
-            @Override
-            @Instrumented
-            public void onClick(View v) {
-                VdsAgent.onClick(this, v);
-                dialog.dismiss();
-                PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(SetPersonalInfoActivity.this,
-                        new String[]{Manifest.permission.CAMERA}, new PermissionsResultAction() {
-                            @Override
-                            public void onGranted() {
-                                imagePath = FunctionUtils.chooseImageFromCamera(SetPersonalInfoActivity.this,
-                                        REQUEST_CODE_CAMERA, "cameraImage");
-                            }
-
-                            @Override
-                            public void onDenied(String permission) {
-                                showToast("权限被拒绝,请检查权限");
-                            }
-                        });
-            }
-        });
-        view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            @Instrumented
-            public void onClick(View v) {
-                VdsAgent.onClick(this, v);
-                dialog.dismiss();
-            }
-        });
+        };
+        view.findViewById(R.id.tv_select_gallery).setOnClickListener(listener);
+        view.findViewById(R.id.tv_select_camera).setOnClickListener(listener);
+        view.findViewById(R.id.tv_cancel).setOnClickListener(listener);
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams wl = window.getAttributes();
@@ -227,6 +196,24 @@ public class SetPersonalInfoActivity extends AppMvpActivity<SetPersonalInfoFirst
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.onWindowAttributesChanged(wl);
         VdsAgent.showDialog(dialog);
+    }
+
+    /**
+     * Runs granted once permission is granted; a refusal is told in a toast.
+     */
+    private void requestPermission(String permission, Runnable granted) {
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this,
+                new String[]{permission}, new PermissionsResultAction() {
+                    @Override
+                    public void onGranted() {
+                        granted.run();
+                    }
+
+                    @Override
+                    public void onDenied(String permission) {
+                        showToast("权限被拒绝,请检查权限");
+                    }
+                });
     }
 
     @Override
