@@ -1,6 +1,7 @@
 /* Stands in for the app's backend (not available): a small HTTP server answering the app's *.htm endpoints. */
 package appserver;
 
+import com.google.gson.JsonObject;
 import com.ralriro.entity.APICode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -13,9 +14,11 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -99,6 +102,11 @@ public final class AppServer {
             } catch (NumberFormatException e) {
                 return def;
             }
+        }
+
+        /** The page of all this call asks for: fields page (from 1) and pageSize, by default 1 and 20. */
+        public <T> List<T> page(List<T> all) {
+            return AppServer.page(all, num("page", 1), num("pageSize", 20));
         }
 
         /** Starts a session for the account: the reply sets its cookie. */
@@ -188,6 +196,38 @@ public final class AppServer {
         Reply r = fail(msg);
         r.errorCode = errorCode;
         return r;
+    }
+
+    // ---- what the routes build their answers with ----
+
+    /** Page (from 1) of pageSize items. */
+    static <T> List<T> page(List<T> all, int page, int pageSize) {
+        int from = Math.max(0, (page - 1) * pageSize);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + Math.max(pageSize, 0), all.size())));
+    }
+
+    /** The JSON object of the name, value pairs kv, in their order. */
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** A catalogue entry's field as text, "" when absent. */
+    static String str(JsonObject o, String name) {
+        return o.has(name) ? o.get(name).getAsString() : "";
+    }
+
+    /** A catalogue entry's field as a number, 0 when absent. */
+    static int num(JsonObject o, String name) {
+        return o.has(name) ? o.get(name).getAsInt() : 0;
+    }
+
+    /** Text to put in an HTML page. */
+    static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** Starts listening on port (0: a free one) and returns the bound port. */

@@ -16,7 +16,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -24,8 +23,13 @@ import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
 
+import static appserver.AppServer.escape;
 import static appserver.AppServer.fail;
+import static appserver.AppServer.map;
+import static appserver.AppServer.num;
 import static appserver.AppServer.ok;
+import static appserver.AppServer.page;
+import static appserver.AppServer.str;
 
 /**
  * The course catalogue (catalogue-course.json) as one member sees it. A member has a course when
@@ -81,7 +85,7 @@ public final class CourseRoutes {
         server.route("/course/sales.htm", r.at(r::sales));
         server.route("/course/hot.htm", r.at(r::hot));
         server.route("/course/custom.htm", r.at(r::custom));
-        server.route("/course/mine.htm", r.at(call -> ok(UserRoutes.page(r.mine(call), 1, 2))));
+        server.route("/course/mine.htm", r.at(call -> ok(page(r.mine(call), 1, 2))));
         server.route("/course/search.htm", r.at(r::search));
         server.route("/hotsearch.htm", r.at(r::hotSearch));
         server.route("/ad/list.htm", r.at(r::ads));
@@ -92,8 +96,7 @@ public final class CourseRoutes {
         server.route("/course/chapters.htm", r.at(r::chapters));
         server.route("/course/chapter/media.htm", r.at(r::media));
         server.route("/v2/course/download/size.htm", r.at(r::sizes));
-        server.member("/member/course/list.htm",
-                r.at(call -> ok(UserRoutes.page(r.mine(call), call.num("page", 1), call.num("pageSize", 20)))));
+        server.member("/member/course/list.htm", r.at(call -> ok(call.page(r.mine(call)))));
         server.member("/member/course/subscribe.htm", r.at(r::subscribe));
         server.member("/chapter/watch.htm", r.at(r::watch));
         server.member("/v2/course/memberPushBrowse.htm", r.at(r::browse));
@@ -122,14 +125,6 @@ public final class CourseRoutes {
     }
 
     // ---- catalogue ----
-
-    private static String str(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsString() : "";
-    }
-
-    private static int num(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsInt() : 0;
-    }
 
     private static long id(JsonObject o) {
         return o.get("id").getAsLong();
@@ -372,14 +367,6 @@ public final class CourseRoutes {
 
     // ---- the app's models ----
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
     /** The app's Editions. */
     private static Map<String, Object> edition(JsonObject c, JsonObject e) {
         return map("id", num(e, "id"), "courseId", id(c), "name", str(e, "name"), "presidentPrice", price(c, e),
@@ -558,7 +545,7 @@ public final class CourseRoutes {
             }
         }
         sort(found, call.num("sortId", 1));
-        return ok(items(call, UserRoutes.page(found, call.num("page", 1), call.num("pageSize", 20))));
+        return ok(items(call, call.page(found)));
     }
 
     /** CouponCourse of each course on sale: its cheapest edition's price until the sale ends. */
@@ -587,7 +574,7 @@ public final class CourseRoutes {
             if (!courses.isEmpty()) {
                 sort(courses, 2);
                 list.add(map("categoryId", String.valueOf(id(category)), "categoryName", str(category, "name"),
-                        "image", img(call.base, category), "courseVOList", items(call, UserRoutes.page(courses, 1, 4))));
+                        "image", img(call.base, category), "courseVOList", items(call, page(courses, 1, 4))));
             }
         }
         return ok(list);
@@ -623,7 +610,7 @@ public final class CourseRoutes {
             return ok(new ArrayList<>());
         }
         return ok(Collections.singletonList(map("courseType", "1", "courseTypeName", "录播课",
-                "list", items(call, UserRoutes.page(rest, 1, 4)))));
+                "list", items(call, page(rest, 1, 4)))));
     }
 
     /** Courses (type 1) whose name, description, labels, category or teachers hold the keyword. */
@@ -671,7 +658,7 @@ public final class CourseRoutes {
             }
         }
         words.sort(Comparator.comparingInt((String w) -> searched.getOrDefault(w.toLowerCase(), 0)).reversed());
-        return ok(UserRoutes.page(words, 1, 8));
+        return ok(page(words, 1, 8));
     }
 
     /** Advertisement list of a position; a link path is made absolute on this server. */
@@ -938,10 +925,6 @@ public final class CourseRoutes {
             return null;
         }
         return new AppServer.Blob("application/pdf", UserRoutes.pdf(str(cr[1], "name"), str(cr[1], "text")));
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** The intro page, index.html?id=COURSE&editionId=EDITION (default the first edition); teachers link to kdtkapp://instructor. */

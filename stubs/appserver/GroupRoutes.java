@@ -19,8 +19,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import static appserver.AppServer.escape;
 import static appserver.AppServer.fail;
+import static appserver.AppServer.num;
 import static appserver.AppServer.ok;
+import static appserver.AppServer.str;
 
 /**
  * Groups come from the catalogue (groups, groupArticles, groupFiles, groupPapers, counselors,
@@ -99,14 +102,6 @@ public final class GroupRoutes {
     }
 
     // ---- catalogue ----
-
-    private static int num(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsInt() : 0;
-    }
-
-    private static String str(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsString() : "";
-    }
 
     /** Milliseconds of a catalogue date, as text. */
     private static String gmt(JsonObject o, String name) {
@@ -223,7 +218,7 @@ public final class GroupRoutes {
                 list.add(groupChat(g, call.user));
             }
         }
-        return ok(UserRoutes.page(list, call.num("page", 1), call.num("pageSize", 20)));
+        return ok(call.page(list));
     }
 
     /** The groups the member is in, last joined first. */
@@ -280,7 +275,7 @@ public final class GroupRoutes {
         for (long userId : memberMap(id).keySet()) {
             list.add(member(state.account(userId)));
         }
-        return ok(UserRoutes.page(list, call.num("page", 1), call.num("pageSize", 20)));
+        return ok(call.page(list));
     }
 
     // ---- sign-in ----
@@ -455,7 +450,7 @@ public final class GroupRoutes {
             m.put("article", article);
             list.add(m);
         }
-        return ok(UserRoutes.page(list, call.num("page", 1), call.num("pageSize", 20)));
+        return ok(call.page(list));
     }
 
     /** GET /group/article/ID.html: the article's page; each serving counts as a read. */
@@ -474,10 +469,6 @@ public final class GroupRoutes {
             }
         }
         return null;
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static byte[] pdf(JsonObject file) {
@@ -502,7 +493,7 @@ public final class GroupRoutes {
                 list.add(m);
             }
         }
-        return ok(UserRoutes.page(list, call.num("page", 1), call.num("pageSize", 20)));
+        return ok(call.page(list));
     }
 
     /** GET /group/file/ID.pdf: the file, written from its catalogue text. */

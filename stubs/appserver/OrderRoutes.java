@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import static appserver.AppServer.fail;
+import static appserver.AppServer.map;
+import static appserver.AppServer.num;
 import static appserver.AppServer.ok;
 
 /**
@@ -87,10 +89,6 @@ public final class OrderRoutes {
     }
 
     // ---- coupons ----
-
-    private static int num(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsInt() : 0;
-    }
 
     private static long start(JsonObject t) {
         return State.millis(t.get("gmtStart").getAsString());
@@ -182,7 +180,7 @@ public final class OrderRoutes {
                 list.add(0, coupon(call.user, c, 0));
             }
         }
-        return ok(UserRoutes.page(list, call.num("page", 1), call.num("pageSize", 20)));
+        return ok(call.page(list));
     }
 
     // ---- addresses ----
@@ -384,14 +382,6 @@ public final class OrderRoutes {
             default:
                 return fail("不支持的支付方式");
         }
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     /** The member's orders (the app's Order), newest first. */

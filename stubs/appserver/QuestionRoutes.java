@@ -27,8 +27,11 @@ import java.util.Random;
 import java.util.Set;
 import java.util.function.Predicate;
 
+import static appserver.AppServer.escape;
 import static appserver.AppServer.fail;
+import static appserver.AppServer.map;
 import static appserver.AppServer.ok;
+import static appserver.AppServer.page;
 
 /**
  * The question bank of the catalogue's "qbank" (plus the group tests of "groupPapers"): subjects
@@ -263,8 +266,8 @@ public final class QuestionRoutes {
         server.member("/member/unfavorite.htm", r::unfavorite);
         server.member("/member/favorite/subject.htm", call -> ok(r.subjectCounts(call.user, call.num("type", 0), false)));
         server.member("/member/favorite/detail.htm", r::favoriteDetail);
-        server.member("/member/studyPointFavorite/detail.htm", call -> ok(UserRoutes.page(
-                r.pointFavorites(call.user, call.num("subjectId", 0)), call.num("page", 1), call.num("pageSize", 20))));
+        server.member("/member/studyPointFavorite/detail.htm",
+                call -> ok(call.page(r.pointFavorites(call.user, call.num("subjectId", 0)))));
         server.member("/member/examFavorite/detail.htm", r::questionFavorites);
         // search and major materials
         server.route("/search.htm", r::search);
@@ -397,14 +400,6 @@ public final class QuestionRoutes {
             }
         }
         return set;
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 
     /** The entries of a catalogue list passing the filter, with just the named fields. */
@@ -1178,7 +1173,7 @@ public final class QuestionRoutes {
         }
         List<Map<String, Object>> list = list("colleges", o -> true, "code", "name");
         list.sort(Comparator.comparingInt(c -> -count.getOrDefault(c.get("code"), 0)));
-        return ok(UserRoutes.page(list, 1, 10));
+        return ok(page(list, 1, 10));
     }
 
     /** Colleges of a province (code or name; "" all) whose name contains "name". */
@@ -1218,8 +1213,7 @@ public final class QuestionRoutes {
     }
 
     private AppServer.Reply searchMajors(AppServer.Call call) {
-        return ok(UserRoutes.page(majorsOf(call.text("collegeCode"), call.text("majorName")),
-                call.num("page", 1), call.num("pageSize", 20)));
+        return ok(call.page(majorsOf(call.text("collegeCode"), call.text("majorName"))));
     }
 
     /** The exam subjects of a major (ApplySubject). */
@@ -1791,7 +1785,7 @@ public final class QuestionRoutes {
                 list.add(questionJson(call, q));
             }
         }
-        return ok(UserRoutes.page(list, call.num("page", 1), call.num("pageSize", 20)));
+        return ok(call.page(list));
     }
 
     /** Records that the member handed in a course's practice paper (the paper was scored by submit). */
@@ -1946,7 +1940,7 @@ public final class QuestionRoutes {
                 mine = String.valueOf(i + 1);
             }
         }
-        return ok(map("memberRank", mine, "predictions", UserRoutes.page(rows, 1, Math.max(call.num("topN", 100), 1)),
+        return ok(map("memberRank", mine, "predictions", page(rows, 1, Math.max(call.num("topN", 100), 1)),
                 "tips", rows.isEmpty() ? "还没有人参与预测" : "共" + rows.size() + "人参与预测，按预测分排名"));
     }
 
@@ -2195,10 +2189,6 @@ public final class QuestionRoutes {
         }
     }
 
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
-
     // ---- wrong questions and favourites ----
 
     private List<Integer> subjectIdsFor(State.Account user, Set<Integer> more) {
@@ -2353,7 +2343,7 @@ public final class QuestionRoutes {
     private AppServer.Reply favoriteDetail(AppServer.Call call) {
         int subjectId = call.num("subjectId", 0);
         if (call.num("type", 0) == 2) {
-            return ok(UserRoutes.page(pointFavorites(call.user, subjectId), call.num("page", 1), call.num("pageSize", 20)));
+            return ok(call.page(pointFavorites(call.user, subjectId)));
         }
         Map<String, List<Integer>> bySource = new LinkedHashMap<>();
         Map<String, Integer> sourceId = new HashMap<>();
@@ -2374,7 +2364,7 @@ public final class QuestionRoutes {
             list.add(map("type", 1, "name", source, "favoriteCount", ids.size(), "id", sourceId.get(source),
                     "channelPathName", source, "examItems", examItems(call, new ArrayList<>(tops))));
         });
-        return ok(UserRoutes.page(list, call.num("page", 1), call.num("pageSize", 20)));
+        return ok(call.page(list));
     }
 
     /** The member's collected knowledge points of a subject (CollectQuestionKnowledge, type 2), newest first. */
@@ -2446,7 +2436,7 @@ public final class QuestionRoutes {
                 }
             }
         }
-        return ok(UserRoutes.page(list, call.num("page", 1), call.num("pageSize", 20)));
+        return ok(call.page(list));
     }
 
     /** Members who bought a major material. */
@@ -2467,7 +2457,7 @@ public final class QuestionRoutes {
                         "fixedPrice", num(o, "fixedPrice"), "salePrice", num(o, "salePrice"), "memberCount", buyers(num(o, "id"))));
             }
         }
-        return ok(UserRoutes.page(list, call.num("page", 1), call.num("pageSize", 20)));
+        return ok(call.page(list));
     }
 
     private AppServer.Reply majorMaterial(AppServer.Call call) {

@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static appserver.AppServer.escape;
 import static appserver.AppServer.fail;
 import static appserver.AppServer.ok;
 
@@ -317,7 +318,7 @@ public final class UserRoutes {
     }
 
     private AppServer.Reply noticeList(AppServer.Call call) {
-        return ok(page(notices(call.user), call.num("page", 1), call.num("pageSize", 20)));
+        return ok(call.page(notices(call.user)));
     }
 
     private AppServer.Reply readAll(AppServer.Call call) {
@@ -375,10 +376,6 @@ public final class UserRoutes {
             h.append("<p>").append(escape(para)).append("</p>");
         }
         return new AppServer.Blob("text/html;charset=UTF-8", h.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** A plain PDF of the text: A4 pages, 14pt STSong-Light (UCS-2 encoded, not embedded), 34 characters a line. */
@@ -447,7 +444,7 @@ public final class UserRoutes {
             m.put("gmtFavorite", String.valueOf(f.time));
             list.add(m);
         }
-        return ok(page(list, call.num("page", 1), call.num("pageSize", 20)));
+        return ok(call.page(list));
     }
 
     private AppServer.Reply deleteFavorites(AppServer.Call call) {
@@ -458,11 +455,5 @@ public final class UserRoutes {
             call.user.favorites.removeIf(f -> String.valueOf(f.id).equals(id.trim()));
         }
         return ok(null);
-    }
-
-    /** Page (from 1) of pageSize items. */
-    static <T> List<T> page(List<T> all, int page, int pageSize) {
-        int from = Math.max(0, (page - 1) * pageSize);
-        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + Math.max(pageSize, 0), all.size())));
     }
 }
