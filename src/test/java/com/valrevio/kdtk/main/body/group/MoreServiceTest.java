@@ -31,9 +31,9 @@ public class MoreServiceTest extends GroupCase {
 
     @Test
     public void membersFilesAndArticles() throws Exception {
-        signIn("13800000071");
+        member("13800000071");
         await(GroupApi.jionGroup(1));
-        signIn("13800000072");
+        member("13800000072");
         await(GroupApi.jionGroup(1));
         MoreServiceActivity more = moreService("教师资格笔试备考群");
         View page = more.getWindow().getDecorView();
@@ -59,16 +59,16 @@ public class MoreServiceTest extends GroupCase {
 
     @Test
     public void chatHistoryAndWritingToolWithoutTheirServices() throws Exception {
-        signIn("13800000073");
+        member("13800000073");
         await(GroupApi.jionGroup(1));
         MoreServiceActivity more = moreService("教师资格笔试备考群");
-        tap(more.getWindow().getDecorView(), "聊天记录");
+        tap(more, "聊天记录");
         SealSearchChattingDetailActivity history = next(more, SealSearchChattingDetailActivity.class);
         ((android.widget.EditText) history.findViewById(R.id.et_search_question)).setText("教资");
         settle();
         assertTrue(texts(history.getWindow().getDecorView()).contains("聊天服务未连接，暂时无法搜索聊天记录"));
 
-        tap(more.getWindow().getDecorView(), "写作宝");
+        tap(more, "写作宝");
         Intent tool = shadowOf(more).getNextStartedActivity();
         assertEquals("passport", tool.getStringExtra("ac_writing_treasure_cookie_key"));
         assertTrue(tool.getStringExtra("ac_writing_treasure_cookie_value").length() > 0);
@@ -78,14 +78,13 @@ public class MoreServiceTest extends GroupCase {
 
     @Test
     public void quitLeavesTheGroupAndItsMembersAreHidden() throws Exception {
-        signIn("13800000074");
+        member("13800000074");
         await(GroupApi.jionGroup(3));
         MoreServiceActivity more = moreService("心理学考点交流群");
         View page = more.getWindow().getDecorView();
         assertEquals(View.GONE, more.findViewById(R.id.rl_writing_treasure).getVisibility());
         tap(page, "退出班组");
         tap(dialog(), "确定");
-        settle();
         Intent main = shadowOf(more).getNextStartedActivity();
         assertEquals(MainPageNewActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("2", main.getStringExtra("index"));

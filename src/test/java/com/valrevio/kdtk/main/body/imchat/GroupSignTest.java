@@ -23,12 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 /** L4 and L5: the group chat as it opens without the IM cloud, the daily sign-in and its ranking. */
 public class GroupSignTest extends GroupCase {
 
-    private ConversationActivity openChat(String group) throws Exception {
-        Activity main = groupTab();
-        row(main.findViewById(R.id.fr_my_group_rv), group).performClick();
-        return next(main, ConversationActivity.class);
-    }
-
     /**
      * The showing dialog of this chat that holds the view (chat pages of earlier tests still
      * listen on the bus and show their own).
@@ -47,9 +41,9 @@ public class GroupSignTest extends GroupCase {
 
     @Test
     public void chatOpensNotConnectedAndSendsNothing() throws Exception {
-        signIn("13800000051");
+        member("13800000051");
         await(GroupApi.jionGroup(1));
-        ConversationActivity chat = openChat("教师资格笔试备考群");
+        ConversationActivity chat = chat("教师资格笔试备考群");
         View page = chat.getWindow().getDecorView();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.rl_guider_coversion).getVisibility());
         tap(page, "我知道了");
@@ -59,20 +53,19 @@ public class GroupSignTest extends GroupCase {
         assertEquals(io.rong.imkit.fragment.ConversationFragment.NOT_CONNECTED, ShadowToast.getTextOfLatestToast());
         tap(page, "更多");
         next(chat, com.valrevio.kdtk.main.body.group.MoreServiceActivity.class);
-        assertEquals(View.GONE, openChat("教师资格笔试备考群").findViewById(R.id.rl_guider_coversion).getVisibility());
+        assertEquals(View.GONE, chat("教师资格笔试备考群").findViewById(R.id.rl_guider_coversion).getVisibility());
     }
 
     @Test
     public void signsInOnceADayAndSeesTheRanking() throws Exception {
-        signIn("13800000052");
+        member("13800000052");
         await(GroupApi.jionGroup(1));
         await(GroupApi.groupSign(1));
-        signIn("13800000053");
+        member("13800000053");
         await(GroupApi.jionGroup(1));
-        ConversationActivity chat = openChat("教师资格笔试备考群");
+        ConversationActivity chat = chat("教师资格笔试备考群");
 
-        tap(chat.getWindow().getDecorView(), "签到");
-        settle();
+        tap(chat, "签到");
         View sign = shownBy(chat, R.id.rl_sign);
         assertTrue(texts(sign).contains("第 - 名 (累计签到0天)"));
         shownBy(chat, R.id.rl_guider_rank_list).findViewById(R.id.rl_guider_rank_list).performClick();
@@ -81,8 +74,7 @@ public class GroupSignTest extends GroupCase {
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
 
         assertFalse(sign.isShown());
-        tap(chat.getWindow().getDecorView(), "签到");
-        settle();
+        tap(chat, "签到");
         sign = shownBy(chat, R.id.rl_sign);
         assertTrue(texts(sign).containsAll(java.util.Arrays.asList("已签到", "第2名 (累计签到1天)")));
         try {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.login.pwd.FindPasswordActivity;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
@@ -17,7 +18,7 @@ import com.valrevio.kdtk.main.pref.UserInfoPref;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class FindPasswordTest extends AccountCase {
+public class FindPasswordTest extends AppCase {
 
     @Test
     public void resetThePasswordBySmsCodeAndLogInWithTheNewOne() throws Exception {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.pref.UserInfoPref;
@@ -14,7 +15,7 @@ import com.valrevio.kdtk.main.pref.UserInfoPref;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class LoginTest extends AccountCase {
+public class LoginTest extends AppCase {
 
     private LoginActivity login() {
         return launch(LoginActivity.class, new Intent().putExtras(new Bundle()));
@@ -27,7 +28,7 @@ public class LoginTest extends AccountCase {
     }
 
     @Test
-    public void phoneAndPasswordLogInAndAWrongPasswordIsRefused() {
+    public void phoneAndPasswordLogInAndAWrongPasswordIsRefused() throws Exception {
         register("13800000001", "secret1");
         LoginActivity login = login();
         type(login, R.id.et_account, "13800000001");
@@ -44,7 +45,7 @@ public class LoginTest extends AccountCase {
     }
 
     @Test
-    public void trialLoginSignsInToTheServersTrialAccount() {
+    public void trialLoginSignsInToTheServersTrialAccount() throws Exception {
         LoginActivity login = login();
         tap(login, R.id.trial);
         assertMainTab0(login);
@@ -53,7 +54,7 @@ public class LoginTest extends AccountCase {
     }
 
     @Test
-    public void weChatQqAndWeiboShowTheirRefusedAuthorisation() {
+    public void weChatQqAndWeiboShowTheirRefusedAuthorisation() throws Exception {
         LoginActivity login = login();
         for (int id : new int[]{R.id.img_wechat, R.id.img_qq, R.id.img_weibo}) {
             ShadowToast.reset();

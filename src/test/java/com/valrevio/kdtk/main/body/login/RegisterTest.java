@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.login.register.RegisterActivity;
 import com.valrevio.kdtk.main.body.question.pdf.PdfActivity;
@@ -19,7 +20,7 @@ import com.valrevio.kdtk.main.pref.UserInfoPref;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class RegisterTest extends AccountCase {
+public class RegisterTest extends AppCase {
 
     private RegisterActivity registerScreen() throws Exception {
         LoginActivity login = launch(LoginActivity.class, new Intent().putExtras(new Bundle()));

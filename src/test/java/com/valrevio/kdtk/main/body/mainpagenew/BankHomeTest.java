@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.valrevio.kdtk.main.module.BankCase;
+import com.valrevio.kdtk.AppCase;
 
 import java.util.Arrays;
 import java.util.List;
@@ -20,15 +20,15 @@ import org.robolectric.shadows.ShadowDialog;
 /** C1: the question-bank tab of the main page. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
-public class BankHomeTest extends BankCase {
+public class BankHomeTest extends AppCase {
 
     @Test
     public void showsTheHomeAndOpensItsEntries() throws Exception {
         member("13800000001");
-        MainPageNewActivity main = home();
+        MainPageNewActivity main = mainPage(0);
         View root = main.getWindow().getDecorView();
         List<String> texts = texts(root);
-        shot(root, "c1-home");
+        shot(root, "shots/c1-home");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我的题库", "管理", "综合素质（小学）",
                 "教育知识与能力（中学）", "更多题库", "错题", "收藏题", "收藏知识点", "教师资格", "综合素质真题精练",
                 "教师招聘", "公共基础每周一练", "热门推荐")));

@@ -2,28 +2,28 @@ package com.valrevio.kdtk.main.body.mainpagenew;
 
 import static org.junit.Assert.assertTrue;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.body.course.CourseCase;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** H9: collect a course, add a free one to my courses, share it, ask a consultant (course detail toolbar). */
-public class CourseActionsTest extends CourseCase {
+public class CourseActionsTest extends AppCase {
 
     @Test
     public void collectAddShareAndConsult() throws Exception {
         long id = member("13800000019");
-        MainPageNewActivity main = courseTab();
+        MainPageNewActivity main = mainPage(1);
         tap(main, "教师招聘·公共基础知识导学");
-        CourseDetailActivity detail = open(main, CourseDetailActivity.class, "导学：考试内容与题型");
+        CourseDetailActivity detail = next(main, CourseDetailActivity.class, "导学：考试内容与题型");
 
         detail.findViewById(R.id.ac_course_detail_iv_collect).performClick();
-        calm();
+        settle();
         waitFor(() -> server.state().favorite(id, 3, 3) != null);
         detail.findViewById(R.id.ac_course_detail_iv_collect).performClick();
-        calm();
+        settle();
         waitFor(() -> server.state().favorite(id, 3, 3) == null);
 
         tap(detail, "加入我的课程");

@@ -8,22 +8,22 @@ import android.app.Activity;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.body.course.CourseCase;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** H5: a recorded course opened from the course home; its catalog plays trial lessons only until it is bought. */
-public class CourseDetailTest extends CourseCase {
+public class CourseDetailTest extends AppCase {
 
     @Test
     public void notBoughtCoursePlaysOnlyItsTrialLesson() throws Exception {
         member("13800000015");
-        MainPageNewActivity main = courseTab();
+        MainPageNewActivity main = mainPage(1);
         tap(main, "教师资格·综合素质精讲班");
-        CourseDetailActivity detail = open(main, CourseDetailActivity.class, "1.1 教育观");
+        CourseDetailActivity detail = next(main, CourseDetailActivity.class, "1.1 教育观");
         tap(detail, "目录");
         String shown = shown(detail);
         assertTrue(shown, shown.contains("1.1 教育观, 12分34秒, 试看"));

@@ -11,8 +11,8 @@ import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.body.course.CourseCase;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 import com.valrevio.kdtk.main.body.personal.download.DownloadMangerActivity;
 import com.valrevio.kdtk.main.db.DatabaseHelper;
@@ -24,20 +24,20 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** H10: download a bought course's lessons from its chapter sheet, on Wi-Fi only; the download is real, and fails. */
-public class CourseDownloadTest extends CourseCase {
+public class CourseDownloadTest extends AppCase {
 
     @Test
     public void lessonIsQueuedOnWifiOnly() throws Exception {
         long id = member("13800000020");
         server.state().addPurchase(id, 1, 1, 1);
-        MainPageNewActivity main = courseTab();
+        MainPageNewActivity main = mainPage(1);
         tap(main, "教师资格·综合素质精讲班");
-        CourseDetailActivity detail = open(main, CourseDetailActivity.class, "1.1 教育观");
+        CourseDetailActivity detail = next(main, CourseDetailActivity.class, "1.1 教育观");
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         detail.findViewById(R.id.ac_course_detail_iv_download).performClick();
-        calm();
+        settle();
         tap(sheet(detail), "1.2 学生观");
         assertEquals("请在WIFI环境下下载", ShadowToast.getTextOfLatestToast());
         assertFalse(DatabaseHelper.getInstance(app).findDownLoad("lesson-112"));

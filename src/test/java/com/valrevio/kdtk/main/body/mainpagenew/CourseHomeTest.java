@@ -6,19 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.valrevio.kdtk.main.body.course.CourseCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 
 import org.junit.Test;
 
 /** H1: the course home of tab 1 (课堂首页). */
-public class CourseHomeTest extends CourseCase {
+public class CourseHomeTest extends AppCase {
 
     @Test
     public void homeShowsSectionsAndMyCourseAndOpensACourse() throws Exception {
         long id = member("13800000011");
         server.state().addPurchase(id, 1, 2, 3);
-        MainPageNewActivity main = courseTab();
+        MainPageNewActivity main = mainPage(1);
+        waitForText(main, "为你推荐");
         String shown = shown(main);
         // my course first, the recommendations for the member, the hot groups by category
         assertTrue(shown, shown.contains("我的课程, 教育知识与能力·高频考点"));

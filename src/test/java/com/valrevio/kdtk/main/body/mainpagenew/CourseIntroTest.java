@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.body.course.CourseCase;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 import com.valrevio.kdtk.main.body.course.order.OrderConfirmActivity;
 import com.valrevio.kdtk.main.module.model.OrderConfirm;
@@ -17,14 +17,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** H6: a course's intro, picking the edition to buy, and rating a course one has. */
-public class CourseIntroTest extends CourseCase {
+public class CourseIntroTest extends AppCase {
 
     @Test
     public void pickedEditionIsShownAndBought() throws Exception {
         member("13800000016");
-        MainPageNewActivity main = courseTab();
+        MainPageNewActivity main = mainPage(1);
         tap(main, "教师资格·综合素质精讲班");
-        CourseDetailActivity detail = open(main, CourseDetailActivity.class, "1.1 教育观");
+        CourseDetailActivity detail = next(main, CourseDetailActivity.class, "1.1 教育观");
         tap(detail, "全程班");
         WebView intro = (WebView) detail.findViewById(R.id.ac_web_view_wv);
         assertTrue(shadowOf(intro).getLastLoadedUrl().endsWith("/app/course/detail/index.html?id=1&editionId=2"));
@@ -40,9 +40,9 @@ public class CourseIntroTest extends CourseCase {
     public void boughtCourseIsRatedOnce() throws Exception {
         long id = member("13800000026");
         server.state().addPurchase(id, 1, 1, 1);
-        MainPageNewActivity main = courseTab();
+        MainPageNewActivity main = mainPage(1);
         tap(main, "教师资格·综合素质精讲班");
-        CourseDetailActivity detail = open(main, CourseDetailActivity.class, "1.1 教育观");
+        CourseDetailActivity detail = next(main, CourseDetailActivity.class, "1.1 教育观");
         tap(detail, "课程评分");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_rate_course_fl_confirm).performClick();

@@ -13,7 +13,6 @@ import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class LinkTest extends AppCase {
 
@@ -33,9 +32,7 @@ public class LinkTest extends AppCase {
     /** The course tab's banner "kdtkapp://course?id=1&courseType=1" opens that course. */
     @Test
     public void theCourseTabsBannerOpensItsCourse() {
-        MainPageNewActivity main = Robolectric.buildActivity(MainPageNewActivity.class,
-                new Intent(app, MainPageNewActivity.class).putExtra("index", "1")).setup().get();
-        settle();
+        MainPageNewActivity main = mainPage(1);
         View banner = main.findViewById(R.id.recommended_banner);
         list(banner).getChildAt(0).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.valrevio.kdtk.main.body.course.CourseCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 import com.valrevio.kdtk.main.body.course.coursedetail.livecourse.LiveCourseDetailActivity;
 
@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** I1-I3: a live course opened from the course home, its broadcast on air and the replay of an ended session. */
-public class LiveCourseTest extends CourseCase {
+public class LiveCourseTest extends AppCase {
 
     /** Moves the sessions of the interview live course: the first ended yesterday, the second is on air, the third is tomorrow. */
     private void schedule() {
@@ -40,9 +40,9 @@ public class LiveCourseTest extends CourseCase {
         schedule();
         long id = member("13800000021");
         server.state().addPurchase(id, 1, 4, 5);
-        MainPageNewActivity main = courseTab();
+        MainPageNewActivity main = mainPage(1);
         tap(main, "结构化面试直播班");
-        LiveCourseDetailActivity live = open(main, LiveCourseDetailActivity.class, "第1讲 结构化面试概述");
+        LiveCourseDetailActivity live = next(main, LiveCourseDetailActivity.class, "第1讲 结构化面试概述");
         String shown = shown(live);
         assertTrue(shown, shown.contains("第2讲 综合分析题") && shown.contains("正在直播中"));
         assertTrue(shown, shown.contains("第3讲 应急应变题") && shown.contains("尚未开始"));

@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.course.newcorpack.CourseMainFragment;
 import com.valrevio.kdtk.main.body.group.newgpk.GroupFragment;
-import com.valrevio.kdtk.main.body.login.AccountCase;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.module.view.activity.PersonalDetailActivity;
 import com.valrevio.kdtk.main.module.view.fragment.PersonalFragment;
@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-public class MainPageTest extends AccountCase {
+public class MainPageTest extends AppCase {
 
     private static Intent index(String index) {
         return new Intent().putExtra("index", index);
@@ -46,7 +46,7 @@ public class MainPageTest extends AccountCase {
     }
 
     @Test
-    public void theIndexExtraOpensItsTab() {
+    public void theIndexExtraOpensItsTab() throws Exception {
         register("13800000021", "secret21");
         logIn("13800000021", "secret21");
         ActivityController<MainPageNewActivity> c = Robolectric.buildActivity(MainPageNewActivity.class,

@@ -9,9 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 
-import com.valrevio.kdtk.main.body.course.CourseCase;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 import com.valrevio.kdtk.main.body.course.teacherdetail.TeacherDetailActivity;
 import com.valrevio.kdtk.main.body.question.pdf.ResorsePdfActivity;
@@ -20,21 +20,21 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** H8: a course's handouts, gift pack and teachers (更多 tab); handouts open for members who have the course. */
-public class MoreContentTest extends CourseCase {
+public class MoreContentTest extends AppCase {
 
     @Test
     public void handoutsOpenOnceBoughtAndTeachersOpen() throws Exception {
         long id = member("13800000018");
-        MainPageNewActivity main = courseTab();
+        MainPageNewActivity main = mainPage(1);
         tap(main, "教师资格·综合素质精讲班");
-        CourseDetailActivity detail = open(main, CourseDetailActivity.class, "1.1 教育观");
+        CourseDetailActivity detail = next(main, CourseDetailActivity.class, "1.1 教育观");
         tap(detail, "更多");
         tap(detail, "综合素质讲义（第一章）");
         assertEquals("请购买或添加课程后再打开！", ShadowToast.getTextOfLatestToast());
 
         server.state().addPurchase(id, 1, 1, 1);
         tap(main, "教师资格·综合素质精讲班");
-        detail = open(main, CourseDetailActivity.class, "1.1 教育观");
+        detail = next(main, CourseDetailActivity.class, "1.1 教育观");
         tap(detail, "更多");
         tap(detail, "综合素质讲义（第一章）");
         CourseDetailActivity bought = detail;

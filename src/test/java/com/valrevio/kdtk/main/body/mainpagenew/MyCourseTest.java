@@ -3,20 +3,20 @@ package com.valrevio.kdtk.main.body.mainpagenew;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.body.course.CourseCase;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 
 import org.junit.Test;
 
 /** H3: 我的课堂 of tab 1. */
-public class MyCourseTest extends CourseCase {
+public class MyCourseTest extends AppCase {
 
     @Test
     public void myCoursesListsWhatTheMemberHas() throws Exception {
         long id = member("13800000013");
         server.state().addPurchase(id, 1, 1, 2);
-        MainPageNewActivity main = courseTab();
+        MainPageNewActivity main = mainPage(1);
         tap(main, "我的课堂");
         String shown = texts(main.findViewById(R.id.fr_my_course)).toString();
         assertTrue(shown, shown.contains("教师资格·综合素质精讲班"));
@@ -25,7 +25,7 @@ public class MyCourseTest extends CourseCase {
 
     @Test
     public void aGuestIsAskedToLogIn() throws Exception {
-        MainPageNewActivity main = courseTab();
+        MainPageNewActivity main = mainPage(1);
         tap(main, "我的课堂");
         tap(main, "登录");
         next(main, LoginActivity.class);

@@ -5,22 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.RatingBar;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.body.course.CourseCase;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 import com.valrevio.kdtk.main.body.course.teacherdetail.TeacherDetailActivity;
 
 import org.junit.Test;
 
 /** H4: a recommended teacher of the course home, the teacher's profile, rating and courses. */
-public class TeacherDetailTest extends CourseCase {
+public class TeacherDetailTest extends AppCase {
 
     @Test
     public void teacherShowsProfileRatingAndCourses() throws Exception {
         member("13800000014");
-        MainPageNewActivity main = courseTab();
+        MainPageNewActivity main = mainPage(1);
         tap(main, "陈静");
-        TeacherDetailActivity teacher = open(main, TeacherDetailActivity.class, "教育知识与能力主讲");
+        TeacherDetailActivity teacher = next(main, TeacherDetailActivity.class, "教育知识与能力主讲");
         String shown = shown(teacher);
         assertTrue(shown, shown.contains("陈静, 教育知识与能力主讲"));
         assertTrue(shown, shown.contains("教育学硕士"));

@@ -1,137 +1,30 @@
 package com.valrevio.kdtk.main.body.question;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.GsonBuilder;
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.core.network.ApiUtils;
-import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.body.question.exam.ExamQuestionActivity;
 import com.valrevio.kdtk.main.body.question.modulenew.ModuleNewActivity;
-import com.valrevio.kdtk.main.component.UserLoginComponent;
 import com.valrevio.kdtk.main.model.AnswerParam;
 import com.valrevio.kdtk.main.model.JsonParameter;
-import com.valrevio.kdtk.main.model.UserInfo;
-import com.valrevio.kdtk.main.network.QuestionsApi;
-import com.valrevio.kdtk.main.network.UserApi;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-import rx.Observable;
-import rx.plugins.RxJavaHooks;
-
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
-
-/** Helpers of the question-bank job tests: a member signed in as the app does, the screens they start from, taps by text. */
+/** Helpers of the question-bank job tests: a subject's study tabs, a channel practice, the page a pager shows. */
 public abstract class QuestionCase extends AppCase {
 
-    /** RxJava actions scheduled in this test and not yet run (io work between a subscribe and its HTTP call). */
-    private final AtomicInteger pending = new AtomicInteger();
-
-    @Before
-    public void countScheduledWork() {
-        AtomicInteger count = pending;
-        RxJavaHooks.setOnScheduleAction(action -> {
-            count.incrementAndGet();
-            return () -> {
-                try {
-                    action.call();
-                } finally {
-                    count.decrementAndGet();
-                }
-            };
-        });
-    }
-
-    @After
-    public void stopCounting() {
-        RxJavaHooks.setOnScheduleAction(null);
-    }
-
-    /**
-     * AppCase's settle, repeated while RxJava work is still scheduled (on a busy machine a request
-     * can sit on the io scheduler, not yet an HTTP call, longer than AppCase's quiet spell), with
-     * the clock moved on a little each round so the frames that lay out new data run too.
-     */
-    @Override
-    protected void settle() {
-        super.settle();
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (pending.get() == 0 && client().dispatcher().runningCallsCount() == 0
-                    && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
-            }
-            sleep(10);
-            super.settle();
-        }
-    }
-
-    private static OkHttpClient client() {
-        try {
-            Field f = ApiUtils.RetrofitHolder.class.getDeclaredField("retrofit");
-            f.setAccessible(true);
-            return (OkHttpClient) ((Retrofit) f.get(null)).callFactory();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Registers a phone through the server's SMS and register routes and logs in as the app does; returns the member id. */
-    protected long member(String phone) throws Exception {
-        String sign = await(UserApi.getCode(phone, 0));
-        await(UserApi.register(phone, "pw123456", sign, server.state().smsCode(phone)));
-        AtomicReference<UserInfo> user = new AtomicReference<>();
-        UserLoginComponent.login(app, phone, "pw123456", user::set, (msg, e) -> {
-            throw new AssertionError(msg);
-        });
-        waitFor(() -> user.get() != null);
-        return user.get().getId();
-    }
-
-    protected <T> T await(Observable<T> request) throws Exception {
-        AtomicReference<T> out = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        request.subscribe(out::set, error::set);
-        waitFor(() -> out.get() != null || error.get() != null);
-        if (error.get() != null) {
-            throw new AssertionError(error.get().getMessage());
-        }
-        return out.get();
-    }
-
-    /** Hands in answers of a channel practice or a paper in the JSON form the report screen sends. */
+    /** Hands in answers of a channel practice or a paper of subject 101, as the report screen sends them. */
     protected void handIn(Integer channelId, Integer paperId, int excerType, long costMillis, AnswerParam... answers) throws Exception {
         long now = System.currentTimeMillis();
-        JsonParameter p = new JsonParameter(channelId, paperId, 101, excerType, now - costMillis, now, Arrays.asList(answers), null);
-        await(QuestionsApi.commitPaper(new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create().toJson(p)));
-    }
-
-    /** The main page on its question-bank tab (index "0"). */
-    protected MainPageNewActivity home() {
-        return launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "0"));
+        handIn(new JsonParameter(channelId, paperId, 101, excerType, now - costMillis, now, Arrays.asList(answers), null));
     }
 
     /** Opens a subject's study tabs with the extras the question-bank home's subject item passes (BankFragment: no code). */
@@ -172,33 +65,6 @@ public abstract class QuestionCase extends AppCase {
         tap(page(exam.findViewById(R.id.view_page)), option);
     }
 
-    /** Taps the visible view showing the text, or the nearest ancestor that takes clicks (fails when none shows up). */
-    protected void tap(View root, String text) {
-        View v = find(root, text);
-        for (int i = 0; v == null && i < 50; i++) {
-            sleep(100);
-            settle();
-            v = find(root, text);
-        }
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        }
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle();
-    }
-
-    protected void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the text in the dialog shown last. */
-    protected void tapDialog(String text) {
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
     /** The page a pager of fragments shows now (the fragment its adapter made the primary item). */
     protected static View page(ViewPager pager) {
         View page = page(((FragmentActivity) pager.getContext()).getSupportFragmentManager(), pager);
@@ -216,25 +82,6 @@ public abstract class QuestionCase extends AppCase {
             View nested = f.isAdded() ? page(f.getChildFragmentManager(), pager) : null;
             if (nested != null) {
                 return nested;
-            }
-        }
-        return null;
-    }
-
-    protected static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

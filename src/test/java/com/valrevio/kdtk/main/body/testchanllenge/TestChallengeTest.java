@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.GsonBuilder;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.group.MoreServiceActivity;
 import com.valrevio.kdtk.main.body.group.newgpk.GroupCase;
@@ -16,7 +14,6 @@ import com.valrevio.kdtk.main.body.rank.RankListActivity;
 import com.valrevio.kdtk.main.model.AnswerParam;
 import com.valrevio.kdtk.main.model.JsonParameter;
 import com.valrevio.kdtk.main.network.GroupApi;
-import com.valrevio.kdtk.main.network.QuestionsApi;
 
 import java.util.Arrays;
 
@@ -27,10 +24,10 @@ public class TestChallengeTest extends GroupCase {
 
     @Test
     public void startOpensThePaperAndAHandedInTestMovesToDone() throws Exception {
-        signIn("13800000061");
+        member("13800000061");
         await(GroupApi.jionGroup(1));
         MoreServiceActivity more = moreService("教师资格笔试备考群");
-        tap(more.getWindow().getDecorView(), "课后测");
+        tap(more, "课后测");
         TestChallengeActivity tests = next(more, TestChallengeActivity.class);
         View undone = tests.findViewById(R.id.ac_main_page_vp);
         View card = row(undone, "第一周课后测：教育学基础");
@@ -43,15 +40,12 @@ public class TestChallengeTest extends GroupCase {
 
         // handed in as the report screen does after the last answer (right, right, wrong)
         long start = System.currentTimeMillis() - 90000;
-        JsonParameter answers = new JsonParameter(null, 9001, null, 9, start, System.currentTimeMillis(), Arrays.asList(
-                new AnswerParam(900101, "0", "A"), new AnswerParam(900102, "0", "B"), new AnswerParam(900103, "0", "C")), null);
-        await(QuestionsApi.commitPaper(new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
-                .create().toJson(answers)));
+        handIn(new JsonParameter(null, 9001, null, 9, start, System.currentTimeMillis(), Arrays.asList(
+                new AnswerParam(900101, "0", "A"), new AnswerParam(900102, "0", "B"), new AnswerParam(900103, "0", "C")), null));
 
-        tap(more.getWindow().getDecorView(), "课后测");
+        tap(more, "课后测");
         tests = next(more, TestChallengeActivity.class);
-        tap(tests.getWindow().getDecorView(), "已完成");
-        settle();
+        tap(tests, "已完成");
         card = row(tests.findViewById(R.id.ac_main_page_vp), "第一周课后测：教育学基础");
         assertTrue(texts(card).contains("已有1人完成挑战"));
         card.findViewById(R.id.tv_rank_list).performClick();

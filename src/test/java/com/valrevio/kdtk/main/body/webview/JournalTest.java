@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.valrevio.kdtk.main.body.question.StudyCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 
 import java.net.URL;
@@ -18,7 +18,7 @@ import org.junit.Test;
  * O2 the daily journal. No present screen calls WebViewPresenter.requestPostgraduate (its trigger
  * was in a missing screen), so this only checks what the web page screen does once it is called.
  */
-public class JournalTest extends StudyCase {
+public class JournalTest extends AppCase {
 
     @Test
     public void journalLoadsTodaysPage() throws Exception {

@@ -8,16 +8,16 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.course.teacherdetail.TeacherDetailActivity;
-import com.valrevio.kdtk.main.body.login.AccountCase;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.body.question.knowledge.KnowledgePointActivity;
 import com.valrevio.kdtk.main.body.question.turnutil.TurnActivityUtils;
 
 import org.junit.Test;
 
-public class WebLinkTest extends AccountCase {
+public class WebLinkTest extends AppCase {
 
     /**
      * An http link (as a notice hands it on, from outside an activity) opens the web page; the

@@ -23,10 +23,10 @@ public class WebViewTest extends GroupCase {
 
     @Test
     public void articleLoadsWithTheSessionCookie() throws Exception {
-        signIn("13800000081");
+        member("13800000081");
         await(GroupApi.jionGroup(1));
         com.valrevio.kdtk.main.body.group.MoreServiceActivity more = moreService("教师资格笔试备考群");
-        tap(more.getWindow().getDecorView(), "知识文章");
+        tap(more, "知识文章");
         KnowledgeArticleActivity articles = next(more, KnowledgeArticleActivity.class);
         row(articles.getWindow().getDecorView(), "教资笔试备考时间规划").performClick();
         WebViewActivity page = next(articles, WebViewActivity.class);

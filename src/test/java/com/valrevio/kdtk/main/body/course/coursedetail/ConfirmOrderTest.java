@@ -7,19 +7,19 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.MemberCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.course.order.OrderConfirmActivity;
 import com.valrevio.kdtk.main.body.course.order.succ.OrderSuccessActivity;
 
 import org.junit.Test;
 
 /** J1: a course detail's buy button, the order screen, and a payment the balance covers. */
-public class ConfirmOrderTest extends MemberCase {
+public class ConfirmOrderTest extends AppCase {
 
     @Test
     public void buyCourseFromBalance() throws Exception {
-        login("13900000001");
-        server.state().account(userId).balance = 20000;
+        long me = member("13900000001");
+        server.state().account(me).balance = 20000;
         Activity detail = launch(CourseDetailActivity.class, new Intent(app, CourseDetailActivity.class)
                 .putExtra(CourseDetailActivity.KEY_COURSE_ID, 1L));
         detail.findViewById(R.id.ac_course_detail_tv_buy).performClick();
@@ -30,7 +30,7 @@ public class ConfirmOrderTest extends MemberCase {
         tap(dialog(), "确定");
         assertToast("购买课程成功");
         next(confirm, OrderSuccessActivity.class);
-        assertEquals(5100, server.state().account(userId).balance);
-        assertTrue(server.state().bought(userId, 1, 1));
+        assertEquals(5100, server.state().account(me).balance);
+        assertTrue(server.state().bought(me, 1, 1));
     }
 }

@@ -8,19 +8,19 @@ import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.body.course.CourseCase;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** What a course's buyer may do that others may not: play any lesson, download; a guest is sent to log in. */
-public class LessonGateTest extends CourseCase {
+public class LessonGateTest extends AppCase {
 
     private CourseDetailActivity open(long courseId) throws Exception {
         CourseDetailActivity detail = launch(CourseDetailActivity.class, new Intent(app, CourseDetailActivity.class).putExtra("course_id", courseId));
-        waitFor(() -> find(detail.getWindow().getDecorView(), "1.1 教育观") != null);
+        waitForText(detail, "1.1 教育观");
         return detail;
     }
 

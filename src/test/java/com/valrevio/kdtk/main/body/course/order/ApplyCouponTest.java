@@ -3,29 +3,21 @@ package com.valrevio.kdtk.main.body.course.order;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 
-import com.valrevio.kdtk.main.MemberCase;
 import com.valrevio.kdtk.main.body.personal.coupon.SelectCouponActivity;
 import com.valrevio.kdtk.main.model.Order;
-import com.valrevio.kdtk.main.module.model.OrderConfirm;
 import com.valrevio.kdtk.main.network.OrderApi;
 
 import org.junit.Test;
 
 /** J2: the order screen's coupon row, picking a coupon, and the lower fee the server charges. */
-public class ApplyCouponTest extends MemberCase {
+public class ApplyCouponTest extends OrderCase {
 
     @Test
     public void pickACouponForAStudyTab() throws Exception {
-        login("13900000007");
-        server.state().account(userId).balance = 2000;
-        Bundle extras = new Bundle();
-        extras.putParcelable(OrderConfirmActivity.ORDER_CONFIRM_PARAM, OrderConfirm.builder().setTypePay(2).setId(1002)
-                .setCoverImg("imgpath").setNeedAddr(false).setName("综合素质：考点精讲").setDesc("").setPriceYuan(1990)
-                .setSalePriceYuan(0).build());
-        Activity confirm = launch(OrderConfirmActivity.class, new Intent(app, OrderConfirmActivity.class).putExtras(extras));
+        long me = member("13900000007");
+        server.state().account(me).balance = 2000;
+        Activity confirm = confirm(studyTab());
         assertShows(confirm, "未使用 >", "[余额抵扣¥19.9]");
 
         tap(confirm, "未使用 >");
@@ -42,7 +34,7 @@ public class ApplyCouponTest extends MemberCase {
         Order order = await(OrderApi.getOrderList()).get(0);
         assertEquals(1, order.getPayStatus());
         assertEquals(1490, order.getTotalFee());
-        assertEquals(510, server.state().account(userId).balance);
+        assertEquals(510, server.state().account(me).balance);
         assertEquals("新人题库券", await(OrderApi.getMyCouponList(1, 1, 20)).get(0).getCouponName());
     }
 }

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.MemberCase;
 import com.valrevio.kdtk.main.body.course.order.newaddress.NewAddressActivity;
 import com.valrevio.kdtk.main.model.Address;
 import com.valrevio.kdtk.main.model.OrderDetail;
-import com.valrevio.kdtk.main.module.model.OrderConfirm;
 import com.valrevio.kdtk.main.module.view.activity.ManageMyAddressActivity;
 import com.valrevio.kdtk.main.module.view.activity.PersonalDetailActivity;
 import com.valrevio.kdtk.main.network.OrderApi;
@@ -25,30 +21,26 @@ import java.util.List;
 import org.junit.Test;
 
 /** J3: the order screen's address row, a new address saved on the way, and the order it ships to. */
-public class DeliveryAddressTest extends MemberCase {
+public class DeliveryAddressTest extends OrderCase {
 
     @Test
     public void addAndPickAnAddressForGoodsThatShip() throws Exception {
-        login("13900000005");
-        server.state().account(userId).balance = 20000;
-        Bundle extras = new Bundle();
-        extras.putParcelable(OrderConfirmActivity.ORDER_CONFIRM_PARAM, OrderConfirm.builder().setTypePay(1).setCourseType(1)
-                .setId(2).setEditionId(3).setEditionName("标准版").setNeedAddr(true).setName("教育知识与能力·高频考点")
-                .setDesc("").setPriceYuan(9900).build());
-        Activity confirm = launch(OrderConfirmActivity.class, new Intent(app, OrderConfirmActivity.class).putExtras(extras));
+        long me = member("13900000005");
+        server.state().account(me).balance = 20000;
+        Activity confirm = confirm(course(2, 3, "标准版", true, "教育知识与能力·高频考点", 9900));
 
         tap(confirm, "+ 添加收货地址");
         Activity manage = next(confirm, ManageMyAddressActivity.class);
         assertShows(manage, "选择收货地址", "+ 新增地址");
         tap(manage, "+ 新增地址");
         Activity form = next(manage, NewAddressActivity.class);
-        ((EditText) form.findViewById(R.id.ac_new_address_et_name)).setText("王老师");
-        ((EditText) form.findViewById(R.id.ac_new_address_et_phone)).setText("1380000");
-        ((EditText) form.findViewById(R.id.ac_new_address_et_area)).setText("北京市 海淀区");
-        ((EditText) form.findViewById(R.id.ac_new_address_et_address)).setText("学院路1号");
+        type(form, R.id.ac_new_address_et_name, "王老师");
+        type(form, R.id.ac_new_address_et_phone, "1380000");
+        type(form, R.id.ac_new_address_et_area, "北京市 海淀区");
+        type(form, R.id.ac_new_address_et_address, "学院路1号");
         tap(form, "保存");
         assertToast("请填写正确的手机号");
-        ((EditText) form.findViewById(R.id.ac_new_address_et_phone)).setText("13800001111");
+        type(form, R.id.ac_new_address_et_phone, "13800001111");
         tap(form, "保存");
         returnTo(manage, form);
 
@@ -61,12 +53,12 @@ public class DeliveryAddressTest extends MemberCase {
         assertEquals("王老师", order.getContactName());
         assertEquals("北京市 海淀区学院路1号", order.getAddress());
         assertEquals("1", order.getPayStatus());
-        assertEquals(9300, server.state().account(userId).balance);
+        assertEquals(9300, server.state().account(me).balance);
     }
 
     @Test
     public void manageAddressesFromTheProfile() throws Exception {
-        login("13900000006");
+        member("13900000006");
         await(OrderApi.editAddress(new Address(0, "王老师", "13800001111", "北京市", "学院路1号", 1)));
         await(OrderApi.editAddress(new Address(0, "李老师", "13800002222", "上海市", "淮海路2号", 0)));
         Activity profile = launch(PersonalDetailActivity.class, new Intent(app, PersonalDetailActivity.class));

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.valrevio.kdtk.main.MemberCase;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.model.Order;
@@ -21,18 +19,11 @@ import java.util.List;
 import org.junit.Test;
 
 /** Rules the order screen rests on: what the balance covers, pay SDKs that can't complete, goods that ship, groups. */
-public class OrderRulesTest extends MemberCase {
+public class OrderRulesTest extends OrderCase {
 
     /** The order screen as a course detail opens it (course 1, edition 1; course 2 ships). */
     private Activity confirmCourse(int courseId, int editionId, int price, boolean needAddr) {
-        return confirm(OrderConfirm.builder().setTypePay(1).setCourseType(1).setId(courseId).setEditionId(editionId)
-                .setEditionName("").setNeedAddr(needAddr).setName("课程").setDesc("").setPriceYuan(price).build());
-    }
-
-    private Activity confirm(OrderConfirm orderConfirm) {
-        Bundle extras = new Bundle();
-        extras.putParcelable(OrderConfirmActivity.ORDER_CONFIRM_PARAM, orderConfirm);
-        return launch(OrderConfirmActivity.class, new Intent(app, OrderConfirmActivity.class).putExtras(extras));
+        return confirm(course(courseId, editionId, "", needAddr, "课程", price));
     }
 
     private List<Order> orders() throws Exception {
@@ -41,16 +32,16 @@ public class OrderRulesTest extends MemberCase {
 
     @Test
     public void balanceAndPaySdksThatCannotComplete() throws Exception {
-        login("13900000002");
-        server.state().account(userId).balance = 20000;
+        long me = member("13900000002");
+        server.state().account(me).balance = 20000;
         Activity confirm = confirmCourse(1, 1, 14900, false);
         assertShows(confirm, "[余额抵扣¥149.0]", "待支付：¥0.0");
-        server.state().account(userId).balance = 10000;
+        server.state().account(me).balance = 10000;
         tap(confirm, "立即支付");
         tap(dialog(), "确定");
         assertToast("账户余额不足");
         assertEquals(0, orders().get(0).getPayStatus());
-        assertEquals(10000, server.state().account(userId).balance);
+        assertEquals(10000, server.state().account(me).balance);
 
         // Less balance than the price: the rest goes to WeChat, which is not installed here.
         confirm = confirmCourse(1, 1, 14900, false);
@@ -60,13 +51,13 @@ public class OrderRulesTest extends MemberCase {
         assertToast("请先安装微信客户端");
         assertEquals(2, orders().size());
         assertEquals(0, orders().get(0).getPayStatus());
-        assertFalse(server.state().bought(userId, 1, 1));
+        assertFalse(server.state().bought(me, 1, 1));
         assertEquals(null, shadowOf(confirm).getNextStartedActivity());
     }
 
     @Test
     public void goodsThatShipNeedAnAddress() throws Exception {
-        login("13900000003");
+        member("13900000003");
         Activity confirm = confirmCourse(2, 3, 9900, true);
         assertShows(confirm, "+ 添加收货地址", "普通快递：¥8.0", "待支付：¥107.0");
         tap(confirm, "立即支付");
@@ -76,8 +67,8 @@ public class OrderRulesTest extends MemberCase {
 
     @Test
     public void paidGroupOpensTheGroupTab() throws Exception {
-        login("13900000004");
-        server.state().account(userId).balance = 10000;
+        long me = member("13900000004");
+        server.state().account(me).balance = 10000;
         Activity confirm = confirm(OrderConfirm.builder().setTypePay(8).setId(2).setCoverImg("").setNeedAddr(false)
                 .setName("教师招聘面试冲刺班").setDesc("").setPriceYuan(9900).setSalePriceYuan(0).build());
         tap(confirm, "立即支付");
@@ -85,8 +76,8 @@ public class OrderRulesTest extends MemberCase {
         Intent main = shadowOf(confirm).getNextStartedActivity();
         assertEquals(MainPageNewActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("2", main.getStringExtra("index"));
-        assertTrue(server.state().bought(userId, 8, 2));
-        assertEquals(100, server.state().account(userId).balance);
+        assertTrue(server.state().bought(me, 8, 2));
+        assertEquals(100, server.state().account(me).balance);
     }
 
     @Test

@@ -5,28 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.MemberCase;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 import com.valrevio.kdtk.main.body.course.order.succ.OrderSuccessActivity;
-import com.valrevio.kdtk.main.module.model.OrderConfirm;
 
 import org.junit.Test;
 
 /** J4: the page a paid course order opens, its share-coupon gift and its way on to the course. */
-public class OrderSuccessTest extends MemberCase {
+public class OrderSuccessTest extends OrderCase {
 
     @Test
     public void paidCourseShowsTheGiftAndStartsTheCourse() throws Exception {
-        login("13900000009");
-        server.state().account(userId).balance = 15000;
-        Bundle extras = new Bundle();
-        extras.putParcelable(OrderConfirmActivity.ORDER_CONFIRM_PARAM, OrderConfirm.builder().setTypePay(1).setCourseType(1)
-                .setId(1).setEditionId(1).setEditionName("基础班").setNeedAddr(false).setName("教师资格·综合素质精讲班")
-                .setDesc("").setPriceYuan(14900).build());
-        Activity confirm = launch(OrderConfirmActivity.class, new Intent(app, OrderConfirmActivity.class).putExtras(extras));
+        long me = member("13900000009");
+        server.state().account(me).balance = 15000;
+        Activity confirm = confirm(course(1, 1, "基础班", false, "教师资格·综合素质精讲班", 14900));
         tap(confirm, "立即支付");
         tap(dialog(), "确定");
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.imchat.ConversationActivity;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.network.GroupApi;
@@ -14,13 +15,13 @@ import com.valrevio.kdtk.main.pref.GroupInfoPref;
 import org.junit.Test;
 
 /** L1: my groups on the group tab, and entering a group's chat. */
-public class MyGroupTest extends GroupCase {
+public class MyGroupTest extends AppCase {
 
     @Test
     public void joinedGroupOpensItsChat() throws Exception {
-        signIn("13800000011");
+        member("13800000011");
         await(GroupApi.jionGroup(3));
-        Activity main = groupTab();
+        Activity main = mainPage(2);
         View root = main.getWindow().getDecorView();
         assertTrue(texts(row(root, "心理学考点交流群")).contains("1人"));
 
@@ -34,7 +35,7 @@ public class MyGroupTest extends GroupCase {
 
     @Test
     public void signedOutAsksToLogIn() throws Exception {
-        Activity main = groupTab();
+        Activity main = mainPage(2);
         View root = main.getWindow().getDecorView();
         assertTrue(texts(root).contains("登录后查看我的班组"));
         tap(root, "登录");

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.group.SearchGroupActivity;
 import com.valrevio.kdtk.main.network.GroupApi;
@@ -16,13 +17,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** L3: searching the groups by name from the group tab, and joining one found. */
-public class SearchGroupTest extends GroupCase {
+public class SearchGroupTest extends AppCase {
 
     @Test
     public void searchFindsAGroupToJoin() throws Exception {
-        signIn("13800000041");
-        Activity main = groupTab();
-        tap(main.getWindow().getDecorView(), "搜索");
+        member("13800000041");
+        Activity main = mainPage(2);
+        tap(main, "搜索");
         SearchGroupActivity search = next(main, SearchGroupActivity.class);
         View root = search.getWindow().getDecorView();
         EditText box = search.findViewById(R.id.et_search_question);
@@ -34,7 +35,6 @@ public class SearchGroupTest extends GroupCase {
 
         row(root, "心理学考点交流群").findViewById(R.id.rl_add_group).performClick();
         tap(dialog(), "免费加入");
-        settle();
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(row(root, "心理学考点交流群")).contains("已加入"));
         assertEquals(1, ((java.util.List<?>) await(GroupApi.getMyGroupList())).size());

@@ -19,15 +19,13 @@ public class AboutUsTest extends AppCase {
     @Test
     public void theCheckSaysLatestOrOffersTheNewerBuildsDownload() {
         AboutUsActivity about = launch(AboutUsActivity.class, new Intent());
-        about.findViewById(R.id.rl_update).performClick();
-        settle();
+        tap(about, R.id.rl_update);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 
         JsonObject version = server.state().catalogue("versions").getAsJsonObject().getAsJsonObject("1");
         version.addProperty("build", 4);
         version.addProperty("downloadUrl", "http://localhost/app.apk");
-        about.findViewById(R.id.rl_update).performClick();
-        settle();
+        tap(about, R.id.rl_update);
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         Intent download = shadowOf(about).getNextStartedService();

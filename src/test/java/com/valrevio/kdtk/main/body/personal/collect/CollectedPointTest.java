@@ -9,14 +9,14 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.body.question.StudyCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.question.knowledge.detial.KnowledgePointDetialActivity;
 import com.valrevio.kdtk.main.network.QuestionsApi;
 
 import org.junit.Test;
 
 /** F5 open a collected knowledge point from 收藏考点 and uncollect it there. */
-public class CollectedPointTest extends StudyCase {
+public class CollectedPointTest extends AppCase {
 
     @Test
     public void openCollectedPoint() throws Exception {

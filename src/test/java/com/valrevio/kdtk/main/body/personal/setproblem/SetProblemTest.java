@@ -10,7 +10,7 @@ import android.view.View;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.model.ExerciseNumModel;
-import com.valrevio.kdtk.main.module.BankCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.network.QuestionsApi;
 
 import java.util.Arrays;
@@ -19,12 +19,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** C8: 出题量, from the me tab's row of that name. */
-public class SetProblemTest extends BankCase {
+public class SetProblemTest extends AppCase {
 
     @Test
     public void setsTheQuestionCounts() throws Exception {
         member("13800000011");
-        MainPageNewActivity main = launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "3"));
+        MainPageNewActivity main = mainPage(3);
         main.findViewById(R.id.ll_question_count).performClick();
         SetProblemActivity set = next(main, SetProblemActivity.class);
         assertTrue(texts(set.getWindow().getDecorView()).containsAll(Arrays.asList("智能练习", "10 题", "错题练习")));
@@ -43,7 +43,7 @@ public class SetProblemTest extends BankCase {
     private void tick(SetProblemActivity set, String count) throws Exception {
         waitFor(() -> set.getSupportFragmentManager().findFragmentByTag("counts") != null);
         View sheet = ((DialogFragment) set.getSupportFragmentManager().findFragmentByTag("counts")).getDialog().getWindow().getDecorView();
-        ((View) shown(sheet, count).getParent()).findViewById(R.id.cb_seleted).performClick();
+        ((View) waitForText(sheet, count).getParent()).findViewById(R.id.cb_seleted).performClick();
         set.getSupportFragmentManager().executePendingTransactions();
         settle();
     }

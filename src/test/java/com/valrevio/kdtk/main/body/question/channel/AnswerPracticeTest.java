@@ -61,7 +61,7 @@ public class AnswerPracticeTest extends QuestionCase {
         assertEquals("4/4", position(e));
         tap(e, "答题卡");
         tap(e, "交卷");
-        tapDialog("确定交卷");
+        tap(dialog(), "确定交卷");
         ExamReportActivity r = next(e, ExamReportActivity.class);
         assertTrue(texts(r.getWindow().getDecorView()).containsAll(List.of("学生观", "50.0%", "4 分", "共 4 题")));
     }
@@ -76,10 +76,10 @@ public class AnswerPracticeTest extends QuestionCase {
         e = start();
         tap(e, "下一题");
         tap(e, "返回");
-        tapDialog("继续答题");
+        tap(dialog(), "继续答题");
         assertFalse(e.isFinishing());
         tap(e, "返回");
-        tapDialog("退出");
+        tap(dialog(), "退出");
         assertTrue(e.isFinishing());
     }
 }

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.valrevio.kdtk.main.body.question.QuestionCase;
+import com.valrevio.kdtk.AppCase;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** D5: the channel tree of a directory module, opened with the extras the older home passes. */
-public class ChannelTreeTest extends QuestionCase {
+public class ChannelTreeTest extends AppCase {
 
     private ChannelListActivity directory() {
         Intent intent = new Intent(app, ChannelListActivity.class)

@@ -39,7 +39,7 @@ public class ReportTest extends QuestionCase {
         choose(e, "按统一标准要求每个学生");
         tap(e, "答题卡");
         tap(e, "交卷");
-        tapDialog("确定交卷");
+        tap(dialog(), "确定交卷");
         ExamReportActivity r = next(e, ExamReportActivity.class);
         assertTrue(texts(r.getWindow().getDecorView()).containsAll(List.of("第 1 次刷题", "33.3%", "2 分", "共 3 题")));
         assertEquals("2", ((TextView) r.findViewById(R.id.tv_rank_num)).getText().toString());

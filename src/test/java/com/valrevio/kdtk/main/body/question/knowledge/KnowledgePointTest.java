@@ -12,7 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.body.question.StudyCase;
+import com.valrevio.kdtk.main.body.question.QuestionCase;
 import com.valrevio.kdtk.main.body.question.channel.ChannelSecondListActivity;
 import com.valrevio.kdtk.main.body.question.modulenew.ModuleNewActivity;
 
@@ -23,7 +23,7 @@ import org.junit.Test;
  * F2 study a chapter's knowledge points (prev/next, collect) and F3 practise from them, reached
  * from the study tab 考点精讲; F1 the catalogue screen, which only the legacy home opened.
  */
-public class KnowledgePointTest extends StudyCase {
+public class KnowledgePointTest extends QuestionCase {
 
     /** The text the knowledge point page shown now loaded. */
     private static String content(KnowledgePointActivity points) {
@@ -38,12 +38,12 @@ public class KnowledgePointTest extends StudyCase {
         tap(tab, "核心考点");
         tap(tab, "文化素养考点");
         KnowledgePointActivity points = next((android.app.Activity) tab.getContext(), KnowledgePointActivity.class);
-        assertTrue(screen(points), screen(points).contains("第一章:中国古代文化|下一章|【 考点 1:先秦诸子】|1/1"));
+        assertTrue(shown(points), shown(points).contains("第一章:中国古代文化, 下一章, 【 考点 1:先秦诸子】, 1/1"));
         assertTrue(content(points), content(points).contains("孔子"));
         assertFalse(points.findViewById(R.id.rl_ahead).isEnabled());
 
         tap(points, "下一章");
-        assertTrue(screen(points), screen(points).contains("第二章:中国现代文学|下一章|【 考点 1:鲁迅及其作品】"));
+        assertTrue(shown(points), shown(points).contains("第二章:中国现代文学, 下一章, 【 考点 1:鲁迅及其作品】"));
         assertTrue(content(points), content(points).contains("呐喊"));
         assertFalse(points.findViewById(R.id.rl_next).isEnabled());
 
@@ -54,16 +54,11 @@ public class KnowledgePointTest extends StudyCase {
         assertNotNull(server.state().favorite(me, 2, 4004));
 
         tap(points, "上一章");
-        assertTrue(screen(points), screen(points).contains("第一章:中国古代文化"));
+        assertTrue(shown(points), shown(points).contains("第一章:中国古代文化"));
 
         tap(page(points.findViewById(R.id.view_page)), "练习");
         ChannelSecondListActivity practice = next(points, ChannelSecondListActivity.class);
-        assertTrue(screen(practice), screen(practice).contains("中国古代文化练习"));
-    }
-
-    @After
-    public void clock() {
-        System.clearProperty("appserver.clockShift");
+        assertTrue(shown(practice), shown(practice).contains("中国古代文化练习"));
     }
 
     /** Points studied on a trial: once the trial has ended, 练习 leads to the tab to buy it. */
@@ -87,7 +82,7 @@ public class KnowledgePointTest extends StudyCase {
         KnowledgeChannelListActivity list = launch(KnowledgeChannelListActivity.class,
                 new Intent(app, KnowledgeChannelListActivity.class)
                         .putExtra("title", "核心考点").putExtra("sujectId", 101).putExtra("pid", 2003));
-        assertTrue(screen(list), screen(list).contains("职业理念考点|共 1 章|文化素养考点|共2章"));
+        assertTrue(shown(list), shown(list).contains("职业理念考点, 共 1 章, 文化素养考点, 共2章"));
         tap(list, "文化素养考点");
         assertEquals("请登录后再试", toast());
         assertNull(shadowOf(list).getNextStartedActivity());

@@ -50,7 +50,7 @@ public class CustomModuleTest extends QuestionCase {
         choose(e, "创新精神和实践能力");
         tap(e, "答题卡");
         tap(e, "交卷");
-        tapDialog("确定交卷");
+        tap(dialog(), "确定交卷");
         ExamReportActivity r = next(e, ExamReportActivity.class);
         assertTrue(texts(r.getWindow().getDecorView()).containsAll(List.of("综合素质2023年下半年真题（节选）", "2 分", "共 6 题")));
         r.onBackPressed();
@@ -65,27 +65,27 @@ public class CustomModuleTest extends QuestionCase {
         View modules = tab(a, "专项突破");
         // in sequence: only after every question of 真题精练 is done
         lock(modules, "模拟冲刺").performClick();
-        tapDialog("立即解锁");
+        tap(dialog(), "立即解锁");
         assertEquals("请先完成上一任务", ShadowToast.getTextOfLatestToast());
         handIn(null, 5001, 9, 60_000, new AnswerParam(1, "0", "1"), new AnswerParam(2, "0", "2"), new AnswerParam(3, "0", "1"),
                 new AnswerParam(20, "1", "201", "0"), new AnswerParam(20, "1", "202", "0"), new AnswerParam(6, "0", "1"));
         a = open(101, "综合素质（小学）");
         modules = tab(a, "专项突破");
         lock(modules, "模拟冲刺").performClick();
-        tapDialog("立即解锁");
+        tap(dialog(), "立即解锁");
         assertEquals(null, lock(modules, "模拟冲刺"));
         tap(modules, "模拟冲刺");
         next(a, ModuleSecondActivity.class);
 
         // by sharing: the share can't complete here, so the module stays locked
         lock(modules, "考前押题").performClick();
-        tapDialog("去分享");
-        tapDialog("微信好友");
+        tap(dialog(), "去分享");
+        tap(dialog(), "微信好友");
         assertTrue(lock(modules, "考前押题") != null);
 
         // by paying
         lock(modules, "名师押题卷").performClick();
-        tapDialog("购买");
+        tap(dialog(), "购买");
         Intent order = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
         OrderConfirm goods = order.getExtras().getParcelable("orderConfirm");

@@ -32,7 +32,7 @@ public class IntelligentPracticeTest extends QuestionCase {
         assertEquals("1/9", ((TextView) e.findViewById(R.id.tv_postion_desc)).getText().toString());
         tap(e, "答题卡");
         tap(e, "交卷");
-        tapDialog("确定交卷");
+        tap(dialog(), "确定交卷");
         ExamReportOldActivity r = next(e, ExamReportOldActivity.class);
         assertTrue(texts(r.getWindow().getDecorView()).containsAll(List.of("智能练习", "0.0%", "0 分", "共 9 题")));
         assertEquals(View.GONE, r.findViewById(R.id.ll_all_rank_list).getVisibility());

@@ -29,15 +29,10 @@ public class StudyTabsTest extends QuestionCase {
         return page.findViewById(R.id.sv_cover).getVisibility() == View.VISIBLE;
     }
 
-    @After
-    public void clock() {
-        System.clearProperty("appserver.clockShift");
-    }
-
     @Test
     public void tabsTrialAndSubjectSwitch() throws Exception {
         member("13800000001");
-        MainPageNewActivity main = home();
+        MainPageNewActivity main = mainPage(0);
         tap(main, "综合素质（小学）");
         ModuleNewActivity a = next(main, ModuleNewActivity.class);
         assertEquals(List.of("章节练习", "考点精讲", "专项突破"), texts(a.findViewById(R.id.fr_rv_second_subject)));

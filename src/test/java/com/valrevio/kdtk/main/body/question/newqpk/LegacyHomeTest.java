@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.module.BankCase;
+import com.valrevio.kdtk.AppCase;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
  * opens it itself; a paid tab stays covered until it is bought.
  */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
-public class LegacyHomeTest extends BankCase {
+public class LegacyHomeTest extends AppCase {
 
     @Test
     public void paidTabStaysLockedUntilBought() throws Exception {

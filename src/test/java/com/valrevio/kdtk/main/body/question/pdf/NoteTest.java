@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Environment;
 
-import com.valrevio.kdtk.main.body.question.StudyCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.question.richtext.RichTextActivity;
 
 import java.io.File;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowEnvironment;
  * F4 read a note (PDF) and rich-text material. The note is downloaded into the cache and handed to PDFView; its pdfium
  * native libraries are built for Android only and do not load here, so no page is drawn.
  */
-public class NoteTest extends StudyCase {
+public class NoteTest extends AppCase {
 
     private File file;
 
@@ -54,7 +54,7 @@ public class NoteTest extends StudyCase {
         server.state().addPurchase(me, 3, 2031, 0);
         PdfActivity pdf = launch(PdfActivity.class, note());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(screen(pdf).contains("备考笔记"));
+        assertTrue(shown(pdf).contains("备考笔记"));
         String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(content.startsWith("%PDF"));
         assertTrue(content.contains(hex("先秦诸子")));
@@ -62,7 +62,7 @@ public class NoteTest extends StudyCase {
         // The rich-text module (type 6) passes its material id as a string.
         RichTextActivity material = launch(RichTextActivity.class,
                 new Intent(app, RichTextActivity.class).putExtra("id", "7001"));
-        assertTrue(screen(material), screen(material).contains("材料分析题答题技巧|材料分析题三步法"));
+        assertTrue(shown(material), shown(material).contains("材料分析题答题技巧, 材料分析题三步法"));
     }
 
     @Test

@@ -11,13 +11,13 @@ import android.widget.EditText;
 
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.personal.yjfk.OpinionBackActivity;
-import com.valrevio.kdtk.main.body.question.StudyCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.question.search.detial.CompositionSearchDetailActivity;
 
 import org.junit.Test;
 
 /** G1 search subjective questions and open one. */
-public class SubjectiveSearchTest extends StudyCase {
+public class SubjectiveSearchTest extends AppCase {
 
     private CompositionSearchActivity search(String keyword) {
         // The legacy home's search box starts it without extras.
@@ -32,12 +32,12 @@ public class SubjectiveSearchTest extends StudyCase {
     public void searchOpenAndCollect() throws Exception {
         long me = member("13800000031");
         CompositionSearchActivity search = search("陪伴");
-        assertTrue(screen(search), screen(search).contains("主观题|阅读材料，以“陪伴”为话题写一篇不少于800字的议论文。"));
+        assertTrue(shown(search), shown(search).contains("主观题, 阅读材料，以“陪伴”为话题写一篇不少于800字的议论文。"));
 
         tap(search, "主观题");
         CompositionSearchDetailActivity detail = next(search, CompositionSearchDetailActivity.class);
-        assertTrue(screen(detail), screen(detail).contains("参考思路：陪伴是教育的底色"));
-        assertTrue(screen(detail), screen(detail).contains("小贴士："));
+        assertTrue(shown(detail), shown(detail).contains("参考思路：陪伴是教育的底色"));
+        assertTrue(shown(detail), shown(detail).contains("小贴士："));
 
         detail.findViewById(R.id.rl_right).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_collect).performClick();

@@ -10,14 +10,14 @@ import android.view.View;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.personal.PersonalInfoActivity;
 import com.valrevio.kdtk.main.model.TeacherTargetDetial;
-import com.valrevio.kdtk.main.module.BankCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.network.QuestionsApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** C6: 设置报考目标, the teacher-exam target (opened from 个人信息's 大学信息 row). */
-public class SetQuestionTest extends BankCase {
+public class SetQuestionTest extends AppCase {
 
     @Test
     public void setsARecruitmentTarget() throws Exception {
@@ -69,7 +69,7 @@ public class SetQuestionTest extends BankCase {
     /** Ticks the row in the open sheet. */
     private void tick(SetQuestionActivity set, String sheet, String name) throws Exception {
         View root = ((DialogFragment) set.getSupportFragmentManager().findFragmentByTag(sheet)).getDialog().getWindow().getDecorView();
-        ((View) shown(root, name).getParent()).findViewById(R.id.cb_seleted).performClick();
+        ((View) waitForText(root, name).getParent()).findViewById(R.id.cb_seleted).performClick();
         settle();
     }
 

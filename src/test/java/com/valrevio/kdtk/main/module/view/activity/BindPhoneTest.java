@@ -8,19 +8,20 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.MemberCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.personal.bind.BindPhoneActivity;
 import com.valrevio.kdtk.main.component.UserLoginComponent;
 
 import org.junit.Test;
 
 /** K2 account security: a trial member without a phone binds one before a password can be set. */
-public class BindPhoneTest extends MemberCase {
+public class BindPhoneTest extends AppCase {
 
     @Test
     public void trialMemberBindsAPhone() throws Exception {
-        login("13900000016");
-        UserLoginComponent.authLogin(app, 4, "", "", "123456", u -> userId = u.getId(), (m, e) -> {
+        member("13900000016");
+        long[] trial = new long[1];
+        UserLoginComponent.authLogin(app, 4, "", "", "123456", u -> trial[0] = u.getId(), (m, e) -> {
             throw new AssertionError(m);
         });
         settle();
@@ -43,7 +44,7 @@ public class BindPhoneTest extends MemberCase {
         code.setText(server.state().smsCode("13900000017"));
         tap(bind, "绑定");
         assertTrue(bind.isFinishing());
-        assertEquals("13900000017", server.state().account(userId).mobile);
+        assertEquals("13900000017", server.state().account(trial[0]).mobile);
         assertShows(profile, "13900000017");
     }
 }

@@ -9,13 +9,13 @@ import android.content.Intent;
 import com.valrevio.kdtk.main.body.course.order.OrderConfirmActivity;
 import com.valrevio.kdtk.main.body.professional.ProfessionalInformationActivity;
 import com.valrevio.kdtk.main.body.professional.ProfessionalInformationDetialActivity;
-import com.valrevio.kdtk.main.body.question.StudyCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.module.model.OrderConfirm;
 
 import org.junit.Test;
 
 /** N1 pick a college and a major to see its materials, N2 read a material's detail and go to buy it. */
-public class MajorMaterialTest extends StudyCase {
+public class MajorMaterialTest extends AppCase {
 
     @Test
     public void collegeMajorMaterial() throws Exception {
@@ -23,17 +23,17 @@ public class MajorMaterialTest extends StudyCase {
         // OrderSuccessActivity (after buying notes) starts the professional mode with type 1.
         SetTargetCollegeActivity colleges = launch(SetTargetCollegeActivity.class,
                 new Intent(app, SetTargetCollegeActivity.class).putExtra("type", 1));
-        assertTrue(screen(colleges), screen(colleges).contains("专业资料|购买须知|北京|湖北|四川|北京师范大学|首都师范大学"));
+        assertTrue(shown(colleges), shown(colleges).contains("专业资料, 购买须知, 北京, 湖北, 四川, 北京师范大学, 首都师范大学"));
 
         tap(colleges, "北京师范大学");
         SetTargetMajorActivity majors = next(colleges, SetTargetMajorActivity.class);
         tap(majors, "教育学原理040101");
         ProfessionalInformationActivity materials = next(majors, ProfessionalInformationActivity.class);
-        assertTrue(screen(materials), screen(materials).contains("教育学原理考研专业课笔记|¥69.0|¥99.0"));
+        assertTrue(shown(materials), shown(materials).contains("教育学原理考研专业课笔记, ¥69.0, ¥99.0"));
 
         tap(materials, "教育学原理考研专业课笔记");
         ProfessionalInformationDetialActivity detail = next(materials, ProfessionalInformationDetialActivity.class);
-        assertTrue(screen(detail), screen(detail).contains("编号：第3版|服务:纸质版包邮"));
+        assertTrue(shown(detail), shown(detail).contains("编号：第3版, 服务:纸质版包邮"));
 
         tap(detail, "购买");
         Intent buy = shadowOf(detail).getNextStartedActivity();

@@ -10,7 +10,7 @@ import android.view.View;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.model.QuestionBankSubject;
-import com.valrevio.kdtk.main.module.BankCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.network.QuestionsApi;
 
 import org.junit.Test;
@@ -19,12 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** C3: 我的题库 管理 removes banks; the home saves what is left and shows it. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
-public class QuestionBankManagerTest extends BankCase {
+public class QuestionBankManagerTest extends AppCase {
 
     @Test
     public void removesABankAndTheHomeSavesTheRest() throws Exception {
         member("13800000002");
-        MainPageNewActivity main = home();
+        MainPageNewActivity main = mainPage(0);
         tap(main, "管理");
         QuestionBankManagerActivity manager = next(main, QuestionBankManagerActivity.class);
         View rows = manager.findViewById(R.id.fr_course_catalog_rv);

@@ -10,14 +10,14 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.body.group.newgpk.GroupCase;
 import com.valrevio.kdtk.main.body.question.search.detial.CompositionSearchDetailActivity;
 
 import org.junit.Test;
 
 /** M1: one search box for questions and courses (the group and data tabs show nothing yet). */
-public class SearchCourseTest extends GroupCase {
+public class SearchCourseTest extends AppCase {
 
     @Test
     public void keywordShowsQuestionsAndCoursesAndIsRemembered() throws Exception {
@@ -34,7 +34,6 @@ public class SearchCourseTest extends GroupCase {
         assertEquals(CompositionSearchDetailActivity.class.getName(), question.getComponent().getClassName());
 
         tap(page, "课程");
-        settle();
         assertTrue(texts(page).contains("教育知识与能力·高频考点"));
 
         box = launch(SearchCourseActivity.class, null);

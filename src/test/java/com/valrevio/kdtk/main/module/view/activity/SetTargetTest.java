@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.model.ApplicationDetial;
-import com.valrevio.kdtk.main.module.BankCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.network.QuestionsApi;
 
 import java.time.Duration;
@@ -26,12 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** C7: 设置考研目标 from the me tab's 目标 row: college, major and exam subjects. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
-public class SetTargetTest extends BankCase {
+public class SetTargetTest extends AppCase {
 
     @Test
     public void setsAPostgraduateTarget() throws Exception {
         member("13800000009");
-        MainPageNewActivity main = launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "3"));
+        MainPageNewActivity main = mainPage(3);
         main.findViewById(R.id.ll_aims).performClick();
         SetTargetActivity set = next(main, SetTargetActivity.class);
 
@@ -39,11 +39,11 @@ public class SetTargetTest extends BankCase {
         SetTargetCollegeActivity college = next(set, SetTargetCollegeActivity.class);
         tap(college, "湖北");
         tap(college, "华中师范大学");
-        answer(set, college);
+        returnTo(set, college);
         tap(set, "报考专业");
         SetTargetMajorActivity major = next(set, SetTargetMajorActivity.class);
         tap(major, "教育管理045101");
-        answer(set, major);
+        returnTo(set, major);
         tap(set, "报考科目");
         tick(set, "思想政治理论");
         tick(set, "英语二");
@@ -73,14 +73,14 @@ public class SetTargetTest extends BankCase {
         ((EditText) search.findViewById(R.id.topbar_et_search)).setText("北京师范");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         tap(search, "北京师范大学");
-        answer(college, search);
-        answer(set, college);
+        returnTo(college, search);
+        returnTo(set, college);
         tap(set, "报考科目");
         assertEquals("请先选择报考专业", ShadowToast.getTextOfLatestToast());
         tap(set, "报考专业");
         SetTargetMajorActivity major = next(set, SetTargetMajorActivity.class);
         tap(major, "教育学原理040101");
-        answer(set, major);
+        returnTo(set, major);
 
         tap(set, "报考科目");
         tick(set, "英语一");
@@ -95,16 +95,9 @@ public class SetTargetTest extends BankCase {
         college = next(set, SetTargetCollegeActivity.class);
         tap(college, "四川");
         tap(college, "四川师范大学");
-        answer(set, college);
+        returnTo(set, college);
         tap(set, "保存");
         assertEquals("请选择报考专业", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Hands the result the screen finished with back to the one that started it. */
-    private void answer(Activity to, Activity from) {
-        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                shadowOf(from).getResultIntent());
-        settle();
     }
 
     private View sheet(SetTargetActivity set) throws Exception {
@@ -113,7 +106,7 @@ public class SetTargetTest extends BankCase {
     }
 
     private void tick(SetTargetActivity set, String name) throws Exception {
-        ((View) shown(sheet(set), name).getParent()).findViewById(R.id.cb_seleted).performClick();
+        ((View) waitForText(sheet(set), name).getParent()).findViewById(R.id.cb_seleted).performClick();
         settle();
     }
 }

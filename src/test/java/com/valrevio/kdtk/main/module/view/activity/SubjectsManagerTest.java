@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.model.QuestionBankSubject;
-import com.valrevio.kdtk.main.module.BankCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.network.QuestionsApi;
 
 import java.util.ArrayList;
@@ -29,12 +29,12 @@ import org.robolectric.shadows.ShadowToast;
  * the tests start it over the main page, whose question-bank tab saves what it posts.
  */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
-public class SubjectsManagerTest extends BankCase {
+public class SubjectsManagerTest extends AppCase {
 
     @Test
     public void searchesAndAddsASubject() throws Exception {
         member("13800000005");
-        MainPageNewActivity main = home();
+        MainPageNewActivity main = mainPage(0);
         SubjectsManagerActivity manager = launch(SubjectsManagerActivity.class, new Intent(app, SubjectsManagerActivity.class));
         View root = manager.getWindow().getDecorView();
         assertTrue(texts(root).containsAll(java.util.Arrays.asList("已添加科目(最多添加8门)", "综合素质（小学）", "热门科目", "教师招聘·笔试")));
@@ -48,9 +48,7 @@ public class SubjectsManagerTest extends BankCase {
         settle();
         tap(search, "教育公共基础（四川）");
         search.onBackPressed();
-        shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, shadowOf(search).getResultIntent());
-        settle();
+        returnTo(manager, search);
 
         manager.onBackPressed();
         settle();
@@ -78,7 +76,7 @@ public class SubjectsManagerTest extends BankCase {
         box.setText("试讲");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-        assertFalse(shown(search.getWindow().getDecorView(), "试讲与答辩（湖北）").isEnabled());
+        assertFalse(waitForText(search, "试讲与答辩（湖北）").isEnabled());
         ShadowToast.reset();
         tap(search, "试讲与答辩（湖北）");
         assertEquals("添加科目已达上限", ShadowToast.getTextOfLatestToast());
@@ -99,7 +97,7 @@ public class SubjectsManagerTest extends BankCase {
 
     /** Taps the catalogue cell of the subject (the last one showing the name; a chosen one shows above too). */
     private void tapInCatalogue(View root, String name) throws Exception {
-        shown(root, name);
+        waitForText(root, name);
         List<View> cells = new ArrayList<>();
         all(root, name, cells);
         View v = cells.get(cells.size() - 1);

@@ -2,6 +2,7 @@ package com.valrevio.kdtk.main.module.view.fragment;
 
 import static org.junit.Assert.assertTrue;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.personal.about.AboutUsActivity;
 import com.valrevio.kdtk.main.body.personal.yjfk.OpinionBackActivity;
@@ -10,12 +11,12 @@ import com.valrevio.kdtk.main.body.webview.WebViewActivity;
 import org.junit.Test;
 
 /** K11: about us, from 我的 → 关于我们: version, update check, FAQ and feedback. */
-public class AboutUsTest extends PersonalCase {
+public class AboutUsTest extends AppCase {
 
     @Test
     public void aboutShowsVersionAndChecksForUpdates() throws Exception {
-        login();
-        AboutUsActivity about = open(personal(), R.id.rl_yjfk, AboutUsActivity.class);
+        member("13800000001");
+        AboutUsActivity about = open(mainPage(3), R.id.rl_yjfk, AboutUsActivity.class);
         assertTrue(shown(about), shown(about).contains("1.0.2"));
         // The server's latest build is this one.
         tap(about, R.id.rl_update);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.personal.collect.CollectQuestionActivity;
 import com.valrevio.kdtk.main.body.question.exam.analyze.QuestionAnalyzeActivity;
@@ -14,10 +15,10 @@ import com.valrevio.kdtk.main.network.QuestionsApi;
 import org.junit.Test;
 
 /** K6: the questions a member collected, by subject, from 我的 → 收藏试题. */
-public class CollectQuestionTest extends PersonalCase {
+public class CollectQuestionTest extends AppCase {
 
     private CollectQuestionActivity list() throws Exception {
-        return open(personal(), R.id.ll_collect_test_question, CollectQuestionActivity.class);
+        return open(mainPage(3), R.id.ll_collect_test_question, CollectQuestionActivity.class);
     }
 
     private void tapRow(CollectQuestionActivity list, int row) {
@@ -27,13 +28,13 @@ public class CollectQuestionTest extends PersonalCase {
 
     @Test
     public void collectedQuestionOpensInAnalysisAndUncollects() throws Exception {
-        login();
+        long me = member("13800000001");
         // As the exam screen's 收藏 does.
         await(QuestionsApi.addCollection(1, 1, null, 0, null));
         CollectQuestionActivity list = list();
         assertShows(list, "综合素质（小学）(1题)");
         tapRow(list, 0);
-        QuestionAnalyzeActivity analysis = opened(list, QuestionAnalyzeActivity.class);
+        QuestionAnalyzeActivity analysis = next(list, QuestionAnalyzeActivity.class);
         assertShows(analysis, "素质教育的重点是培养学生的（　　）。");
 
         // 取消收藏 from the analysis menu; going back refreshes the list.
@@ -41,7 +42,7 @@ public class CollectQuestionTest extends PersonalCase {
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.rl_collect).performClick();
         assertToast("取消收藏成功");
-        assertTrue(server.state().favorites(server.state().accountByMobile(PHONE).id, 1).isEmpty());
+        assertTrue(server.state().favorites(me, 1).isEmpty());
         analysis.onBackPressed();
         assertShows(list, "综合素质（小学）(0题)");
         tapRow(list, 0);

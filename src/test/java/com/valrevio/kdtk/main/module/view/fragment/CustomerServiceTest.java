@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.body.personal.message.MessageListActivity;
@@ -19,7 +20,7 @@ import okhttp3.Response;
 import org.junit.Test;
 
 /** K13: customer service and the FAQ, from 我的 → 客服 / 常见问题 and the notices' service icon. */
-public class CustomerServiceTest extends PersonalCase {
+public class CustomerServiceTest extends AppCase {
 
     private static URL loaded(WebViewActivity web) throws Exception {
         return new URL(shadowOf(web.<WebView>findViewById(R.id.ac_web_view_wv)).getLastLoadedUrl());
@@ -35,8 +36,8 @@ public class CustomerServiceTest extends PersonalCase {
 
     @Test
     public void serviceAndFaqPagesOpen() throws Exception {
-        login();
-        MainPageNewActivity main = personal();
+        member("13800000001");
+        MainPageNewActivity main = mainPage(3);
         WebViewActivity service = open(main, R.id.ll_service, WebViewActivity.class);
         assertTrue(shown(service), shown(service).contains("联系客服"));
         URL serviceUrl = loaded(service);

@@ -9,11 +9,11 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.personal.download.DownLoadClassActivity;
 import com.valrevio.kdtk.main.body.personal.download.DownloadClassDetialAcivity;
 import com.valrevio.kdtk.main.body.personal.download.DownloadMangerActivity;
-import com.valrevio.kdtk.main.db.DataSet;
 import com.valrevio.kdtk.main.db.DatabaseHelper;
 import com.valrevio.kdtk.main.downloadutil.DownloadController;
 import com.valrevio.kdtk.main.downloadutil.DownloadInfo;
@@ -23,7 +23,6 @@ import com.valrevio.kdtk.main.model.CourseDetail;
 import com.valrevio.kdtk.main.network.CourseApi;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 
 import appserver.AppServer;
@@ -33,19 +32,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** K8: downloaded courses, from 我的 → 下载. */
-public class DownloadMangerTest extends PersonalCase {
+public class DownloadMangerTest extends AppCase {
 
-    /** The download store and queue are process-wide; each test starts them on its own app's data. */
+    /** The download queue is process-wide (AppCase starts the download store anew): each test starts it empty. */
     @Before
     @After
-    public void forgetDownloads() throws Exception {
+    public void forgetDownloads() {
         DownloadController.downloadedList.clear();
         DownloadController.downloadingList.clear();
-        for (Object[] f : new Object[][]{{DatabaseHelper.class, "databaseHelper"}, {DataSet.class, "downloadInfos"}}) {
-            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     /** Downloads lesson 111 of course 1 as the course page's download does (its tables, then the queue). */
@@ -75,24 +69,24 @@ public class DownloadMangerTest extends PersonalCase {
 
     @Test
     public void downloadedCourseListsItsLessons() throws Exception {
-        login();
+        member("13800000001");
         serveVideos();
         download();
-        DownloadMangerActivity manager = open(personal(), R.id.rl_download, DownloadMangerActivity.class);
+        DownloadMangerActivity manager = open(mainPage(3), R.id.rl_download, DownloadMangerActivity.class);
         String seen = shown(manager);
         assertTrue(seen, seen.contains("教师资格·综合素质精讲班") && seen.contains("已下载 1 个视频"));
         manager.<ListView>findViewById(R.id.fr_my_course_rv).getChildAt(0).findViewById(R.id.ll_item).performClick();
-        DownloadClassDetialAcivity lessons = opened(manager, DownloadClassDetialAcivity.class);
+        DownloadClassDetialAcivity lessons = next(manager, DownloadClassDetialAcivity.class);
         assertTrue(shown(lessons), shown(lessons).contains("1.1 教育观") && shown(lessons).contains("下载完成"));
     }
 
     @Test
     public void deletingACourseRemovesItsFiles() throws Exception {
-        login();
+        member("13800000001");
         serveVideos();
         File file = download();
         assertTrue(file.exists());
-        DownloadMangerActivity manager = open(personal(), R.id.rl_download, DownloadMangerActivity.class);
+        DownloadMangerActivity manager = open(mainPage(3), R.id.rl_download, DownloadMangerActivity.class);
         tap(manager, R.id.topbar_tv_right);
         manager.<ListView>findViewById(R.id.fr_my_course_rv).getChildAt(0).<CheckBox>findViewById(R.id.cb_seleted).setChecked(true);
         settle();
@@ -108,10 +102,10 @@ public class DownloadMangerTest extends PersonalCase {
 
     @Test
     public void failedDownloadIsRetriedFromTheDownloadingList() throws Exception {
-        login();
+        member("13800000001");
         // The lesson's video is not there: the download fails and waits in the downloading list.
         download();
-        DownloadMangerActivity manager = open(personal(), R.id.rl_download, DownloadMangerActivity.class);
+        DownloadMangerActivity manager = open(mainPage(3), R.id.rl_download, DownloadMangerActivity.class);
         assertTrue(visible(manager, R.id.ll_downloading));
         String seen = shown(manager);
         assertTrue(seen, seen.contains("1.1 教育观") && seen.contains("下载失败，点击重试"));
@@ -122,7 +116,7 @@ public class DownloadMangerTest extends PersonalCase {
         serveVideos();
         downloading.<ListView>findViewById(R.id.lv_list).getChildAt(0).findViewById(R.id.ll_item).performClick();
         waitFor(() -> DownloadController.downloadedList.size() == 1 && !shown(downloading).contains("1.1 教育观"));
-        manager = open(personal(), R.id.rl_download, DownloadMangerActivity.class);
+        manager = open(mainPage(3), R.id.rl_download, DownloadMangerActivity.class);
         seen = shown(manager);
         assertTrue(seen, seen.contains("已下载 1 个视频") && !visible(manager, R.id.ll_downloading));
     }

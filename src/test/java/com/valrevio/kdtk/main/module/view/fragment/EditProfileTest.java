@@ -9,10 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.widget.EditText;
 
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.MemberCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.login.pwd.FindPasswordActivity;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.body.personal.CutActivity;
@@ -28,11 +27,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** K2: the 我的 tab's header opens the profile: nickname, password, avatar from the gallery. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditProfileTest extends MemberCase {
+public class EditProfileTest extends AppCase {
+
+    private long me;
 
     private Activity profile() throws Exception {
-        login("13900000014");
-        Activity main = launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "3"));
+        me = member("13900000014");
+        Activity main = mainPage(3);
         tap(main, "139****0014");
         return next(main, PersonalDetailActivity.class);
     }
@@ -44,13 +45,13 @@ public class EditProfileTest extends MemberCase {
 
         tap(profile, "昵称");
         Activity nick = next(profile, NextAndNickActivity.class);
-        ((EditText) nick.findViewById(R.id.et_pwd)).setText("王");
+        type(nick, R.id.et_pwd, "王");
         tap(nick, "保存");
         assertToast("昵称长度不能小于两个字符");
-        ((EditText) nick.findViewById(R.id.et_pwd)).setText("王老师");
+        type(nick, R.id.et_pwd, "王老师");
         tap(nick, "保存");
         assertToast("修改成功");
-        assertEquals("王老师", server.state().account(userId).nickName);
+        assertEquals("王老师", server.state().account(me).nickName);
         assertEquals("王老师", UserInfoPref.get(app).getNickName());
 
         tap(profile, "修改密码");
@@ -77,6 +78,6 @@ public class EditProfileTest extends MemberCase {
         tap(cut, "使用");
         returnTo(profile, cut);
         assertToast("修改成功");
-        assertTrue(server.state().account(userId).avatar.contains("/upload/" + userId + "-"));
+        assertTrue(server.state().account(me).avatar.contains("/upload/" + me + "-"));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.constant.Constants;
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /** K14: inviting friends, from 我的 → 邀请好友: the share sheet. */
-public class InviteFriendsTest extends PersonalCase {
+public class InviteFriendsTest extends AppCase {
 
     private Dialog sheet(MainPageNewActivity main) {
         tap(main, R.id.ll_invite);
@@ -27,8 +28,8 @@ public class InviteFriendsTest extends PersonalCase {
 
     @Test
     public void inviteLinkIsCopied() throws Exception {
-        login();
-        MainPageNewActivity main = personal();
+        member("13800000001");
+        MainPageNewActivity main = mainPage(3);
         Dialog sheet = sheet(main);
         assertTrue(texts(sheet.getWindow().getDecorView()).toString(), texts(sheet.getWindow().getDecorView()).contains("复制链接"));
         sheet.findViewById(R.id.dialog_share_ll_copy_link).performClick();
@@ -40,8 +41,8 @@ public class InviteFriendsTest extends PersonalCase {
 
     @Test
     public void platformsThatCannotShareSaySo() throws Exception {
-        login();
-        MainPageNewActivity main = personal();
+        member("13800000001");
+        MainPageNewActivity main = mainPage(3);
         Dialog sheet = sheet(main);
         // No WeChat or QQ client here.
         sheet.findViewById(R.id.dialog_share_ll_wechat).performClick();

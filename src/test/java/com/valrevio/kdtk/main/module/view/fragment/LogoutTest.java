@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.valrevio.kdtk.main.MemberCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.component.UserLoginComponent;
@@ -17,12 +17,12 @@ import com.valrevio.kdtk.main.module.view.activity.PersonalDetailActivity;
 import org.junit.Test;
 
 /** K3: 退出登录 on the profile opened from the 我的 tab leaves the app logged out, at login. */
-public class LogoutTest extends MemberCase {
+public class LogoutTest extends AppCase {
 
     @Test
     public void logoutReturnsToLogin() throws Exception {
-        login("13900000018");
-        Activity main = launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "3"));
+        member("13900000018");
+        Activity main = mainPage(3);
         tap(main, "139****0018");
         Activity profile = next(main, PersonalDetailActivity.class);
 

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.valrevio.kdtk.main.MemberCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.body.personal.coupon.CouponActivity;
 import com.valrevio.kdtk.main.model.MyCouponModel;
@@ -16,12 +16,12 @@ import com.valrevio.kdtk.main.network.OrderApi;
 import org.junit.Test;
 
 /** J7: 优惠券 from the 我的 tab: coupons by status, and an unused one leading to what it buys. */
-public class MyCouponsTest extends MemberCase {
+public class MyCouponsTest extends AppCase {
 
     @Test
     public void couponsByStatus() throws Exception {
-        login("13900000013");
-        server.state().account(userId).balance = 300;
+        long me = member("13900000013");
+        server.state().account(me).balance = 300;
         int moduleCoupon = 0;
         for (MyCouponModel c : await(OrderApi.getListMyCoupon(4, 2033, 0))) {
             moduleCoupon = c.getSuitable() == 1 ? c.getId() : moduleCoupon;
@@ -29,7 +29,7 @@ public class MyCouponsTest extends MemberCase {
         OrderInfo order = await(OrderApi.getOrderInfo(3, 2033, 0, "", "", "", null, moduleCoupon));
         await(OrderApi.getPayInfo((int) order.getId(), 0));
 
-        Activity main = launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "3"));
+        Activity main = mainPage(3);
         tap(main, "优惠券");
         Activity coupons = next(main, CouponActivity.class);
         assertShows(coupons, "新人题库券", "全部题库版块可用");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.personal.yjfk.OpinionBackActivity;
 import com.valrevio.kdtk.main.module.view.activity.SettingActivity;
@@ -15,10 +16,10 @@ import appserver.State;
 import org.junit.Test;
 
 /** K12: feedback, from 我的 → 设置 → 意见反馈. */
-public class OpinionBackTest extends PersonalCase {
+public class OpinionBackTest extends AppCase {
 
     private OpinionBackActivity feedback() throws Exception {
-        SettingActivity settings = open(personal(), R.id.ll_setting, SettingActivity.class);
+        SettingActivity settings = open(mainPage(3), R.id.ll_setting, SettingActivity.class);
         return open(settings, R.id.rl_advice, OpinionBackActivity.class);
     }
 
@@ -30,7 +31,7 @@ public class OpinionBackTest extends PersonalCase {
 
     @Test
     public void feedbackReachesTheServer() throws Exception {
-        login();
+        long me = member("13800000001");
         OpinionBackActivity page = feedback();
         assertTrue(shown(page), shown(page).contains("意见反馈"));
         send(page, "错题本希望能按章节筛选", "13800000001");
@@ -41,12 +42,12 @@ public class OpinionBackTest extends PersonalCase {
         assertEquals(1, sent.get(0).type);
         assertEquals("错题本希望能按章节筛选", sent.get(0).content);
         assertEquals("13800000001", sent.get(0).phoneNum);
-        assertEquals(server.state().accountByMobile(PHONE).id, sent.get(0).userId);
+        assertEquals(me, sent.get(0).userId);
     }
 
     @Test
     public void incompleteFeedbackIsNotSent() throws Exception {
-        login();
+        member("13800000001");
         OpinionBackActivity page = feedback();
         send(page, "", "13800000001");
         assertEquals("请输入反馈内容", toast());

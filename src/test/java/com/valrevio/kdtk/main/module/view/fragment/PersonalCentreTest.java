@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.valrevio.kdtk.main.MemberCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.body.personal.coupon.CouponActivity;
 import com.valrevio.kdtk.main.body.personal.message.MessageListActivity;
@@ -17,7 +17,7 @@ import com.valrevio.kdtk.main.module.view.activity.PersonalDetailActivity;
 import org.junit.Test;
 
 /** K1: the main page's 我的 tab: the member's header, the unread badge and the entries. */
-public class PersonalCentreTest extends MemberCase {
+public class PersonalCentreTest extends AppCase {
 
     private void opens(Activity main, String entry, Class<? extends Activity> screen) {
         tap(main, entry);
@@ -27,8 +27,8 @@ public class PersonalCentreTest extends MemberCase {
 
     @Test
     public void headerBadgeAndEntries() throws Exception {
-        login("13900000010");
-        Activity main = launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "3"));
+        member("13900000010");
+        Activity main = mainPage(3);
         assertShows(main, "139****0010", "消息", "2", "订单", "优惠券", "充值", "设置");
 
         opens(main, "139****0010", PersonalDetailActivity.class);

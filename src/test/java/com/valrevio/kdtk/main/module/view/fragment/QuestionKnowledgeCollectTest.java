@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.personal.collect.QuestionKnowledgeCollectActivity;
 import com.valrevio.kdtk.main.body.question.knowledge.detial.KnowledgePointDetialActivity;
@@ -15,15 +16,15 @@ import com.valrevio.kdtk.main.network.QuestionsApi;
 import org.junit.Test;
 
 /** K7: the knowledge points a member collected, by subject, from 我的 → 收藏考点. */
-public class QuestionKnowledgeCollectTest extends PersonalCase {
+public class QuestionKnowledgeCollectTest extends AppCase {
 
     private QuestionKnowledgeCollectActivity points() throws Exception {
-        return open(personal(), R.id.ll_collect_test_point, QuestionKnowledgeCollectActivity.class);
+        return open(mainPage(3), R.id.ll_collect_test_point, QuestionKnowledgeCollectActivity.class);
     }
 
     @Test
     public void collectedPointOpensItsDetailAndUncollects() throws Exception {
-        login();
+        member("13800000001");
         // The points are in the paid 考点精讲 tab: tried out as its 试用 does, then collected as the
         // point's 收藏 does (type 2, the point as refId).
         await(QuestionsApi.tryTrial(1002));
@@ -31,7 +32,7 @@ public class QuestionKnowledgeCollectTest extends PersonalCase {
         QuestionKnowledgeCollectActivity points = points();
         assertShows(points, "综合素质（小学）", "素质教育的内涵");
         points.<RecyclerView>findViewById(R.id.fr_course_catalog_rv).getChildAt(0).performClick();
-        KnowledgePointDetialActivity detail = opened(points, KnowledgePointDetialActivity.class);
+        KnowledgePointDetialActivity detail = next(points, KnowledgePointDetialActivity.class);
         WebView web = detail.findViewById(R.id.webView);
         waitFor(() -> shadowOf(web).getLastLoadData() != null);
         String page = shadowOf(web).getLastLoadData().data;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.valrevio.kdtk.main.MemberCase;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.body.personal.recharge.RechargePriceActivity;
 import com.valrevio.kdtk.main.model.Order;
@@ -14,12 +14,12 @@ import com.valrevio.kdtk.main.network.OrderApi;
 import org.junit.Test;
 
 /** J5: 充值 from the 我的 tab: a recharge order is made, but only Alipay or WeChat could pay it. */
-public class RechargeTest extends MemberCase {
+public class RechargeTest extends AppCase {
 
     @Test
     public void rechargeOrderStaysUnpaid() throws Exception {
-        login("13900000011");
-        Activity main = launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "3"));
+        long me = member("13900000011");
+        Activity main = mainPage(3);
         tap(main, "充值");
         Activity recharge = next(main, RechargePriceActivity.class);
         assertShows(recharge, "(当前余额:0.0元）", "10元", "500元", "立即充值");
@@ -31,7 +31,7 @@ public class RechargeTest extends MemberCase {
         assertEquals(10, order.getBizType());
         assertEquals(10000, order.getTotalFee());
         assertEquals(0, order.getPayStatus());
-        assertEquals(0, server.state().account(userId).balance);
+        assertEquals(0, server.state().account(me).balance);
         assertShows(recharge, "(当前余额:0.0元）");
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.question.pdf.PdfActivity;
 import com.valrevio.kdtk.main.module.view.activity.SettingActivity;
@@ -20,17 +21,17 @@ import java.time.Duration;
 import org.junit.Test;
 
 /** K10: settings, from 我的 → 设置: the cache size and clearing it, the app's contents. */
-public class SettingTest extends PersonalCase {
+public class SettingTest extends AppCase {
 
     @Test
     public void cacheIsMeasuredAndCleared() throws Exception {
-        login();
+        member("13800000001");
         File cached = new File(app.getCacheDir(), "img/cover.jpg");
         cached.getParentFile().mkdirs();
         try (RandomAccessFile f = new RandomAccessFile(cached, "rw")) {
             f.setLength(2 * 1024 * 1024);
         }
-        SettingActivity settings = open(personal(), R.id.ll_setting, SettingActivity.class);
+        SettingActivity settings = open(mainPage(3), R.id.ll_setting, SettingActivity.class);
         TextView size = settings.findViewById(R.id.tv_cache_size);
         assertEquals("2.00MB", size.getText().toString());
 
@@ -45,8 +46,8 @@ public class SettingTest extends PersonalCase {
 
     @Test
     public void aboutUsAndAgreementOpenAsPdf() throws Exception {
-        login();
-        SettingActivity settings = open(personal(), R.id.ll_setting, SettingActivity.class);
+        member("13800000001");
+        SettingActivity settings = open(mainPage(3), R.id.ll_setting, SettingActivity.class);
         String[][] entries = {{"关于我们", "/content/3.pdf"}, {"用户协议", "/content/4.pdf"}};
         int[] ids = {R.id.rl_about_us, R.id.rl_contract};
         for (int i = 0; i < ids.length; i++) {

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.personal.classes.wrong.WrongQuestionActivity;
 import com.valrevio.kdtk.main.body.question.exam.ExamQuestionActivity;
@@ -20,13 +21,12 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /** K5: the wrong-question book, from 我的 → 错题本. */
-public class WrongQuestionTest extends PersonalCase {
+public class WrongQuestionTest extends AppCase {
 
     /** Submits a practice of channel 3011 (subject 101) as the exam report does. */
     private void submit(AnswerParam... answers) throws Exception {
         long now = System.currentTimeMillis();
-        JsonParameter p = new JsonParameter(3011, null, 101, 3, now - 60000, now, Arrays.asList(answers), null);
-        await(QuestionsApi.commitPaper(new Gson().toJson(p)));
+        handIn(new JsonParameter(3011, null, 101, 3, now - 60000, now, Arrays.asList(answers), null));
     }
 
     private View row(WrongQuestionActivity book, int position, int id) {
@@ -35,28 +35,28 @@ public class WrongQuestionTest extends PersonalCase {
 
     @Test
     public void wrongAnswersAreListedReviewedAndPractised() throws Exception {
-        login();
+        member("13800000001");
         // Question 1 answered wrong (B is right), question 2 right.
         submit(new AnswerParam(1, "0", "0"), new AnswerParam(2, "0", "2"));
-        WrongQuestionActivity book = open(personal(), R.id.ll_error_question, WrongQuestionActivity.class);
+        WrongQuestionActivity book = open(mainPage(3), R.id.ll_error_question, WrongQuestionActivity.class);
         assertShows(book, "综合素质（小学）(1题)");
 
         row(book, 0, R.id.rl_seek).performClick();
-        QuestionAnalyzeActivity analysis = opened(book, QuestionAnalyzeActivity.class);
+        QuestionAnalyzeActivity analysis = next(book, QuestionAnalyzeActivity.class);
         assertShows(analysis, "素质教育的重点是培养学生的（　　）。", "【 第 1  / 1 题 】");
 
         row(book, 0, R.id.rl_exercise).performClick();
-        ExamQuestionActivity exam = opened(book, ExamQuestionActivity.class);
+        ExamQuestionActivity exam = next(book, ExamQuestionActivity.class);
         assertEquals(4, exam.getIntent().getIntExtra("excerType", 0));
         assertShows(exam, "素质教育的重点是培养学生的（　　）。");
     }
 
     @Test
     public void rightAnswerLaterLeavesTheBook() throws Exception {
-        login();
+        member("13800000001");
         submit(new AnswerParam(1, "0", "0"));
         submit(new AnswerParam(1, "0", "1"));
-        WrongQuestionActivity book = open(personal(), R.id.ll_error_question, WrongQuestionActivity.class);
+        WrongQuestionActivity book = open(mainPage(3), R.id.ll_error_question, WrongQuestionActivity.class);
         assertShows(book, "综合素质（小学）(0题)");
         row(book, 0, R.id.rl_seek).performClick();
         row(book, 0, R.id.rl_exercise).performClick();

@@ -7,17 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.valrevio.kdtk.main.body.course.CourseCase;
 
+import com.valrevio.kdtk.AppCase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** The live room opens only to a member who has the course, and only while a session is on air. */
-public class LiveGateTest extends CourseCase {
+public class LiveGateTest extends AppCase {
 
     private LiveCourseDetailActivity open(long courseId) throws Exception {
         LiveCourseDetailActivity live = launch(LiveCourseDetailActivity.class, new Intent(app, LiveCourseDetailActivity.class).putExtra("course_id", courseId));
-        waitFor(() -> find(live.getWindow().getDecorView(), "第1讲 结构化面试概述") != null);
+        waitForText(live, "第1讲 结构化面试概述");
         return live;
     }
 

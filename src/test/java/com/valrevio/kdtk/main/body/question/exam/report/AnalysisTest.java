@@ -31,7 +31,7 @@ public class AnalysisTest extends QuestionCase {
         choose(e, "按统一标准要求每个学生");
         tap(e, "答题卡");
         tap(e, "交卷");
-        tapDialog("确定交卷");
+        tap(dialog(), "确定交卷");
         ExamReportActivity r = next(e, ExamReportActivity.class);
 
         tap(r, "错题解析");
