@@ -23,7 +23,8 @@ import static appserver.AppServer.ok;
  * Orders are priced from the goods another area registered for their bizType (State.goods), less
  * a coupon, plus the express. Only a balance payment (payType 0) that the balance covers, or an
  * order costing nothing, completes here; Alipay (2) and WeChat (4) get what their SDK needs to
- * start, but nothing here can confirm them, so those orders stay unpaid. A completed order is
+ * start for what the balance leaves (taken when the order is paid), but nothing here can confirm
+ * them, so those orders stay unpaid. A completed order is
  * recorded as the member's purchase. Recharge (bizType 10, bizId = yuan) is orderable but can only
  * be paid by Alipay or WeChat, so the balance grows by no path here.
  */
@@ -314,9 +315,10 @@ public final class OrderRoutes {
         return ok(m);
     }
 
-    /** Marks the order paid, uses its coupon and records the purchase. */
+    /** Marks the order paid, takes its balance part, uses its coupon and records the purchase. */
     private void complete(State.Order o, String payType) {
         long now = System.currentTimeMillis();
+        state.account(o.memberId).balance -= o.balanceFee;
         o.payStatus = 1;
         o.payType = payType;
         o.gmtPay = String.valueOf(now);
@@ -333,7 +335,10 @@ public final class OrderRoutes {
         return o == null || o.memberId != call.user.id ? null : o;
     }
 
-    /** PayInfo. payType 0 pays from the balance when it covers the order; 2 and 4 hand over to the pay SDK, unconfirmed. */
+    /**
+     * PayInfo. payType 0 pays from the balance when it covers the order; 2 and 4 hand the pay SDK
+     * what the balance leaves of it (all of a recharge), unconfirmed.
+     */
     private AppServer.Reply pay(AppServer.Call call) throws UnsupportedEncodingException {
         State.Order o = order(call);
         if (o == null) {
@@ -345,14 +350,18 @@ public final class OrderRoutes {
         }
         JsonObject pay = state.catalogue("payment").getAsJsonObject();
         Map<String, Object> m = new LinkedHashMap<>();
-        switch (call.num("payType", -1)) {
+        int payType = call.num("payType", -1);
+        if ((payType == 2 || payType == 4) && o.bizType != 10) {
+            o.balanceFee = Math.min(call.user.balance, o.totalFee);
+            o.fee = o.totalFee - o.balanceFee;
+        }
+        switch (payType) {
             case 0:
                 if (o.bizType == 10) {
                     return fail("余额不能用于充值");
                 } else if (call.user.balance < o.totalFee) {
                     return fail(APICode.getMsg(APICode.CODE_USER_BALANCE_UNENOUGH), APICode.CODE_USER_BALANCE_UNENOUGH);
                 }
-                call.user.balance -= o.totalFee;
                 o.balanceFee = o.totalFee;
                 o.fee = 0;
                 complete(o, "0");

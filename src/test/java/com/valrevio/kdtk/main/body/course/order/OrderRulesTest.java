@@ -43,7 +43,8 @@ public class OrderRulesTest extends OrderCase {
         assertEquals(0, orders().get(0).getPayStatus());
         assertEquals(10000, server.state().account(me).balance);
 
-        // Less balance than the price: the rest goes to WeChat, which is not installed here.
+        // Less balance than the price: the rest (待支付) goes to WeChat, which is not installed here;
+        // the balance part is taken only once the order is paid.
         confirm = confirmCourse(1, 1, 14900, false);
         assertShows(confirm, "待支付：¥49.0", "[余额抵扣¥100.0]");
         tap(confirm, "微信支付");
@@ -51,6 +52,8 @@ public class OrderRulesTest extends OrderCase {
         assertToast("请先安装微信客户端");
         assertEquals(2, orders().size());
         assertEquals(0, orders().get(0).getPayStatus());
+        assertEquals(4900, orders().get(0).getFee());
+        assertEquals(10000, server.state().account(me).balance);
         assertFalse(server.state().bought(me, 1, 1));
         assertEquals(null, shadowOf(confirm).getNextStartedActivity());
     }
