@@ -692,7 +692,7 @@ public class OrderConfirmActivity extends AppMvpActivity<OrderConfirmContract.Pr
                 bundle.putString("courseId", bizIdPay + "");
                 bundle.putInt("courseType",orderConfirm.getCourseType());
                 OrderSuccessActivity.start(this, bundle);
-                EventBus.getDefault().post(new UpdateCourseEvent("1"));
+                RxBus.getDefault().post(new UpdateCourseEvent("1"));
                 finish();
 
             } else if (bizTypePay ==2) {//模块
@@ -743,6 +743,7 @@ public class OrderConfirmActivity extends AppMvpActivity<OrderConfirmContract.Pr
 
             }else{
                 orderId_ = (int)orderInfo.getId();
+                Constants.WXPay_orderId=orderId_;
                 // Alipay ("1") is sent to requestPayInfoTwo as channel 2 and WeChat ("2") as
                 // channel 4. showPayInfo branches on the same 2 and 4 when they come back as
                 // payType.
@@ -926,7 +927,7 @@ public class OrderConfirmActivity extends AppMvpActivity<OrderConfirmContract.Pr
             bundle.putString("courseId", bizIdPay + "");
             bundle.putInt("courseType",orderConfirm.getCourseType());
             OrderSuccessActivity.start(this, bundle);
-            EventBus.getDefault().post(new UpdateCourseEvent("1"));
+            RxBus.getDefault().post(new UpdateCourseEvent("1"));
             finish();
         } else if (bizTypePay == 2) {//模块
             showToast("购买成功");
