@@ -56,7 +56,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resp.errCode == 0) {
                 if (Constants.BIZBUY_TYPE.equals("1") || Constants.BIZBUY_TYPE.equals("6")) {
                     //购买课程成功
-                    EventBus.getDefault().post(new UpdateCourseEvent("1"));
+                    RxBus.getDefault().post(new UpdateCourseEvent("1"));
                     EventBus.getDefault().post(new WXPaySuccEvent("1"));
                     ToastUtil.showShort(this, "购买课程成功");
                     Bundle bundle = new Bundle();

@@ -74,7 +74,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 // Types 1 and 6 are the only ones passed through parseInt. A successful payment
                 // whose type matches no branch shows nothing and does not finish.
                 if (Constants.BIZBUY_TYPE.equals("1") || Constants.BIZBUY_TYPE.equals("6")) {
-                    EventBus.getDefault().post(new UpdateCourseEvent("1"));//1代表微信支付完成刷新
+                    RxBus.getDefault().post(new UpdateCourseEvent("1"));//1代表微信支付完成刷新
                     EventBus.getDefault().post(new WXPaySuccEvent("1"));//1代表微信支付
                     ToastUtil.showShort(this, "购买课程成功");
                     Bundle bundle = new Bundle();

@@ -13,13 +13,15 @@ import com.valrevio.kdtk.main.body.course.order.succ.OrderSuccessActivity;
 
 import org.junit.Test;
 
-/** J1: a course detail's buy button, the order screen, and a payment the balance covers. */
+/** J1: a course detail's buy button, the order screen, a payment the balance covers, and 我的课堂 told of it. */
 public class ConfirmOrderTest extends AppCase {
 
     @Test
     public void buyCourseFromBalance() throws Exception {
         long me = member("13900000001");
         server.state().account(me).balance = 20000;
+        Activity main = mainPage(1);
+        tap(main, "我的课堂");
         Activity detail = launch(CourseDetailActivity.class, new Intent(app, CourseDetailActivity.class)
                 .putExtra(CourseDetailActivity.KEY_COURSE_ID, 1L));
         detail.findViewById(R.id.ac_course_detail_tv_buy).performClick();
@@ -32,5 +34,6 @@ public class ConfirmOrderTest extends AppCase {
         next(confirm, OrderSuccessActivity.class);
         assertEquals(5100, server.state().account(me).balance);
         assertTrue(server.state().bought(me, 1, 1));
+        assertShows(main.findViewById(R.id.fr_my_course), "教师资格·综合素质精讲班");
     }
 }

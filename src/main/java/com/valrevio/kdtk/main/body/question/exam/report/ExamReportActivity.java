@@ -20,6 +20,7 @@ import com.google.gson.GsonBuilder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valrevio.kdtk.R;
+import com.valrevio.kdtk._backbone.bus.RxBus;
 import com.valrevio.kdtk._backbone.customview.recyclerview.OnRecyclerItemClickListener;
 import com.valrevio.kdtk.core.util.StringUtils;
 import com.valrevio.kdtk.main.body.question.ExamAnswerChoiceAdapter;
@@ -374,7 +375,7 @@ public class ExamReportActivity extends AppMvpActivity<ExamReportContract.Presen
         if (type_.equals("2")) {//模拟卷
             EventBus.getDefault().post(new UpdateModuleEvent(2));
         } else if (type_.equals("0")) {//课程练习卷
-            EventBus.getDefault().post(new UpdateCourseEvent("1"));
+            RxBus.getDefault().post(new UpdateCourseEvent("1"));
         } else if (type_.equals("1")) {//朱章
             //第二个 位阶段性回顾
             EventBus.getDefault().post(new UpdateChannelEvent(2));
