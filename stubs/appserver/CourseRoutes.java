@@ -36,12 +36,12 @@ import static appserver.AppServer.str;
  * an order for one of its editions completed (bizType 1; bizType 6 upgrades from the paid edition
  * below, and counts only over it) or a free edition was added (subscribe), and keeps it until
  * that edition's deadline. Lessons play for members who have the course, trial lessons (free) for
- * everyone; a lesson's video is /course/video/ID.mp4 here, which answers 404 (nothing can be
- * streamed here). The live room id, and the recording id of an ended session, go only to members
- * who have the course. Watch records,
+ * everyone, and so does a lesson's video link. The live room id, and the recording id of an ended
+ * session, go only to members who have the course. Watch records,
  * trial browse time and course searches are kept in memory. Also serves GET /course/img/RRGGBB.png
  * (a plain image of that colour), /course/handout/... (a handout PDF behind a link signed for one
- * member) and /app/course/detail/index.html (the course intro page the app shows).
+ * member), /course/video/... (a lesson's placeholder MP4, linked the same way) and
+ * /app/course/detail/index.html (the course intro page the app shows).
  */
 public final class CourseRoutes {
 
@@ -105,6 +105,7 @@ public final class CourseRoutes {
         server.member("/v2/course/paper/pop.htm", r.at(r::practice));
         server.files("/course/img/", (name, call) -> image(name));
         server.files("/course/handout/", r::handout);
+        server.files("/course/video/", r::video);
         server.files("/app/course/detail/", r::introPage);
         r.state.goods(1, r::editionGoods);
         r.state.goods(6, r::upgradeGoods);
@@ -445,7 +446,7 @@ public final class CourseRoutes {
                     m.put("liveEnd", String.valueOf(State.millis(str(l, "end"))));
                 } else {
                     m.put("ccid", "lesson-" + id(l));
-                    m.put("downloadUrl", bought || free ? video(call.base, l) : "");
+                    m.put("downloadUrl", bought || free ? video(call, l) : "");
                     m.put("size", duration(l) * 100000L);
                     m.put("watchPercent", percent(uid(call), l));
                 }
@@ -456,8 +457,8 @@ public final class CourseRoutes {
         return chapters;
     }
 
-    private static String video(String base, JsonObject lesson) {
-        return base + "/course/video/" + id(lesson) + ".mp4";
+    private String video(AppServer.Call call, JsonObject lesson) {
+        return call.base + "/course/video/" + signed(id(lesson), uid(call)) + ".mp4";
     }
 
     /** The app's MyCourse; an expired course has status "2". */
@@ -765,11 +766,16 @@ public final class CourseRoutes {
     private AppServer.Reply refusePlay(AppServer.Call call, JsonObject c, JsonObject lesson) {
         if (lesson.has("begin")) {
             return fail("直播课请在直播时间进入直播间");
-        } else if ((lesson.has("free") && lesson.get("free").getAsBoolean()) || bought(uid(call), c)) {
+        } else if (mayPlay(uid(call), c, lesson)) {
             return null;
         }
         return call.user == null ? fail(APICode.getMsg(APICode.CODE_USER_NEED_LOGIN), APICode.CODE_USER_NEED_LOGIN)
                 : fail("请购买或添加课程后观看");
+    }
+
+    /** Whether the member may play a recorded lesson: a trial lesson, or the member has the course. */
+    private boolean mayPlay(long userId, JsonObject c, JsonObject lesson) {
+        return (lesson.has("free") && lesson.get("free").getAsBoolean()) || bought(userId, c);
     }
 
     /** CourseMedia of a lesson (chapterId is the lesson's id). */
@@ -780,7 +786,7 @@ public final class CourseRoutes {
         }
         AppServer.Reply refused = refusePlay(call, cl[0], cl[1]);
         return refused != null ? refused
-                : ok(map("id", id(cl[1]), "name", str(cl[1], "name"), "mediaUrl", video(call.base, cl[1]), "sourceName", "mp4"));
+                : ok(map("id", id(cl[1]), "name", str(cl[1], "name"), "mediaUrl", video(call, cl[1]), "sourceName", "mp4"));
     }
 
     /** CCDefinition list of a lesson's video (ccId "lesson-ID"): sizes at 400 and 800 kbit/s. */
@@ -866,7 +872,7 @@ public final class CourseRoutes {
         Map<String, Object> m = map("id", id(r), "name", str(r, "name"), "description", str(r, "description"),
                 "type", num(r, "type"), "bought", true);
         if (num(r, "type") == 1) {
-            m.put("downloadUrl", call.base + "/course/handout/" + id(r) + "-" + call.user.id + "-" + sign(id(r), call.user.id) + ".pdf");
+            m.put("downloadUrl", call.base + "/course/handout/" + signed(id(r), call.user.id) + ".pdf");
         } else {
             m.put("richText", str(r, "richText"));
         }
@@ -875,6 +881,18 @@ public final class CourseRoutes {
 
     private String sign(long resourceId, long userId) {
         return State.hash((secret + ":" + resourceId + ":" + userId).getBytes(StandardCharsets.UTF_8)).substring(0, 16);
+    }
+
+    /** "ID-MEMBER-SIGN", the name of a file linked for one member. */
+    private String signed(long id, long userId) {
+        return id + "-" + userId + "-" + sign(id, userId);
+    }
+
+    /** {id, member} of a file name "ID-MEMBER-SIGN.ext" signed here, null when it is not. */
+    private long[] signed(String name, String ext) {
+        String[] p = name.matches("\\d+-\\d+-[0-9a-f]{16}\\." + ext) ? name.substring(0, name.lastIndexOf('.')).split("-") : null;
+        return p == null || !sign(Long.parseLong(p[0]), Long.parseLong(p[1])).equals(p[2]) ? null
+                : new long[]{Long.parseLong(p[0]), Long.parseLong(p[1])};
     }
 
     /** The app's ClassPractice; exercise, examCounts and results come from the question area (State.paperCard). */
@@ -916,15 +934,25 @@ public final class CourseRoutes {
 
     /** A handout PDF, name "RESOURCE-MEMBER-SIGN.pdf", while the member has the course. */
     private AppServer.Blob handout(String name, AppServer.Call call) {
-        String[] p = name.matches("\\d+-\\d+-[0-9a-f]{16}\\.pdf") ? name.substring(0, name.length() - 4).split("-") : null;
-        if (p == null || !sign(Long.parseLong(p[0]), Long.parseLong(p[1])).equals(p[2])) {
-            return null;
-        }
-        JsonObject[] cr = part("resources", Long.parseLong(p[0]));
-        if (cr == null || num(cr[1], "type") != 1 || !bought(Long.parseLong(p[1]), cr[0])) {
+        long[] p = signed(name, "pdf");
+        JsonObject[] cr = p == null ? null : part("resources", p[0]);
+        if (cr == null || num(cr[1], "type") != 1 || !bought(p[1], cr[0])) {
             return null;
         }
         return new AppServer.Blob("application/pdf", UserRoutes.pdf(str(cr[1], "name"), str(cr[1], "text")));
+    }
+
+    /**
+     * A lesson's video, name "LESSON-MEMBER-SIGN.mp4", while the member may play it: a placeholder
+     * MP4 of just its file-type box (nothing plays here).
+     */
+    private AppServer.Blob video(String name, AppServer.Call call) {
+        long[] p = signed(name, "mp4");
+        JsonObject[] cl = p == null ? null : lesson(p[0]);
+        if (cl == null || cl[1].has("begin") || !mayPlay(p[1], cl[0], cl[1])) {
+            return null;
+        }
+        return new AppServer.Blob("video/mp4", new byte[]{0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'});
     }
 
     /** The intro page, index.html?id=COURSE&editionId=EDITION (default the first edition); teachers link to kdtkapp://instructor. */

@@ -14,20 +14,21 @@ import android.view.View;
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
+import com.valrevio.kdtk.main.body.personal.download.DownloadClassDetialAcivity;
 import com.valrevio.kdtk.main.body.personal.download.DownloadMangerActivity;
 import com.valrevio.kdtk.main.db.DatabaseHelper;
 import com.valrevio.kdtk.main.downloadutil.DownloadController;
-import com.valrevio.kdtk.main.downloadutil.DownloaderWrapper;
+import com.valrevio.kdtk.main.module.view.activity.LocalPlayActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** H10: download a bought course's lessons from its chapter sheet, on Wi-Fi only; the download is real, and fails. */
+/** H10: download a bought course's lessons from its chapter sheet, on Wi-Fi only; the download is real and plays locally. */
 public class CourseDownloadTest extends AppCase {
 
     @Test
-    public void lessonIsQueuedOnWifiOnly() throws Exception {
+    public void lessonIsDownloadedOnWifiOnlyAndPlayedLocally() throws Exception {
         long id = member("13800000020");
         server.state().addPurchase(id, 1, 1, 1);
         MainPageNewActivity main = mainPage(1);
@@ -46,15 +47,14 @@ public class CourseDownloadTest extends AppCase {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         tap(sheet(detail), "1.2 学生观");
         assertTrue(DatabaseHelper.getInstance(app).findDownLoad("lesson-112"));
-        DownloaderWrapper queued = null;
-        for (DownloaderWrapper w : DownloadController.downloadingList) {
-            queued = w.getDownloadInfo().getVideoId().equals("lesson-112") ? w : queued;
-        }
-        // the server has no video file to serve (nothing can be streamed here), so the download fails
-        DownloaderWrapper download = queued;
-        waitFor(() -> "下载失败，点击重试".equals(download.getDownloadProgressText(app)));
+        waitFor(() -> DownloadController.downloadedList.stream().anyMatch(w -> w.getDownloadInfo().getVideoId().equals("lesson-112")));
         tap(sheet(detail), "查看下载");
-        next(detail, DownloadMangerActivity.class);
+        DownloadMangerActivity manager = next(detail, DownloadMangerActivity.class);
+        assertShows(manager, "已下载 1 个视频", "共 20 B");
+        tap(manager, "已下载 1 个视频");
+        DownloadClassDetialAcivity lessons = next(manager, DownloadClassDetialAcivity.class);
+        tap(lessons, "1.2 学生观");
+        assertShows(next(lessons, LocalPlayActivity.class), "1.2 学生观");
     }
 
     /** The chapter sheet of the download button. */

@@ -23,9 +23,9 @@ import com.valrevio.kdtk.main.model.CourseDetail;
 import com.valrevio.kdtk.main.network.CourseApi;
 
 import java.io.File;
+import java.net.URI;
 import java.util.List;
 
-import appserver.AppServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +42,8 @@ public class DownloadMangerTest extends AppCase {
         DownloadController.downloadingList.clear();
     }
 
-    /** Downloads lesson 111 of course 1 as the course page's download does (its tables, then the queue). */
-    private File download() throws Exception {
+    /** Downloads lesson 111 of course 1 as the course page's download does (its tables, then the queue), the server reachable or not. */
+    private File download(boolean reachable) throws Exception {
         CourseDetail[] course = new CourseDetail[1];
         List<CourseChapter>[] chapters = new List[1];
         CourseApi.getCourseDetail(1).subscribe(c -> course[0] = c);
@@ -56,22 +56,19 @@ public class DownloadMangerTest extends AppCase {
         db.insertCourse("1", course[0].getName(), course[0].getCoverImg(), chapter.getId() + "", video.getCcid(),
                 video.getId() + "", video.getName(), video.getDownloadUrl());
         File file = new File(app.getApplicationInfo().dataDir, "CCDownload/" + video.getCcid() + ".mp4");
+        if (!reachable) {
+            server.stop();
+        }
         DownloadController.addDownload(app, new DownloadInfo(video.getCcid(), video.getName(), "1", video.getId() + "",
                 video.getDownloadUrl(), file.getAbsolutePath(), 0, DownloaderWrapper.WAIT, 0, video.getSize()));
         waitFor(() -> DownloadController.getDownloadingCount() == 0);
         return file;
     }
 
-    /** The server stand-in streams no video: the test serves a small file at the lessons' address. */
-    private void serveVideos() {
-        server.files("/course/video/", (name, call) -> new AppServer.Blob("video/mp4", new byte[64 * 1024]));
-    }
-
     @Test
     public void downloadedCourseListsItsLessons() throws Exception {
         member("13800000001");
-        serveVideos();
-        download();
+        download(true);
         DownloadMangerActivity manager = open(mainPage(3), R.id.rl_download, DownloadMangerActivity.class);
         String seen = shown(manager);
         assertTrue(seen, seen.contains("教师资格·综合素质精讲班") && seen.contains("已下载 1 个视频"));
@@ -83,8 +80,7 @@ public class DownloadMangerTest extends AppCase {
     @Test
     public void deletingACourseRemovesItsFiles() throws Exception {
         member("13800000001");
-        serveVideos();
-        File file = download();
+        File file = download(true);
         assertTrue(file.exists());
         DownloadMangerActivity manager = open(mainPage(3), R.id.rl_download, DownloadMangerActivity.class);
         tap(manager, R.id.topbar_tv_right);
@@ -103,8 +99,9 @@ public class DownloadMangerTest extends AppCase {
     @Test
     public void failedDownloadIsRetriedFromTheDownloadingList() throws Exception {
         member("13800000001");
-        // The lesson's video is not there: the download fails and waits in the downloading list.
-        download();
+        // The server can't be reached: the download fails and waits in the downloading list.
+        download(false);
+        server.start(URI.create(url("")).getPort());
         DownloadMangerActivity manager = open(mainPage(3), R.id.rl_download, DownloadMangerActivity.class);
         assertTrue(visible(manager, R.id.ll_downloading));
         String seen = shown(manager);
@@ -112,8 +109,7 @@ public class DownloadMangerTest extends AppCase {
         DownLoadClassActivity downloading = open(manager, R.id.ll_downloading, DownLoadClassActivity.class);
         assertTrue(shown(downloading), shown(downloading).contains("下载失败，点击重试"));
 
-        // Once the video is there, a tap on the row downloads it.
-        serveVideos();
+        // With the server back, a tap on the row downloads it.
         downloading.<ListView>findViewById(R.id.lv_list).getChildAt(0).findViewById(R.id.ll_item).performClick();
         waitFor(() -> DownloadController.downloadedList.size() == 1 && !shown(downloading).contains("1.1 教育观"));
         manager = open(mainPage(3), R.id.rl_download, DownloadMangerActivity.class);
