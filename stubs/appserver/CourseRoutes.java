@@ -384,7 +384,8 @@ public final class CourseRoutes {
         JsonObject cheapest = cheapest(c);
         JsonObject sale = onSale(c) ? c.getAsJsonObject("sale") : null;
         long uid = uid(call);
-        return map("id", id(c), "categoryId", num(c, "categoryId"), "coverImg", img(call.base, c), "name", str(c, "name"),
+        return map("id", id(c), "categoryId", num(c, "categoryId"), "subjectId", num(c, "subjectId"),
+                "coverImg", img(call.base, c), "name", str(c, "name"),
                 "year", str(c, "year"), "description", str(c, "description"), "detail", str(c, "detail"),
                 "memberCount", learners(c),
                 "price", originalPrice(c, cheapest) > 0 ? originalPrice(c, cheapest) : price(c, cheapest),

@@ -34,7 +34,6 @@ public class CourseActionsTest extends AppCase {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("分享不可用"));
 
         tap(detail, "咨询");
-        String consult = texts(dialog()).toString();
-        assertTrue(consult, consult.contains("QQ: "));
+        assertShows(dialog(), "微信: 13900000105", "QQ: 800100105");
     }
 }
