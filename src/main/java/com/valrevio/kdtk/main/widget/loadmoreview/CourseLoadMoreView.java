@@ -4,7 +4,8 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.valrevio.kdtk.R;
 
 /**
- * Load-more row of the course list: a spinner with 正在加载..., or 加载失败，点击重试.
+ * Load-more row of the course list: a spinner with 正在加载..., or 已经到底了 for the fail view, with
+ * which the course home ends its list (new content comes by pull-to-refresh).
  */
 public class CourseLoadMoreView extends LoadMoreView {
 

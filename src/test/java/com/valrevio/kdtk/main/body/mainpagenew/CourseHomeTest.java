@@ -29,5 +29,7 @@ public class CourseHomeTest extends AppCase {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1L, started.getLongExtra("course_id", 0));
+        // the list ends in a footer that says so, not in a failure
+        waitForText(main, "已经到底了");
     }
 }
