@@ -1,21 +1,32 @@
 package com.valrevio.kdtk.main.body.mainpagenew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayChatMsg;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayPageInfo;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayQAMsg;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.custom.CustomDWLiveReplayListener;
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 import com.valrevio.kdtk.main.body.course.coursedetail.livecourse.LiveCourseDetailActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** I1-I3: a live course opened from the course home, its broadcast on air and the replay of an ended session. */
 public class LiveCourseTest extends AppCase {
@@ -62,5 +73,16 @@ public class LiveCourseTest extends AppCase {
         CourseDetailActivity replay = next(live, CourseDetailActivity.class);
         assertTrue(shown(replay), shown(replay).contains("聊天, 问答, 文档"));
         waitFor(() -> "无法连接回放服务".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shown(replay), shown(replay).contains("暂无文档"));
+
+        // what the CC replay service delivers fills the chat, Q&A and document tabs
+        CustomDWLiveReplayListener service = ReflectionHelpers.getField(GSYVideoManager.instance(), "mReplayListener");
+        Gson gson = new Gson();
+        service.onChatMessage(new TreeSet<>(Arrays.asList(gson.fromJson("{userName:'小李',content:'老师好',time:5}", ReplayChatMsg.class))));
+        service.onQuestionAnswer(new TreeSet<>(Arrays.asList(gson.fromJson("{question:{id:'q1',questionUserName:'小王',"
+                + "content:'要答几道题？'},answers:[{answerUserName:'周老师',content:'四道。'}]}", ReplayQAMsg.class))));
+        service.onPageInfoList(new ArrayList<>(Arrays.asList(new ReplayPageInfo())));
+        assertShows(replay, "小李：老师好", "问 小王：要答几道题？\n答 周老师：四道。");
+        assertFalse(shown(replay), shown(replay).contains("暂无文档"));
     }
 }

@@ -55,13 +55,16 @@ import com.valrevio.kdtk.main.model.PaperModel;
 import com.valrevio.kdtk.main.model.Teacher;
 import com.valrevio.kdtk.main.model.VideoPlayOver;
 import com.valrevio.kdtk.main.model.event.PlayProgressEvent;
+import com.valrevio.kdtk.main.module.model.ChatEntity;
 import com.valrevio.kdtk.main.module.model.OrderConfirm;
+import com.valrevio.kdtk.main.module.model.QaInfo;
 import com.valrevio.kdtk.main.mvp.AppMvpActivity;
 import com.valrevio.kdtk.main.widget.dialog.BottomDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -634,18 +637,39 @@ public class CourseDetailActivity extends AppMvpActivity<CourseDetailContract.Pr
         public void onInitFinished() {
         }
 
-        // The replay service's chat, questions and pages: the CC stand-in delivers none, and its
-        // message types carry no content to show.
+        // The replay service's pages (drawn by the document tab's DocView), questions and chat.
         @Override
         public void onPageInfoList(ArrayList<ReplayPageInfo> pageInfos) {
+            if (!pageInfos.isEmpty()) {
+                runOnUiThread(() -> fragmentHelper.getDocumentFragment().showDocView());
+            }
         }
 
         @Override
         public void onQuestionAnswer(TreeSet<ReplayQAMsg> qaMsgs) {
+            LinkedHashMap<String, QaInfo> qaInfos = new LinkedHashMap<>();
+            for (ReplayQAMsg qaMsg : qaMsgs) {
+                QaInfo qaInfo = new QaInfo(qaMsg.getQuestion());
+                for (Answer answer : qaMsg.getAnswers()) {
+                    qaInfo.addAnswer(answer);
+                }
+                qaInfos.put(qaMsg.getQuestion().getId(), qaInfo);
+            }
+            runOnUiThread(() -> fragmentHelper.updateReplayQuestionFragment(0, qaInfos));
         }
 
         @Override
         public void onChatMessage(TreeSet<ReplayChatMsg> msgs) {
+            ArrayList<ChatEntity> chatEntities = new ArrayList<>();
+            for (ReplayChatMsg msg : msgs) {
+                ChatEntity chatEntity = new ChatEntity();
+                chatEntity.setUserId(msg.getUserId());
+                chatEntity.setUserName(msg.getUserName());
+                chatEntity.setUserAvatar(msg.getAvatar());
+                chatEntity.setMsg(msg.getContent());
+                chatEntities.add(chatEntity);
+            }
+            runOnUiThread(() -> fragmentHelper.updateReplayChatFragment(0, chatEntities));
         }
 
         @Override
