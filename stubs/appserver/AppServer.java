@@ -80,6 +80,11 @@ public final class AppServer {
             this.base = "http://" + (host != null ? host : "localhost:" + http.getAddress().getPort());
         }
 
+        /** The value of the request's cookie of the name, null when none came. */
+        public String cookie(String name) {
+            return AppServer.cookie(exchange, name);
+        }
+
         /** The field as sent, null when absent. */
         public String str(String name) {
             return form.get(name);
@@ -253,7 +258,7 @@ public final class AppServer {
             parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), form);
             Route route = routes.get(path);
             synchronized (state) {
-                Call call = new Call(exchange, form, sessionOf(exchange));
+                Call call = new Call(exchange, form, cookie(exchange, COOKIE));
                 if (route != null) {
                     Reply reply = route.member && call.user == null
                             ? fail(APICode.getMsg(APICode.CODE_USER_NEED_LOGIN), APICode.CODE_USER_NEED_LOGIN)
@@ -279,11 +284,11 @@ public final class AppServer {
         }
     }
 
-    private static String sessionOf(HttpExchange exchange) {
+    private static String cookie(HttpExchange exchange, String name) {
         for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", Collections.emptyList())) {
             for (String part : header.split(";")) {
                 String[] kv = part.trim().split("=", 2);
-                if (kv.length == 2 && kv[0].equals(COOKIE) && !kv[1].isEmpty()) {
+                if (kv.length == 2 && kv[0].equals(name) && !kv[1].isEmpty()) {
                     return kv[1];
                 }
             }

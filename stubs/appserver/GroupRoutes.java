@@ -34,7 +34,8 @@ import static appserver.AppServer.str;
  * group's window (startSignin-endSignin, server time); rankings count the days signed in a month.
  * A group test is a paper (paperId, questions in the app's QuestionsModel shape); its results
  * are the scored submissions State.exercises holds (recorded by whoever scores the paper).
- * Also serves GET /group/file/ID.pdf and /group/article/ID.html.
+ * Also serves GET /group/file/ID.pdf, /group/article/ID.html and the partner writing site's
+ * /hexin/writing.html.
  */
 public final class GroupRoutes {
 
@@ -91,6 +92,7 @@ public final class GroupRoutes {
         server.route("/msg/counselor.htm", r::counselor);
         server.files("/group/file/", r::file);
         server.files("/group/article/", r::article);
+        server.files("/hexin/", r::writing);
         r.state.goods(8, (bizId, editionId) -> {
             JsonObject g = r.group(bizId);
             if (g == null || num(g, "price") == 0 || r.memberMap(bizId).size() >= num(g, "maxMember")) {
@@ -471,6 +473,22 @@ public final class GroupRoutes {
         return null;
     }
 
+    /** GET /hexin/writing.html: the partner writing site's page, signed in as the member whose passport cookie came with it. */
+    private AppServer.Blob writing(String name, AppServer.Call call) {
+        if (!name.equals("writing.html")) {
+            return null;
+        }
+        String passport = call.cookie(str(state.catalogue("writingTool").getAsJsonObject(), "cookieName"));
+        String text = "请从民师题库进入写作宝";
+        for (Map.Entry<Long, String> e : passports.entrySet()) {
+            if (e.getValue().equals(passport)) {
+                text = "写作宝欢迎你，" + escape(state.account(e.getKey()).nickName);
+            }
+        }
+        return new AppServer.Blob("text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>写作宝</title></head><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
     private static byte[] pdf(JsonObject file) {
         return UserRoutes.pdf(str(file, "name"), str(file, "text"));
     }
@@ -626,13 +644,14 @@ public final class GroupRoutes {
 
     /**
      * WritingTreasure for the partner writing site (写作宝): its login URL from the catalogue
-     * ("" while no partner is set up, which the app reports as an empty link) and this member's
-     * passport cookie, issued once.
+     * ("" while no partner is set up, which the app reports as an empty link; a path is the page
+     * served here) and this member's passport cookie, issued once.
      */
     private AppServer.Reply passport(AppServer.Call call) {
         JsonObject w = state.catalogue("writingTool").getAsJsonObject();
+        String url = str(w, "loginUrl");
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("loginUrl", str(w, "loginUrl"));
+        m.put("loginUrl", url.startsWith("/") ? call.base + url : url);
         m.put("key", str(w, "cookieName"));
         m.put("value", passports.computeIfAbsent(call.user.id, id -> state.token(16)));
         return ok(m);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk._backbone.im.activity.SealSearchChattingDetailActivity;
@@ -21,7 +23,10 @@ import com.valrevio.kdtk.main.body.webview.WritingTreasureWebViewActivity;
 import com.valrevio.kdtk.main.network.GroupApi;
 import com.valrevio.kdtk.main.pref.GroupInfoPref;
 
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +63,7 @@ public class MoreServiceTest extends GroupCase {
     }
 
     @Test
-    public void chatHistoryAndWritingToolWithoutTheirServices() throws Exception {
+    public void chatHistoryWithoutItsServiceAndTheWritingTool() throws Exception {
         member("13800000073");
         await(GroupApi.jionGroup(1));
         MoreServiceActivity more = moreService("教师资格笔试备考群");
@@ -72,8 +77,20 @@ public class MoreServiceTest extends GroupCase {
         Intent tool = shadowOf(more).getNextStartedActivity();
         assertEquals("passport", tool.getStringExtra("ac_writing_treasure_cookie_key"));
         assertTrue(tool.getStringExtra("ac_writing_treasure_cookie_value").length() > 0);
-        launch(WritingTreasureWebViewActivity.class, tool);
-        assertEquals("网页链接为空", ShadowToast.getTextOfLatestToast());
+        WritingTreasureWebViewActivity writing = launch(WritingTreasureWebViewActivity.class, tool);
+        String url = shadowOf((WebView) writing.findViewById(R.id.ac_web_view_wv)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/hexin/writing.html"));
+        assertTrue(page(url, CookieManager.getInstance().getCookie(url)).contains("写作宝欢迎你，138****0073"));
+        assertTrue(page(url, "passport=other").contains("请从民师题库进入写作宝"));
+    }
+
+    /** The page at url as a request with the cookie gets it. */
+    private static String page(String url, String cookie) throws Exception {
+        URLConnection c = new URL(url).openConnection();
+        c.setRequestProperty("Cookie", cookie);
+        try (Scanner page = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return page.next();
+        }
     }
 
     @Test
