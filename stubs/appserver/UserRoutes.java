@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -17,9 +18,10 @@ import static appserver.AppServer.ok;
 
 /**
  * Accounts (phone and password, SMS codes, trial login), profile and avatar, notices, feedback,
- * app contents and versions from the catalogue, favourites. Also serves GET /upload/NAME (uploaded
- * avatars), GET /content/TYPE.pdf|html (app contents written from the catalogue text) and the
- * pages /about, /faq and /share (the app contents of those names).
+ * app contents and versions from the catalogue, favourites, the debug screen's greeting
+ * (DemoApi). Also serves GET /upload/NAME (uploaded avatars), GET /content/TYPE.pdf|html (app
+ * contents written from the catalogue text) and the pages /about, /faq and /share (the app
+ * contents of those names).
  */
 public final class UserRoutes {
 
@@ -49,6 +51,8 @@ public final class UserRoutes {
         server.member("/msg/readAll.htm", r::readAll);
         server.route("/msg/service.htm", call -> ok(r.state.catalogue("service")));
         server.route("/app/version.htm", r::version);
+        server.route("/demo/string.htm", call -> ok("你好，" + (call.user == null ? "游客" : call.user.nickName)
+                + "，现在是 " + LocalTime.now().withNano(0)));
         server.route("/appContent.htm", r::appContent);
         server.member("/member/favorite/list.htm", r::favorites);
         server.member("/member/favorite/delete.htm", r::deleteFavorites);

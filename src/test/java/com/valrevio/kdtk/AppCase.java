@@ -36,6 +36,7 @@ import com.valrevio.kdtk.main.model.JsonParameter;
 import com.valrevio.kdtk.main.model.UserInfo;
 import com.valrevio.kdtk.main.network.QuestionsApi;
 import com.valrevio.kdtk.main.network.UserApi;
+import com.valrevio.kdtk.test.test1_index.TestActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -342,6 +343,12 @@ public abstract class AppCase {
     /** The main page on a tab (0 question bank, 1 courses, 2 groups, 3 我的), as the app opens it. */
     protected MainPageNewActivity mainPage(int tab) {
         return launch(MainPageNewActivity.class, new Intent(app, MainPageNewActivity.class).putExtra("index", "" + tab));
+    }
+
+    /** The debug host (TestActivity) as its launcher entry starts it, on its first page, Main test. */
+    protected TestActivity debug() {
+        return launch(TestActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, TestActivity.class));
     }
 
     /** Builds and shows the activity that the given one started last (waiting for it when it starts once a reply came). */

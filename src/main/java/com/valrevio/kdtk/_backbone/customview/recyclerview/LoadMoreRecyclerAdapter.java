@@ -113,7 +113,7 @@ public abstract class LoadMoreRecyclerAdapter<VH extends RecyclerView.ViewHolder
      */
     private void checkEmptiness() {
         if (emptyView != null) {
-            boolean isEmpty = getItemCount() == 0;
+            boolean isEmpty = getPlainItemCount() == 0;
             emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         }
     }

@@ -42,10 +42,10 @@ public class ListenExamFragment extends Fragment implements ExamItemAudioPlayVie
         examItemAudioPlayView = (ExamItemAudioPlayView) view.findViewById(R.id.audioView);
         playUrl = "http://media.example/19_fd8f62e3cf500c6a70fa547ce4e59b09ce989c4c.mp3";
         mediaPlayer = new MediaPlayer();
-        // The duration comes back as text and is parsed as an int. A non-numeric value throws
-        // NumberFormatException here.
+        // The duration comes back as text and is parsed as an int; it is null when the clip can't
+        // be read, which shows as 0.
         String time = MediaplayerUtil.getRingDuring(playUrl);
-        examItemAudioPlayView.initPlayStatus(0, Integer.parseInt(time), false, true, 0);
+        examItemAudioPlayView.initPlayStatus(0, time == null ? 0 : Integer.parseInt(time), false, true, 0);
         examItemAudioPlayView.setOnExamItemAudioClickListener(this);
         return view;
 

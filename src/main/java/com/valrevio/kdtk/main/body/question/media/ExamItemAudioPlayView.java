@@ -131,8 +131,9 @@ public class ExamItemAudioPlayView extends LinearLayout implements View.OnClickL
 			updateTextViewWithTimeFormat(mTotal, duration / 1000, " ");
 		}
 		mProgress.setMax(100);
-		mProgress.setProgress(currentPosition * 100 / duration);
-		mProgress.setSecondaryProgress(secondaryProgress / duration);
+		// A duration of 0 (not known) leaves the bar empty.
+		mProgress.setProgress(duration == 0 ? 0 : currentPosition * 100 / duration);
+		mProgress.setSecondaryProgress(duration == 0 ? 0 : secondaryProgress / duration);
 	}
 
 	/**

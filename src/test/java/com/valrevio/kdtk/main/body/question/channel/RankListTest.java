@@ -13,6 +13,7 @@ import com.valrevio.kdtk.main.body.question.QuestionCase;
 import com.valrevio.kdtk.main.body.question.modules.ModuleSecondActivity;
 import com.valrevio.kdtk.main.body.rank.RankListActivity;
 import com.valrevio.kdtk.main.model.AnswerParam;
+import com.valrevio.kdtk.test.test1_index.TestActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,9 @@ public class RankListTest extends QuestionCase {
     @Test
     public void predictedScoreRanking() throws Exception {
         threeMembers();
-        RankListActivity ranks = launch(RankListActivity.class, new Intent(app, RankListActivity.class).putExtra("type", 4));
+        TestActivity debug = debug();
+        tap(debug, "购买成功");
+        RankListActivity ranks = next(debug, RankListActivity.class);
         assertTrue(texts(ranks.getWindow().getDecorView()).containsAll(List.of("预测分排行榜", "总预测分前100名")));
         assertTrue(texts(ranks.findViewById(R.id.tv_tips)).get(0).startsWith("我的排名：3\n"));
         assertEquals(List.of("70 分 0", "47 分 " + R.drawable.ic_second, "23 分 " + R.drawable.ic_third), rows(ranks));

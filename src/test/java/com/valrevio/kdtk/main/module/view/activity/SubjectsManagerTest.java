@@ -16,6 +16,7 @@ import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.model.QuestionBankSubject;
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.network.QuestionsApi;
+import com.valrevio.kdtk.test.test1_index.TestActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * C5: 科目管理 and its subject search. Only the debug page TestMainFragment opens the screen, so
- * the tests start it over the main page, whose question-bank tab saves what it posts.
+ * the first test opens it there (the debug launcher), over the main page, whose question-bank
+ * tab saves what it posts.
  */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 public class SubjectsManagerTest extends AppCase {
@@ -35,7 +37,9 @@ public class SubjectsManagerTest extends AppCase {
     public void searchesAndAddsASubject() throws Exception {
         member("13800000005");
         MainPageNewActivity main = mainPage(0);
-        SubjectsManagerActivity manager = launch(SubjectsManagerActivity.class, new Intent(app, SubjectsManagerActivity.class));
+        TestActivity debug = debug();
+        tap(debug, "科目管理");
+        SubjectsManagerActivity manager = next(debug, SubjectsManagerActivity.class);
         View root = manager.getWindow().getDecorView();
         assertTrue(texts(root).containsAll(java.util.Arrays.asList("已添加科目(最多添加8门)", "综合素质（小学）", "热门科目", "教师招聘·笔试")));
 
