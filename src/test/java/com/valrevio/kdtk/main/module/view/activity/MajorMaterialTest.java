@@ -6,23 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.course.order.OrderConfirmActivity;
 import com.valrevio.kdtk.main.body.professional.ProfessionalInformationActivity;
 import com.valrevio.kdtk.main.body.professional.ProfessionalInformationDetialActivity;
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.module.model.OrderConfirm;
+import com.valrevio.kdtk.test.test1_index.TestActivity;
 
 import org.junit.Test;
 
-/** N1 pick a college and a major to see its materials, N2 read a material's detail and go to buy it. */
+/** N1 pick a college and a major to see its materials, N2 read a material's detail, share it and go to buy it. */
 public class MajorMaterialTest extends AppCase {
 
     @Test
     public void collegeMajorMaterial() throws Exception {
         member("13800000041");
-        // OrderSuccessActivity (after buying notes) starts the professional mode with type 1.
-        SetTargetCollegeActivity colleges = launch(SetTargetCollegeActivity.class,
-                new Intent(app, SetTargetCollegeActivity.class).putExtra("type", 1));
+        // The debug page's 网页 starts the professional mode (type 1), as OrderSuccessActivity does after buying notes.
+        TestActivity debug = debug();
+        tap(debug, "网页");
+        SetTargetCollegeActivity colleges = next(debug, SetTargetCollegeActivity.class);
         assertTrue(shown(colleges), shown(colleges).contains("专业资料, 购买须知, 北京, 湖北, 四川, 北京师范大学, 首都师范大学"));
 
         tap(colleges, "北京师范大学");
@@ -34,6 +37,10 @@ public class MajorMaterialTest extends AppCase {
         tap(materials, "教育学原理考研专业课笔记");
         ProfessionalInformationDetialActivity detail = next(materials, ProfessionalInformationDetialActivity.class);
         assertTrue(shown(detail), shown(detail).contains("编号：第3版, 服务:纸质版包邮"));
+        assertTrue(detail.findViewById(R.id.topbar_iv_right).getWidth() > 0);
+        tap(detail, R.id.topbar_iv_right);
+        tap(dialog(), "微博");
+        assertToast("分享失败");
 
         tap(detail, "购买");
         Intent buy = shadowOf(detail).getNextStartedActivity();
