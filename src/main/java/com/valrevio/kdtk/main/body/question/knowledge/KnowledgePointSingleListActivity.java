@@ -177,8 +177,10 @@ public class KnowledgePointSingleListActivity extends AppMvpActivity<KnowledgePo
     }
 
     /**
-     * Builds one fragment per study point, each given its StudyPoint under "studyPoint". A new
-     * adapter replaces any earlier pages on every call.
+     * Builds one fragment per study point, each given its StudyPoint under "studyPoint" with its
+     * position, the count and the channel as pid, so the last page ends the chapter with 练习 and
+     * 继续. The channel is the only chapter ("0-1"), which leaves 继续 disabled. A new adapter
+     * replaces any earlier pages on every call.
      */
     public void initPage(final List<StudyPoint> studyPointLists) {
         knowledgePointFragmentLists_ = new ArrayList<>();
@@ -188,6 +190,10 @@ public class KnowledgePointSingleListActivity extends AppMvpActivity<KnowledgePo
             KnowledgePointFragment knowledgePointFragment = new KnowledgePointFragment();
             Bundle bundle = new Bundle();
             bundle.putParcelable("studyPoint", studyPointLists.get(i));
+            bundle.putInt("position", i);
+            bundle.putInt("size", studyPointLists.size());
+            bundle.putInt("pid", channelId);
+            bundle.putString("postionAndSize", "0-1");
             knowledgePointFragment.setArguments(bundle);
             knowledgePointFragmentLists_.add(knowledgePointFragment);
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -20,8 +21,9 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * F2 study a chapter's knowledge points (prev/next, collect) and F3 practise from them, reached
- * from the study tab 考点精讲; F1 the catalogue screen, which only the legacy home opened.
+ * F2 study a chapter's knowledge points (prev/next, collect) and F3 practise from them (a
+ * one-level chapter too), reached from the study tab 考点精讲; F1 the catalogue screen, which
+ * only the legacy home opened.
  */
 public class KnowledgePointTest extends QuestionCase {
 
@@ -59,6 +61,16 @@ public class KnowledgePointTest extends QuestionCase {
         tap(page(points.findViewById(R.id.view_page)), "练习");
         ChannelSecondListActivity practice = next(points, ChannelSecondListActivity.class);
         assertTrue(shown(practice), shown(practice).contains("中国古代文化练习"));
+
+        // A one-level chapter lists its points at once; its last point ends it the same way.
+        tap(tab, "职业理念考点");
+        KnowledgePointSingleListActivity single = next((android.app.Activity) tab.getContext(), KnowledgePointSingleListActivity.class);
+        ((ViewPager) single.findViewById(R.id.view_page)).setCurrentItem(1);
+        settle();
+        assertFalse(page(single.findViewById(R.id.view_page)).findViewById(R.id.btn_go_on).isEnabled());
+        tap(page(single.findViewById(R.id.view_page)), "练习");
+        practice = next(single, ChannelSecondListActivity.class);
+        assertTrue(shown(practice), shown(practice).contains("职业理念考点练习"));
     }
 
     /** Points studied on a trial: once the trial has ended, 练习 leads to the tab to buy it. */
