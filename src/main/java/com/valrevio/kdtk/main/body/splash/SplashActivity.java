@@ -174,23 +174,9 @@ public final class SplashActivity extends AppMvpActivity<SplashContract.Presente
                 showUpdateDialog();
             }
         }else {
-            // The user declined an update before, so this routes straight away without a version
-            // check. Unlike onStartActivity, this path does not consult UserInfo.
-            Boolean isFirstLunch = PreferenceHelper.readBoolean(SplashActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
-                    SPConstants.IS_FIRST_LAUNCH, true);
-            if (isFirstLunch) {
-                //进入引导页
-                GuideActivity.start(this);
-                PreferenceHelper.write(this, SPConstants.SHARED_PREFERENCE_NAME,
-                        SPConstants.IS_FIRST_LAUNCH, false);
-                finish();
-            } else if (!isFirstLunch) {
-                //进入首页
-                Bundle bundle=new Bundle();
-                bundle.putString("index","0");
-                MainPageNewActivity.start(this, bundle);
-                finish();
-            }
+            // The user declined an update before: the newer build no longer holds the launch, and
+            // the timer's onStartActivity routes it once.
+            requestVersionCode = Math.min(requestVersionCode, versionCode);
         }
     }
 
@@ -220,8 +206,8 @@ public final class SplashActivity extends AppMvpActivity<SplashContract.Presente
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // Persisting "false" makes later launches skip the update prompt and take the
-                // direct route in updateUpdate.
+                // Persisting "false" makes later launches skip the update prompt and route as
+                // onStartActivity decides (see updateUpdate).
                 PreferenceHelper.write(SplashActivity.this, SPConstants.SHARED_PREFERENCE_NAME,
                         SPConstants.CANCLE_UPTATE, "false");
                 dialog_update.dismiss();

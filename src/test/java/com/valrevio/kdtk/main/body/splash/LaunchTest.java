@@ -100,5 +100,12 @@ public class LaunchTest extends AppCase {
     public void aDeclinedUpdateLetsTheLaunchGoOn() throws Exception {
         updateDialog("").findViewById(R.id.cancle).performClick();
         next(splash, GuideActivity.class);
+        // Later launches are not held by the declined build; each starts one screen.
+        ShadowChoreographer.setPaused(false);
+        next(splash = splash(), LoginActivity.class);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        member("13800000012");
+        next(splash = splash(), MainPageNewActivity.class);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
