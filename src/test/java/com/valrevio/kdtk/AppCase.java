@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -423,6 +425,25 @@ public abstract class AppCase {
         }
         v.performClick();
         settle();
+    }
+
+    /** The window of the bottom sheet shown under the tag, once it is there. */
+    protected View sheet(FragmentActivity activity, String tag) throws Exception {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Ticks the row showing the name in the bottom sheet shown under the tag. */
+    protected void tick(FragmentActivity activity, String sheet, String name) throws Exception {
+        ((View) waitForText(sheet(activity, sheet), name).getParent()).findViewById(R.id.cb_seleted).performClick();
+        settle();
+    }
+
+    /** Ticks the target in the "targets" sheet (a target screen's list) and confirms it. */
+    protected void choose(FragmentActivity activity, String name) throws Exception {
+        tick(activity, "targets", name);
+        tap(sheet(activity, "targets"), "确定");
+        activity.getSupportFragmentManager().executePendingTransactions();
     }
 
     protected static void type(Activity activity, int id, String text) {

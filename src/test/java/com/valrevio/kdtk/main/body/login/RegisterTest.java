@@ -12,6 +12,7 @@ import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.login.register.RegisterActivity;
 import com.valrevio.kdtk.main.body.question.pdf.PdfActivity;
+import com.valrevio.kdtk.main.body.question.set.SetQuestionActivity;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.module.view.activity.RegisterSuccessActivity;
 import com.valrevio.kdtk.main.module.view.activity.SetPersonalInfoActivity;
@@ -36,7 +37,7 @@ public class RegisterTest extends AppCase {
     }
 
     @Test
-    public void registerWithTheSmsCodeThenNicknameAndStart() throws Exception {
+    public void registerWithTheSmsCodeThenNicknameTargetAndStart() throws Exception {
         RegisterActivity reg = registerScreen();
         tap(reg, R.id.tv_xieyi);
         Intent agreement = shadowOf(reg).getNextStartedActivity();
@@ -52,7 +53,15 @@ public class RegisterTest extends AppCase {
         assertEquals("小明", server.state().accountByMobile("13800000002").nickName);
         assertEquals("小明", UserInfoPref.get(app).getNickName());
 
-        RegisterSuccessActivity done = next(info, RegisterSuccessActivity.class);
+        SetQuestionActivity target = next(info, SetQuestionActivity.class);
+        tap(target, "报考类型");
+        tick(target, "types", "教师资格");
+        tap(target, "报考学段");
+        choose(target, "小学");
+        tap(target, "报考学科");
+        choose(target, "教育教学知识与能力");
+        tap(target, "保存");
+        RegisterSuccessActivity done = next(target, RegisterSuccessActivity.class);
         tap(done, R.id.btn_start);
         Intent main = shadowOf(done).getNextStartedActivity();
         assertEquals(MainPageNewActivity.class.getName(), main.getComponent().getClassName());

@@ -20,6 +20,7 @@ import com.valrevio.kdtk.main.model.ImageHead;
 import com.valrevio.kdtk.main.model.TeacherApplyTarget;
 import com.valrevio.kdtk.main.model.TeacherTargetDetial;
 import com.valrevio.kdtk.main.model.UserInfo;
+import com.valrevio.kdtk.main.module.view.activity.RegisterSuccessActivity;
 import com.valrevio.kdtk.main.mvp.AppMvpActivity;
 import com.valrevio.kdtk.main.pref.BankTopTitlePref;
 import com.valrevio.kdtk.main.pref.UserInfoPref;
@@ -285,16 +286,21 @@ public class SetQuestionActivity extends AppMvpActivity<SetQuestionContract.Pres
         showToast("报考目标设置成功");
         // The question-bank home titles its target card with the saved target.
         BankTopTitlePref.set(this, (applyType == TYPE_RECRUIT ? areaName + " " : "") + sectionName + " " + subjectName);
+        // Type "1": the setup that follows registering (SetPersonalInfoActivity) ends at 注册成功.
+        if ("1".equals(getIntent().getStringExtra("type"))) {
+            startRegisterSuccess();
+        }
         finish();
+    }
+
+    @Override
+    public void startRegisterSuccess() {
+        RegisterSuccessActivity.start(this);
     }
 
     /**
      * The postgraduate-target and avatar calls of the presenter are not used on this screen.
      */
-    @Override
-    public void startRegisterSuccess() {
-    }
-
     @Override
     public void selectApplyCollege(ApplyCollege applyCollege) {
     }

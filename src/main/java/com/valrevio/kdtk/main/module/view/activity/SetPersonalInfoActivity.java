@@ -26,6 +26,7 @@ import com.valrevio.kdtk.core.util.FunctionUtils;
 import com.valrevio.kdtk.core.util.PictureUtil;
 import com.valrevio.kdtk.core.util.StringUtils;
 import com.valrevio.kdtk.main.body.personal.CutActivity;
+import com.valrevio.kdtk.main.body.question.set.SetQuestionActivity;
 import com.valrevio.kdtk.main.model.ImageHead;
 import com.valrevio.kdtk.main.model.UserInfo;
 import com.valrevio.kdtk.main.module.contract.SetPersonalInfoFirstContract;
@@ -34,8 +35,8 @@ import com.valrevio.kdtk.main.mvp.AppMvpActivity;
 import com.valrevio.kdtk.main.pref.UserInfoPref;
 
 /**
- * 设置个人信息: nickname and avatar. Type "1" follows registration and goes on to
- * RegisterSuccessActivity; type "2" (the question-bank info card) saves and returns. The avatar is
+ * 设置个人信息: nickname and avatar, then the exam target (SetQuestionActivity, given the type). Type
+ * "1" follows registration; type "2" comes from the question-bank target card. The avatar is
  * picked or taken, cut in CutActivity and uploaded first; its url is saved with the nickname.
  */
 public class SetPersonalInfoActivity extends AppMvpActivity<SetPersonalInfoFirstContract.Presenter>
@@ -228,16 +229,14 @@ public class SetPersonalInfoActivity extends AppMvpActivity<SetPersonalInfoFirst
     }
 
     /**
-     * The saved user replaces the stored one.
+     * The saved user replaces the stored one; the exam target is set next.
      */
     @Override
     public void updatePersonalInfo(UserInfo userInfo) {
         UserInfoPref.set(this, userInfo);
-        if ("1".equals(type)) {
-            RegisterSuccessActivity.start(this);
-        } else {
-            showToast("保存成功");
-        }
+        Bundle bundle = new Bundle();
+        bundle.putString(KEY_TYPE, type);
+        SetQuestionActivity.start(this, bundle);
         finish();
     }
 }

@@ -125,6 +125,15 @@ public class BankFragment extends BaseImmerseFragment<BankContract.Presenter> im
         }
     }
 
+    /**
+     * Back from a screen it opened (the target card's 设置目标): the rows bind again, as above.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        mockAdapter.notifyDataSetChanged();
+    }
+
     private void initData() {
         // The list comes from the zipped requests; 5 is the position of the pop-up ad.
         getPresenter().requestZipData();

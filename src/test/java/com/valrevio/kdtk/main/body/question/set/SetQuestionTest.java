@@ -1,29 +1,38 @@
 package com.valrevio.kdtk.main.body.question.set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.view.View;
 
 import com.valrevio.kdtk.R;
-import com.valrevio.kdtk.main.body.personal.PersonalInfoActivity;
+import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
+import com.valrevio.kdtk.main.module.view.activity.SetPersonalInfoActivity;
 import com.valrevio.kdtk.main.model.TeacherTargetDetial;
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.network.QuestionsApi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6: 设置报考目标, the teacher-exam target (opened from 个人信息's 大学信息 row). */
+/** C6: 设置报考目标, the teacher-exam target (opened from the question-bank home's target card, after the nickname). */
 public class SetQuestionTest extends AppCase {
 
     @Test
-    public void setsARecruitmentTarget() throws Exception {
+    public void setsARecruitmentTargetFromTheHomeCard() throws Exception {
         member("13800000007");
-        PersonalInfoActivity info = launch(PersonalInfoActivity.class, new Intent(app, PersonalInfoActivity.class));
-        info.findViewById(R.id.rl_college_info).performClick();
+        ActivityController<MainPageNewActivity> home = Robolectric.buildActivity(MainPageNewActivity.class,
+                new Intent(app, MainPageNewActivity.class).putExtra("index", "0")).setup();
+        MainPageNewActivity main = home.get();
+        tap(main, "我的目标：");
+        home.pause();
+        SetPersonalInfoActivity info = next(main, SetPersonalInfoActivity.class);
+        type(info, R.id.ac_set_personal_info_et_nickname, "小红");
+        tap(info, R.id.ac_set_personal_info_btn_save);
         SetQuestionActivity set = next(info, SetQuestionActivity.class);
 
         tap(set, "报考类型");
@@ -38,6 +47,9 @@ public class SetQuestionTest extends AppCase {
 
         assertEquals("报考目标设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(set.isFinishing());
+        assertNull(shadowOf(set).getNextStartedActivity());
+        home.resume();
+        assertShows(main, "四川 中小学 教育公共基础");
         TeacherTargetDetial saved = await(QuestionsApi.applicationTeacherDetial());
         assertEquals("2 四川 中小学 教育公共基础", saved.getType() + " " + saved.getAreaName() + " "
                 + saved.getSectionName() + " " + saved.getSubjectName());
@@ -64,21 +76,5 @@ public class SetQuestionTest extends AppCase {
 
         SetQuestionActivity again = launch(SetQuestionActivity.class, new Intent(app, SetQuestionActivity.class));
         assertTrue(texts(again.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("教师资格", "小学", "教育教学知识与能力")));
-    }
-
-    /** Ticks the row in the open sheet. */
-    private void tick(SetQuestionActivity set, String sheet, String name) throws Exception {
-        View root = ((DialogFragment) set.getSupportFragmentManager().findFragmentByTag(sheet)).getDialog().getWindow().getDecorView();
-        ((View) waitForText(root, name).getParent()).findViewById(R.id.cb_seleted).performClick();
-        settle();
-    }
-
-    /** Ticks the target in the target sheet and confirms it. */
-    private void choose(SetQuestionActivity set, String name) throws Exception {
-        waitFor(() -> set.getSupportFragmentManager().findFragmentByTag("targets") != null);
-        tick(set, "targets", name);
-        View root = ((DialogFragment) set.getSupportFragmentManager().findFragmentByTag("targets")).getDialog().getWindow().getDecorView();
-        tap(root, "确定");
-        set.getSupportFragmentManager().executePendingTransactions();
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -45,9 +43,9 @@ public class SetTargetTest extends AppCase {
         tap(major, "教育管理045101");
         returnTo(set, major);
         tap(set, "报考科目");
-        tick(set, "思想政治理论");
-        tick(set, "英语二");
-        tap(sheet(set), "确定");
+        tick(set, "subjects", "思想政治理论");
+        tick(set, "subjects", "英语二");
+        tap(sheet(set, "subjects"), "确定");
         tap(set, "保存");
 
         assertEquals("考研目标设置成功", ShadowToast.getTextOfLatestToast());
@@ -83,11 +81,11 @@ public class SetTargetTest extends AppCase {
         returnTo(set, major);
 
         tap(set, "报考科目");
-        tick(set, "英语一");
-        tap(sheet(set), "确定");
+        tick(set, "subjects", "英语一");
+        tap(sheet(set, "subjects"), "确定");
         assertEquals("请至少选择两门科目", ShadowToast.getTextOfLatestToast());
-        tick(set, "教育学专业基础");
-        tap(sheet(set), "确定");
+        tick(set, "subjects", "教育学专业基础");
+        tap(sheet(set, "subjects"), "确定");
         assertTrue(texts(set.getWindow().getDecorView()).contains("你选择了2个科目"));
 
         // Another college clears the major and the subjects picked for the old one.
@@ -98,15 +96,5 @@ public class SetTargetTest extends AppCase {
         returnTo(set, college);
         tap(set, "保存");
         assertEquals("请选择报考专业", ShadowToast.getTextOfLatestToast());
-    }
-
-    private View sheet(SetTargetActivity set) throws Exception {
-        waitFor(() -> set.getSupportFragmentManager().findFragmentByTag("subjects") != null);
-        return ((DialogFragment) set.getSupportFragmentManager().findFragmentByTag("subjects")).getDialog().getWindow().getDecorView();
-    }
-
-    private void tick(SetTargetActivity set, String name) throws Exception {
-        ((View) waitForText(sheet(set), name).getParent()).findViewById(R.id.cb_seleted).performClick();
-        settle();
     }
 }
