@@ -11,6 +11,7 @@ import com.valrevio.kdtk.core.network.ApiUtils;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.model.UserInfo;
 import com.valrevio.kdtk.main.network.UserApi;
+import com.valrevio.kdtk.main.pref.BankTopTitlePref;
 import com.valrevio.kdtk.main.pref.UserInfoPref;
 
 import rx.Observable;
@@ -84,10 +85,12 @@ public final class UserLoginComponent {
     }
 
     /**
-     * Forgets the user and the session cookie on this device (the server logout is UserApi.loginOut).
+     * Forgets the user, the user's target title (BankTopTitlePref) and the session cookie on this
+     * device (the server logout is UserApi.loginOut).
      */
     public static void logout(Context ctx) {
         UserInfoPref.clear(ctx);
+        BankTopTitlePref.clear(ctx);
         ApiUtils.RetrofitHolder.getPersistentCookieJar().clear();
     }
 

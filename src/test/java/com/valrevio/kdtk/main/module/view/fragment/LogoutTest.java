@@ -13,15 +13,17 @@ import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.component.UserLoginComponent;
 import com.valrevio.kdtk.main.module.view.activity.PersonalDetailActivity;
+import com.valrevio.kdtk.main.pref.BankTopTitlePref;
 
 import org.junit.Test;
 
-/** K3: 退出登录 on the profile opened from the 我的 tab leaves the app logged out, at login. */
+/** K3: 退出登录 on the profile opened from the 我的 tab leaves the app logged out, at login, with nothing of the member left. */
 public class LogoutTest extends AppCase {
 
     @Test
     public void logoutReturnsToLogin() throws Exception {
         member("13900000018");
+        BankTopTitlePref.set(app, "四川 中小学 教育公共基础");
         Activity main = mainPage(3);
         tap(main, "139****0018");
         Activity profile = next(main, PersonalDetailActivity.class);
@@ -34,5 +36,11 @@ public class LogoutTest extends AppCase {
         Activity reopened = launch(MainPageNewActivity.class, back);
         assertEquals(LoginActivity.class.getName(), shadowOf(reopened).getNextStartedActivity().getComponent().getClassName());
         assertTrue(reopened.isFinishing());
+
+        // The next member's target card does not show the target of the one before.
+        member("13900000019");
+        Activity home = mainPage(0);
+        assertShows(home, "我的目标：");
+        assertFalse(texts(home).contains("四川 中小学 教育公共基础"));
     }
 }
