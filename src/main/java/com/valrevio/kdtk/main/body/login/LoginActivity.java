@@ -358,23 +358,9 @@ public class LoginActivity extends AppMvpActivity<LoginContract.Presenter> imple
 
             }
         });
-        //发通知导视频课页面
-        RxBus.getDefault().post(new UpdateCourseEvent("1"));
-
-        showToast("登录成功");
-
-        if (type.equals("3")) {
-            RxBus.getDefault().post(new WebViewEvent("1"));
-            finish();
-        } else {
-            RxBus.getDefault().post(new IndexEvent("1"));
-
-            Bundle bundle = new Bundle();
-            bundle.putString("index", "0");
-            MainPageNewActivity.start(LoginActivity.this, bundle);
-            finish();
-        }
-
+        // The IM token is fetched and connected next; connect's callbacks then go on as a login
+        // does (the toast, the events and the main page).
+        getPresenter().reqestToken();
     }
 
     @Override

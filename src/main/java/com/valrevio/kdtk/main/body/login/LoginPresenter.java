@@ -4,7 +4,6 @@ import com.valrevio.kdtk._backbone.bus.RxBus;
 import com.valrevio.kdtk._backbone.bus.RxBusSubscriber;
 import com.valrevio.kdtk._backbone.mvp.BasePresenter;
 import com.valrevio.kdtk.core.network.ApiSubscriber;
-import com.valrevio.kdtk.core.util.ToastUtil;
 import com.valrevio.kdtk.main.component.UserLoginComponent;
 import com.valrevio.kdtk.main.model.UserInfo;
 import com.valrevio.kdtk.main.model.event.WeiXinCodeEvent;
@@ -122,14 +121,14 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     @Override
     public void reqestToken() {
         // On success the new token is passed to the view's uodateToken; on failure the server
-        // message is shown as a toast.
+        // message is shown as a toast and the view's updateTokenError asks again.
         subscription = GroupApi.getToken()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     protected void error(String msg, Throwable e) {
                         getView().showToast(msg);
-                        ToastUtil.ShortToast("调试用：获取token失败,会重复拉取吗？", true);
+                        getView().updateTokenError();
                     }
 
                     @Override

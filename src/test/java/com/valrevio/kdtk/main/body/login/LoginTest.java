@@ -9,7 +9,10 @@ import android.os.Bundle;
 
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.guide.PreferenceHelper;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
+import com.valrevio.kdtk.main.constant.SPConstants;
+import com.valrevio.kdtk.main.network.GroupApi;
 import com.valrevio.kdtk.main.pref.UserInfoPref;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ public class LoginTest extends AppCase {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainPageNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("index"));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -42,6 +46,9 @@ public class LoginTest extends AppCase {
         tap(login, R.id.btn_login);
         assertMainTab0(login);
         assertEquals("13800000001", UserInfoPref.get(app).getMobile());
+        // The IM token was fetched and kept (RongIM.connect, refused here, went on to the main page).
+        assertEquals(await(GroupApi.getToken()), PreferenceHelper.readString(app, SPConstants.SHARED_PREFERENCE_NAME,
+                SPConstants.RONGYUN_ROKEN, ""));
     }
 
     @Test

@@ -10,10 +10,13 @@ import android.os.Bundle;
 
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.guide.PreferenceHelper;
 import com.valrevio.kdtk.main.body.login.register.RegisterActivity;
 import com.valrevio.kdtk.main.body.question.pdf.PdfActivity;
 import com.valrevio.kdtk.main.body.question.set.SetQuestionActivity;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
+import com.valrevio.kdtk.main.constant.SPConstants;
+import com.valrevio.kdtk.main.network.GroupApi;
 import com.valrevio.kdtk.main.module.view.activity.RegisterSuccessActivity;
 import com.valrevio.kdtk.main.module.view.activity.SetPersonalInfoActivity;
 import com.valrevio.kdtk.main.pref.UserInfoPref;
@@ -48,6 +51,9 @@ public class RegisterTest extends AppCase {
         fill(reg, server.state().smsCode("13800000002"), "secret2");
 
         SetPersonalInfoActivity info = next(reg, SetPersonalInfoActivity.class);
+        assertNull(shadowOf(reg).getNextStartedActivity());
+        assertEquals(await(GroupApi.getToken()), PreferenceHelper.readString(app, SPConstants.SHARED_PREFERENCE_NAME,
+                SPConstants.RONGYUN_ROKEN, ""));
         type(info, R.id.ac_set_personal_info_et_nickname, "小明");
         tap(info, R.id.ac_set_personal_info_btn_save);
         assertEquals("小明", server.state().accountByMobile("13800000002").nickName);

@@ -392,9 +392,10 @@ public class RegisterActivity extends AppMvpActivity<RegisterContract.Presenter>
     @Override
     public void registerSuccess(UserInfo userInfo) {
         userInfoOne = userInfo;
-        // Saves the user before leaving, so the next screen can read it from preferences.
+        // Saves the user before leaving, so the next screen can read it from preferences. The IM
+        // token is fetched and connected next; connect's callbacks go on to onRegisterSuccess.
         UserInfoPref.set(this, userInfoOne);
-        onRegisterSuccess();
+        getPresenter().getToken();
     }
 
     @Override
@@ -481,6 +482,7 @@ public class RegisterActivity extends AppMvpActivity<RegisterContract.Presenter>
                     // Attaches this user's id, nickname and avatar to outgoing messages.
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                     RongIM.getInstance().setCurrentUserInfo(new io.rong.imlib.model.UserInfo("" + userInfoOne.getId(), "" + userInfoOne.getNickName(), Uri.parse(userInfoOne.getAvatar())));
+                    onRegisterSuccess();
                     Log.d("LoginActivity", "--onSuccess--" + userid);
                 }
 
