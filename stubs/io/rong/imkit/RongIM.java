@@ -1,19 +1,31 @@
 /* Stand-in for RongCloud IMKit 2.x RongIM (io.rong.imkit), not served: the IM cloud can't be reached
- * from here, so connect always reports an error to its callback; nothing is ever connected. */
+ * from here, so connect always reports an error to its callback; nothing is ever connected. It keeps
+ * the custom message types and the providers that draw them, as they are registered. */
 package io.rong.imkit;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import io.rong.imkit.model.ProviderTag;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imlib.MessageTag;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
 /**
- * Entry point of the IM kit: connection and the current user's info.
+ * Entry point of the IM kit: connection, the custom messages and the current user's info.
  */
 public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
+    /** The custom message types by their MessageTag name. */
+    private static final Map<String, Class<? extends MessageContent>> sMessageTypes = new HashMap<>();
+    /** The providers by the message they draw (their ProviderTag's messageContent). */
+    private static final Map<Class<? extends MessageContent>, IContainerItemProvider.MessageProvider> sMessageTemplates = new HashMap<>();
 
     private UserInfo mCurrentUserInfo;
     private boolean mMessageAttachedUserInfo;
@@ -33,6 +45,14 @@ public class RongIM {
                 callback.onError(RongIMClient.ErrorCode.RC_NET_UNAVAILABLE);
             }
         });
+    }
+
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        sMessageTypes.put(type.getAnnotation(MessageTag.class).value(), type);
+    }
+
+    public static void registerMessageTemplate(IContainerItemProvider.MessageProvider provider) {
+        sMessageTemplates.put(provider.getClass().getAnnotation(ProviderTag.class).messageContent(), provider);
     }
 
     public void setCurrentUserInfo(UserInfo userInfo) {

@@ -5,16 +5,24 @@ import com.valrevio.kdtk._backbone.customview.richtextview.AndroidBase;
 import com.valrevio.kdtk._backbone.customview.richtextview.beanmanager.BeanManager;
 import com.valrevio.kdtk.core.BaseApplication;
 import com.valrevio.kdtk.main.body.imchat.GroupExtensionModule;
+import com.valrevio.kdtk.main.body.imchat.custome.RongArticleMessage;
+import com.valrevio.kdtk.main.body.imchat.custome.RongArticleMessageProvider;
+import com.valrevio.kdtk.main.body.imchat.custome.RongFileMessage;
+import com.valrevio.kdtk.main.body.imchat.custome.RongFileMessageProvider;
+import com.valrevio.kdtk.main.body.imchat.custome.RongTestMessage;
+import com.valrevio.kdtk.main.body.imchat.custome.RongTestMessageProvider;
 import com.valrevio.kdtk.main.component.NetworkComponent;
 import com.valrevio.kdtk.main.constant.AppConfig;
 import com.valrevio.kdtk.main.constant.Constants;
 
 import io.rong.imkit.RongExtensionManager;
+import io.rong.imkit.RongIM;
 
 /**
  * The app's Application: at start it points the api client at the server (Constants.net_url),
- * registers the AppConfig bean, gives Umeng's DeviceConfig the context the screens read from it and
- * adds the group chat's 签到 plugin to the IM input bar.
+ * registers the AppConfig bean, gives Umeng's DeviceConfig the context the screens read from it,
+ * adds the group chat's 签到 plugin to the IM input bar and registers the chat's own message cards
+ * (article, file, test) with their providers.
  */
 public class AppApplication extends BaseApplication {
 
@@ -28,6 +36,12 @@ public class AppApplication extends BaseApplication {
         DeviceConfig.context = this;
         NetworkComponent.init(this, Constants.net_url);
         RongExtensionManager.getInstance().registerExtensionModule(new GroupExtensionModule());
+        RongIM.registerMessageType(RongArticleMessage.class);
+        RongIM.registerMessageType(RongFileMessage.class);
+        RongIM.registerMessageType(RongTestMessage.class);
+        RongIM.registerMessageTemplate(new RongArticleMessageProvider());
+        RongIM.registerMessageTemplate(new RongFileMessageProvider());
+        RongIM.registerMessageTemplate(new RongTestMessageProvider());
         try {
             BeanManager.setBean(new AppConfig(this));
         } catch (Exception e) {

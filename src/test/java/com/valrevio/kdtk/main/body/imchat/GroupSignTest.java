@@ -11,10 +11,20 @@ import android.view.View;
 
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.group.newgpk.GroupCase;
+import com.valrevio.kdtk.main.body.imchat.custome.RongArticleMessage;
+import com.valrevio.kdtk.main.body.imchat.custome.RongFileMessage;
+import com.valrevio.kdtk.main.body.imchat.custome.RongTestMessage;
 import com.valrevio.kdtk.main.body.sign.SignRankListActivity;
 import com.valrevio.kdtk.main.network.GroupApi;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import io.rong.imkit.RongIM;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +64,18 @@ public class GroupSignTest extends GroupCase {
         tap(page, "更多");
         next(chat, com.valrevio.kdtk.main.body.group.MoreServiceActivity.class);
         assertEquals(View.GONE, chat("教师资格笔试备考群").findViewById(R.id.rl_guider_coversion).getVisibility());
+
+        // The chat's own cards are registered with the IM kit, each type with the provider that draws it.
+        Set<?> cards = new HashSet<>(Arrays.asList(RongArticleMessage.class, RongFileMessage.class, RongTestMessage.class));
+        assertEquals(cards, new HashSet<>(registered("sMessageTypes").values()));
+        assertEquals(cards, registered("sMessageTemplates").keySet());
+    }
+
+    /** What the IM kit keeps as registered. */
+    private static Map<?, ?> registered(String kept) throws Exception {
+        Field field = RongIM.class.getDeclaredField(kept);
+        field.setAccessible(true);
+        return (Map<?, ?>) field.get(null);
     }
 
     @Test
