@@ -440,7 +440,7 @@ public abstract class AppCase {
     }
 
     /** Ticks the target in the "targets" sheet (a target screen's list) and confirms it. */
-    protected void choose(FragmentActivity activity, String name) throws Exception {
+    protected void chooseTarget(FragmentActivity activity, String name) throws Exception {
         tick(activity, "targets", name);
         tap(sheet(activity, "targets"), "确定");
         activity.getSupportFragmentManager().executePendingTransactions();

@@ -63,9 +63,9 @@ public class RegisterTest extends AppCase {
         tap(target, "报考类型");
         tick(target, "types", "教师资格");
         tap(target, "报考学段");
-        choose(target, "小学");
+        chooseTarget(target, "小学");
         tap(target, "报考学科");
-        choose(target, "教育教学知识与能力");
+        chooseTarget(target, "教育教学知识与能力");
         tap(target, "保存");
         RegisterSuccessActivity done = next(target, RegisterSuccessActivity.class);
         tap(done, R.id.btn_start);

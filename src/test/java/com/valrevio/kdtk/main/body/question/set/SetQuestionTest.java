@@ -38,11 +38,11 @@ public class SetQuestionTest extends AppCase {
         tap(set, "报考类型");
         tick(set, "types", "教师招聘");
         tap(set, "报考地区");
-        choose(set, "四川");
+        chooseTarget(set, "四川");
         tap(set, "报考学段");
-        choose(set, "中小学");
+        chooseTarget(set, "中小学");
         tap(set, "报考学科");
-        choose(set, "教育公共基础");
+        chooseTarget(set, "教育公共基础");
         tap(set, "保存");
 
         assertEquals("报考目标设置成功", ShadowToast.getTextOfLatestToast());
@@ -66,12 +66,12 @@ public class SetQuestionTest extends AppCase {
         tap(set, "报考学科");
         assertEquals("请先选择报考学段", ShadowToast.getTextOfLatestToast());
         tap(set, "报考学段");
-        choose(set, "小学");
+        chooseTarget(set, "小学");
         tap(set, "保存");
         assertEquals("请选择报考学科", ShadowToast.getTextOfLatestToast());
         assertEquals("none", await(QuestionsApi.applicationTeacherDetial().map(d -> d == null ? "none" : "saved")));
         tap(set, "报考学科");
-        choose(set, "教育教学知识与能力");
+        chooseTarget(set, "教育教学知识与能力");
         tap(set, "保存");
 
         SetQuestionActivity again = launch(SetQuestionActivity.class, new Intent(app, SetQuestionActivity.class));
