@@ -10,9 +10,13 @@ import android.os.Bundle;
 
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.guide.PreferenceHelper;
 import com.valrevio.kdtk.main.body.login.register.RegisterActivity;
 import com.valrevio.kdtk.main.body.question.pdf.PdfActivity;
+import com.valrevio.kdtk.main.body.question.set.SetQuestionActivity;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
+import com.valrevio.kdtk.main.constant.SPConstants;
+import com.valrevio.kdtk.main.network.GroupApi;
 import com.valrevio.kdtk.main.module.view.activity.RegisterSuccessActivity;
 import com.valrevio.kdtk.main.module.view.activity.SetPersonalInfoActivity;
 import com.valrevio.kdtk.main.pref.UserInfoPref;
@@ -36,7 +40,7 @@ public class RegisterTest extends AppCase {
     }
 
     @Test
-    public void registerWithTheSmsCodeThenNicknameAndStart() throws Exception {
+    public void registerWithTheSmsCodeThenNicknameTargetAndStart() throws Exception {
         RegisterActivity reg = registerScreen();
         tap(reg, R.id.tv_xieyi);
         Intent agreement = shadowOf(reg).getNextStartedActivity();
@@ -47,12 +51,23 @@ public class RegisterTest extends AppCase {
         fill(reg, server.state().smsCode("13800000002"), "secret2");
 
         SetPersonalInfoActivity info = next(reg, SetPersonalInfoActivity.class);
+        assertNull(shadowOf(reg).getNextStartedActivity());
+        assertEquals(await(GroupApi.getToken()), PreferenceHelper.readString(app, SPConstants.SHARED_PREFERENCE_NAME,
+                SPConstants.RONGYUN_ROKEN, ""));
         type(info, R.id.ac_set_personal_info_et_nickname, "小明");
         tap(info, R.id.ac_set_personal_info_btn_save);
         assertEquals("小明", server.state().accountByMobile("13800000002").nickName);
         assertEquals("小明", UserInfoPref.get(app).getNickName());
 
-        RegisterSuccessActivity done = next(info, RegisterSuccessActivity.class);
+        SetQuestionActivity target = next(info, SetQuestionActivity.class);
+        tap(target, "报考类型");
+        tick(target, "types", "教师资格");
+        tap(target, "报考学段");
+        chooseTarget(target, "小学");
+        tap(target, "报考学科");
+        chooseTarget(target, "教育教学知识与能力");
+        tap(target, "保存");
+        RegisterSuccessActivity done = next(target, RegisterSuccessActivity.class);
         tap(done, R.id.btn_start);
         Intent main = shadowOf(done).getNextStartedActivity();
         assertEquals(MainPageNewActivity.class.getName(), main.getComponent().getClassName());
