@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.view.View;
 
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
@@ -30,21 +28,13 @@ public class SetProblemTest extends AppCase {
         assertTrue(texts(set.getWindow().getDecorView()).containsAll(Arrays.asList("智能练习", "10 题", "错题练习")));
 
         tap(set, "智能练习");
-        tick(set, "20 题");
+        tick(set, "counts", "20 题");
         tap(set, "错题练习");
-        tick(set, "5 题");
+        tick(set, "counts", "5 题");
         tap(set, "保存");
 
         assertEquals("出题量设置成功", ShadowToast.getTextOfLatestToast());
         ExerciseNumModel saved = await(QuestionsApi.getExerciseNum());
         assertEquals("20 10 5", saved.getIntelligent() + " " + saved.getSpecial() + " " + saved.getMistake());
-    }
-
-    private void tick(SetProblemActivity set, String count) throws Exception {
-        waitFor(() -> set.getSupportFragmentManager().findFragmentByTag("counts") != null);
-        View sheet = ((DialogFragment) set.getSupportFragmentManager().findFragmentByTag("counts")).getDialog().getWindow().getDecorView();
-        ((View) waitForText(sheet, count).getParent()).findViewById(R.id.cb_seleted).performClick();
-        set.getSupportFragmentManager().executePendingTransactions();
-        settle();
     }
 }
