@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -52,7 +54,8 @@ import static appserver.AppServer.page;
  * material are served only from open modules. Major materials are sold as bizType 20.
  * <p>
  * Also serves GET /qbank/note/ID.pdf?t=TOKEN (a full note, token from note/detail.htm),
- * /qbank/note/ID-preview.pdf and /qbank/journal/N.html.
+ * /qbank/note/ID-preview.pdf, /qbank/journal/N.html and /qbank/audio/ID.wav (an audio material
+ * question's clip: a placeholder of silence as long as the catalogue's clipSeconds).
  */
 public final class QuestionRoutes {
 
@@ -72,6 +75,8 @@ public final class QuestionRoutes {
         int score;
         /** A course lesson explaining it (CourseRoutes' catalogue), 0 when none. */
         int chapterId;
+        /** The length of an audio material question's clip, 0 for a text material. */
+        int clipSeconds;
         Question parent;
         final List<Question> subs = new ArrayList<>();
 
@@ -325,6 +330,7 @@ public final class QuestionRoutes {
         q.guide = str(o, "guide");
         q.score = o.has("score") ? num(o, "score") : 2;
         q.chapterId = num(o, "chapterId");
+        q.clipSeconds = num(o, "clipSeconds");
         if (o.has("options")) {
             for (JsonElement e : o.getAsJsonArray("options")) {
                 q.options.add(e.getAsString());
@@ -912,7 +918,7 @@ public final class QuestionRoutes {
 
     /** ExamItem of a paper or practice. */
     private Map<String, Object> examItem(AppServer.Call call, Question q) {
-        return map("id", String.valueOf(q.id), "answerType", String.valueOf(q.type), "materialType", "0",
+        return map("id", String.valueOf(q.id), "answerType", String.valueOf(q.type), "materialType", q.clipSeconds > 0 ? "1" : "0",
                 "examSubtitles", subtitles(call, q, s -> true));
     }
 
@@ -941,8 +947,8 @@ public final class QuestionRoutes {
         }
         Map<String, Object> m = map("id", q.id, "answerType", q.type, "answerTypeText", q.type < TYPE_TEXT.length ? TYPE_TEXT[q.type] : "",
                 "status", "1", "uvCounts", who.size(), "evCounts", total, "score", q.score, "video", "",
-                "materialType", "0", "materialText", q.type == 8 ? q.text : "",
-                "audioPath", "", "description", q.text, "examSubtitles", subtitles(call, q, s -> true),
+                "materialType", q.clipSeconds > 0 ? "1" : "0", "materialText", q.type == 8 ? q.text : "",
+                "audioPath", q.clipSeconds > 0 ? call.base + "/qbank/audio/" + q.id + ".wav" : "", "description", q.text, "examSubtitles", subtitles(call, q, s -> true),
                 "examAnswers", options(q), "favorite", favorite(call.user, 1, q.id), "solveGuide", q.guide,
                 "rightCount", right, "totalCount", total, "memberCount", who.size());
         m.putAll(video(call, q));
@@ -2139,6 +2145,19 @@ public final class QuestionRoutes {
         return ok(map("content", call.base + "/qbank/journal/" + (int) (LocalDate.now(ZONE).toEpochDay() % n) + ".html"));
     }
 
+    /** A WAV file of the given seconds of silence (8 kHz, 8-bit mono). */
+    private static byte[] silence(int seconds) {
+        int n = 8000 * seconds;
+        ByteBuffer b = ByteBuffer.allocate(44 + n).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        while (b.hasRemaining()) {
+            b.put((byte) 0x80);
+        }
+        return b.array();
+    }
+
     private AppServer.Blob file(String name, AppServer.Call call) {
         if (name.startsWith("journal/") && name.endsWith(".html")) {
             int i;
@@ -2177,6 +2196,9 @@ public final class QuestionRoutes {
                 }
             }
             return new AppServer.Blob("application/pdf", UserRoutes.pdf(str(n, "name"), text));
+        } else if (name.startsWith("audio/") && name.endsWith(".wav")) {
+            Question q = questions.get(parse(name.substring(6, name.length() - 4)));
+            return q == null || q.clipSeconds == 0 ? null : new AppServer.Blob("audio/wav", silence(q.clipSeconds));
         }
         return null;
     }
@@ -2246,7 +2268,7 @@ public final class QuestionRoutes {
             }
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        byTop.forEach((q, ids) -> list.add(map("id", q.id, "answerType", q.type, "materialType", 0,
+        byTop.forEach((q, ids) -> list.add(map("id", q.id, "answerType", q.type, "materialType", q.clipSeconds > 0 ? 1 : 0,
                 "examSubtitles", subtitles(call, q, s -> ids.contains(s.id)))));
         return list;
     }

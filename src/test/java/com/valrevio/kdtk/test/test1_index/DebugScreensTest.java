@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 import com.valrevio.kdtk.main.body.course.searchresult.CourseSearchResultActivity;
 import com.valrevio.kdtk.main.body.me.notificationcenter.NotificationCenterActivity;
 import com.valrevio.kdtk.main.body.personal.yjfk.OpinionBackActivity;
@@ -34,9 +36,17 @@ public class DebugScreensTest extends AppCase {
         assertTrue(launchers.toString(), launchers.contains(TestActivity.class.getName()));
         TestActivity debug = debug();
 
-        type(debug, R.id.fr_test_main_et_course_search_result_keyword, "综合素质");
+        type(debug, R.id.fr_test_main_et_course_search_result_keyword, "教师资格");
         tap(debug, "搜索结果");
         CourseSearchResultActivity result = next(debug, CourseSearchResultActivity.class);
+        RecyclerView rows = result.findViewById(R.id.ac_course_search_result_rv);
+        assertEquals(3, rows.getChildCount());
+        tap(rows, "教育知识与能力·高频考点");
+        next(result, CourseDetailActivity.class);
+        type(result, R.id.topbar_et_search, "没有这门课");
+        tap(result, "搜索");
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rl_none).getVisibility());
+        assertShows(result, "没有找到相关课程");
         tap(result, "反馈");
         assertShows(next(result, OpinionBackActivity.class).getWindow().getDecorView(), "提交需求");
         tap(debug, "通知");

@@ -304,9 +304,8 @@ public class MaterialAudioQuestionFragment extends BaseLazyFragment<QuestionItem
                     String time = MediaplayerUtil.getRingDuring(playUrl);
                     Message message = new Message();
                     message.what = 10003;
-                    // Integer.parseInt throws if the returned duration text is not a plain
-                    // integer.
-                    message.arg1 = Integer.parseInt(time);
+                    // The duration is null when the clip can't be read, which shows as 0.
+                    message.arg1 = time == null ? 0 : Integer.parseInt(time);
                     mHandler.sendMessage(message);
                 }
             }).start();
@@ -330,7 +329,7 @@ public class MaterialAudioQuestionFragment extends BaseLazyFragment<QuestionItem
                     String time = MediaplayerUtil.getRingDuring(playUrl);
                     Message message = new Message();
                     message.what = 10003;
-                    message.arg1 = Integer.parseInt(time);
+                    message.arg1 = time == null ? 0 : Integer.parseInt(time);
                     mHandler.sendMessage(message);
                 }
             }).start();

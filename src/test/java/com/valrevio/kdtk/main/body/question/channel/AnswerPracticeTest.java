@@ -3,8 +3,10 @@ package com.valrevio.kdtk.main.body.question.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -14,11 +16,14 @@ import com.valrevio.kdtk.main.body.question.QuestionCase;
 import com.valrevio.kdtk.main.body.question.exam.ExamQuestionActivity;
 import com.valrevio.kdtk.main.body.question.exam.report.ExamReportActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** E1: answering a channel practice: several answers, a material question, the answer card, collecting, leaving. */
+/** E1: answering a channel practice: several answers, a text and an audio material question, the answer card, collecting, leaving. */
 public class AnswerPracticeTest extends QuestionCase {
 
     /** The practice of 学生观 as its channel page starts it. */
@@ -64,6 +69,34 @@ public class AnswerPracticeTest extends QuestionCase {
         tap(dialog(), "确定交卷");
         ExamReportActivity r = next(e, ExamReportActivity.class);
         assertTrue(texts(r.getWindow().getDecorView()).containsAll(List.of("学生观", "50.0%", "4 分", "共 4 题")));
+    }
+
+    @Test
+    public void answerAnAudioMaterialQuestion() throws Exception {
+        member("13800000063");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url("/qbank/audio/21.wav")), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        ExamQuestionActivity e = practice(3013, "教师法");
+        tap(e, "下一题");
+        tap(e, "下一题");
+        assertEquals("3/4", position(e));
+        View material = page(e.findViewById(R.id.view_page));
+        TextView current = material.findViewById(R.id.tv_current);
+        TextView total = material.findViewById(R.id.tv_total);
+        // the clip's length can't be read here: it shows as 0
+        waitFor(() -> " 00:00".equals(total.getText().toString()));
+        material.findViewById(R.id.iv_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("00:02", current.getText().toString());
+
+        tap(page(material.findViewById(R.id.vp_answers)), "向教育行政部门提出申诉");
+        tap(e, "答题卡");
+        tap(e.findViewById(R.id.fr_all_course_rv_custom), "4");
+        tap(page(material.findViewById(R.id.vp_answers)), "错误");
+        tap(e, "答题卡");
+        tap(e, "交卷");
+        tap(dialog(), "确定交卷");
+        ExamReportActivity r = next(e, ExamReportActivity.class);
+        assertTrue(texts(r.getWindow().getDecorView()).containsAll(List.of("教师法", "50.0%", "4 分", "共 4 题")));
     }
 
     @Test

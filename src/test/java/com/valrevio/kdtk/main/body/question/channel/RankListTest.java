@@ -85,6 +85,6 @@ public class RankListTest extends QuestionCase {
         RankListActivity ranks = next(debug, RankListActivity.class);
         assertTrue(texts(ranks.getWindow().getDecorView()).containsAll(List.of("预测分排行榜", "总预测分前100名")));
         assertTrue(texts(ranks.findViewById(R.id.tv_tips)).get(0).startsWith("我的排名：3\n"));
-        assertEquals(List.of("70 分 0", "47 分 " + R.drawable.ic_second, "23 分 " + R.drawable.ic_third), rows(ranks));
+        assertEquals(List.of("69 分 0", "46 分 " + R.drawable.ic_second, "23 分 " + R.drawable.ic_third), rows(ranks));
     }
 }

@@ -27,14 +27,14 @@ public class IntelligentPracticeTest extends QuestionCase {
         View chapters = tab(a, "章节练习");
         tap(chapters, "智能练习");
         ExamQuestionActivity e = next(a, ExamQuestionActivity.class);
-        // the free chapters, the open paper module and the course papers: 7 questions and a material question of 2
-        // parts; the paid 考点精讲 tab's questions are left out
-        assertEquals("1/9", ((TextView) e.findViewById(R.id.tv_postion_desc)).getText().toString());
+        // the free chapters, the open paper module and the course papers: 7 questions and two material questions
+        // of 2 parts; the paid 考点精讲 tab's questions are left out
+        assertEquals("1/11", ((TextView) e.findViewById(R.id.tv_postion_desc)).getText().toString());
         tap(e, "答题卡");
         tap(e, "交卷");
         tap(dialog(), "确定交卷");
         ExamReportOldActivity r = next(e, ExamReportOldActivity.class);
-        assertTrue(texts(r.getWindow().getDecorView()).containsAll(List.of("智能练习", "0.0%", "0 分", "共 9 题")));
+        assertTrue(texts(r.getWindow().getDecorView()).containsAll(List.of("智能练习", "0.0%", "0 分", "共 11 题")));
         assertEquals(View.GONE, r.findViewById(R.id.ll_all_rank_list).getVisibility());
     }
 
