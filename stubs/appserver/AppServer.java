@@ -220,14 +220,14 @@ public final class AppServer {
         return m;
     }
 
-    /** A catalogue entry's field as text, "" when absent. */
+    /** A catalogue entry's field as text, "" when the entry or the field is absent or null. */
     static String str(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsString() : "";
+        return o != null && o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
-    /** A catalogue entry's field as a number, 0 when absent. */
+    /** A catalogue entry's field as a number, 0 when the entry or the field is absent or null. */
     static int num(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsInt() : 0;
+        return o != null && o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsInt() : 0;
     }
 
     /** Text to put in an HTML page. */

@@ -32,8 +32,10 @@ import java.util.function.Predicate;
 import static appserver.AppServer.escape;
 import static appserver.AppServer.fail;
 import static appserver.AppServer.map;
+import static appserver.AppServer.num;
 import static appserver.AppServer.ok;
 import static appserver.AppServer.page;
+import static appserver.AppServer.str;
 
 /**
  * The question bank of the catalogue's "qbank" (plus the group tests of "groupPapers"): subjects
@@ -87,6 +89,11 @@ public final class QuestionRoutes {
 
         Question top() {
             return parent == null ? this : parent;
+        }
+
+        /** The app's materialType: 1 for an audio material (it has a clip), else 0. */
+        int materialType() {
+            return clipSeconds > 0 ? 1 : 0;
         }
     }
 
@@ -375,14 +382,6 @@ public final class QuestionRoutes {
         p.addProperty("free", true);
         p.add("items", new JsonParser().parse(items.toString()));
         papers.put(num(test, "paperId"), p);
-    }
-
-    static int num(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsInt() : 0;
-    }
-
-    static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static List<Integer> ints(JsonObject o, String key) {
@@ -918,7 +917,7 @@ public final class QuestionRoutes {
 
     /** ExamItem of a paper or practice. */
     private Map<String, Object> examItem(AppServer.Call call, Question q) {
-        return map("id", String.valueOf(q.id), "answerType", String.valueOf(q.type), "materialType", q.clipSeconds > 0 ? "1" : "0",
+        return map("id", String.valueOf(q.id), "answerType", String.valueOf(q.type), "materialType", String.valueOf(q.materialType()),
                 "examSubtitles", subtitles(call, q, s -> true));
     }
 
@@ -947,7 +946,7 @@ public final class QuestionRoutes {
         }
         Map<String, Object> m = map("id", q.id, "answerType", q.type, "answerTypeText", q.type < TYPE_TEXT.length ? TYPE_TEXT[q.type] : "",
                 "status", "1", "uvCounts", who.size(), "evCounts", total, "score", q.score, "video", "",
-                "materialType", q.clipSeconds > 0 ? "1" : "0", "materialText", q.type == 8 ? q.text : "",
+                "materialType", String.valueOf(q.materialType()), "materialText", q.type == 8 ? q.text : "",
                 "audioPath", q.clipSeconds > 0 ? call.base + "/qbank/audio/" + q.id + ".wav" : "", "description", q.text, "examSubtitles", subtitles(call, q, s -> true),
                 "examAnswers", options(q), "favorite", favorite(call.user, 1, q.id), "solveGuide", q.guide,
                 "rightCount", right, "totalCount", total, "memberCount", who.size());
@@ -2268,7 +2267,7 @@ public final class QuestionRoutes {
             }
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        byTop.forEach((q, ids) -> list.add(map("id", q.id, "answerType", q.type, "materialType", q.clipSeconds > 0 ? 1 : 0,
+        byTop.forEach((q, ids) -> list.add(map("id", q.id, "answerType", q.type, "materialType", q.materialType(),
                 "examSubtitles", subtitles(call, q, s -> ids.contains(s.id)))));
         return list;
     }
