@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import java.util.Timer;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -94,6 +95,8 @@ public abstract class AppCase {
     private int port;
     /** The activities of this test not destroyed yet, in the order they were created. */
     private final List<Activity> alive = new ArrayList<>();
+    /** All the activities this test created. */
+    private final List<Activity> created = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -116,6 +119,9 @@ public abstract class AppCase {
         Instrumentation instrumentation = (Instrumentation) thread.getClass().getMethod("getInstrumentation").invoke(thread);
         for (int i = alive.size() - 1; i >= 0; i--) {
             instrumentation.callActivityOnDestroy(alive.get(i));
+        }
+        for (Activity activity : created) {
+            stopTimers(activity);
         }
         settle();
         RxJavaHooks.setOnIOScheduler(null);
@@ -150,6 +156,23 @@ public abstract class AppCase {
         set(DataSet.class, "downloadInfos", null);
     }
 
+    /**
+     * Cancels the activity's countdown Timers, which nothing in the app cancels when it is destroyed:
+     * their ticks, posted to the main looper from the timer's thread, would land in later tests, and
+     * one landing while Robolectric sets up the next test fails it.
+     */
+    private static void stopTimers(Activity activity) throws Exception {
+        for (Field f : activity.getClass().getDeclaredFields()) {
+            if (f.getType() == Timer.class) {
+                f.setAccessible(true);
+                Timer timer = (Timer) f.get(activity);
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+        }
+    }
+
     private static Object get(Object owner, String name) throws Exception {
         return field(owner, name).get(owner instanceof Class ? null : owner);
     }
@@ -169,6 +192,7 @@ public abstract class AppCase {
         @Override
         public void onActivityCreated(Activity activity, Bundle state) {
             alive.add(activity);
+            created.add(activity);
         }
 
         @Override
