@@ -26,11 +26,11 @@ import org.robolectric.shadows.util.DataSource;
 /** E1: answering a channel practice: several answers, a text and an audio material question, the answer card, collecting, leaving. */
 public class AnswerPracticeTest extends QuestionCase {
 
-    /** The practice of 学生观 as its channel page starts it. */
-    private ExamQuestionActivity start() throws Exception {
+    /** The practice of a channel's tab as its channel page starts it. */
+    private ExamQuestionActivity start(String title, int pid, String tab) throws Exception {
         ChannelSecondListActivity c = launch(ChannelSecondListActivity.class, new Intent(app, ChannelSecondListActivity.class)
-                .putExtra("title", "教育观").putExtra("sujectId", 101).putExtra("pid", 3001));
-        tap(c.findViewById(R.id.sliding_tab), "2");
+                .putExtra("title", title).putExtra("sujectId", 101).putExtra("pid", pid));
+        tap(c.findViewById(R.id.sliding_tab), tab);
         tap(page(c.findViewById(R.id.view_page)), "开始练习");
         return next(c, ExamQuestionActivity.class);
     }
@@ -42,7 +42,7 @@ public class AnswerPracticeTest extends QuestionCase {
     @Test
     public void answerAPractice() throws Exception {
         long me = member("13800000061");
-        ExamQuestionActivity e = start();
+        ExamQuestionActivity e = start("教育观", 3001, "2");
         assertEquals("1/4", position(e));
         choose(e, "学生是发展的人");
         choose(e, "学生是独特的人");
@@ -75,7 +75,7 @@ public class AnswerPracticeTest extends QuestionCase {
     public void answerAnAudioMaterialQuestion() throws Exception {
         member("13800000063");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url("/qbank/audio/21.wav")), new ShadowMediaPlayer.MediaInfo(6000, 0));
-        ExamQuestionActivity e = practice(3013, "教师法");
+        ExamQuestionActivity e = start("教育法律", 3002, "1");
         tap(e, "下一题");
         tap(e, "下一题");
         assertEquals("3/4", position(e));
@@ -102,11 +102,11 @@ public class AnswerPracticeTest extends QuestionCase {
     @Test
     public void leavingAsksOnceAnswered() throws Exception {
         member("13800000062");
-        ExamQuestionActivity e = start();
+        ExamQuestionActivity e = start("教育观", 3001, "2");
         tap(e, "返回");
         assertTrue(e.isFinishing());
 
-        e = start();
+        e = start("教育观", 3001, "2");
         tap(e, "下一题");
         tap(e, "返回");
         tap(dialog(), "继续答题");
