@@ -159,8 +159,8 @@ public class FileUtil {
         String result = null;
         if (file.exists()) {
             result = "";
+            BufferedReader br = null;
             try {
-                BufferedReader br = null;
                 br = getBufferedReader(file);
                 String s = null;
                 while ((s = br.readLine()) != null) {
@@ -171,6 +171,16 @@ public class FileUtil {
             }
             catch (IOException e) {
                 ThrowableExtension.printStackTrace(e);
+            }
+            finally {
+                if (br != null) {
+                    try {
+                        br.close();
+                    }
+                    catch (IOException e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
+                }
             }
         }
         return result;
@@ -243,7 +253,7 @@ public class FileUtil {
      */
     public static boolean replaceFileContent(String filePath, String fileContent) {
         // Overwrites the file, creating it and its directories first. An IOException is printed
-        // and true is still returned.
+        // and false is returned.
         try {
             PrintWriter pw = FileUtil.getPrintWriter(filePath, false);
             pw.write(fileContent);
@@ -252,6 +262,7 @@ public class FileUtil {
         }
         catch (IOException e) {
         	System.out.println(StringUtil.exceptionToString(e));
+        	return false;
         }
         return true;
     }
