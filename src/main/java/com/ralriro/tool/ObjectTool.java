@@ -3,6 +3,7 @@ package com.ralriro.tool;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ public class ObjectTool {
 	 */
 	public static void cpoyObjAttr(Object sourceObj, Object targetObj, Class<?> clazz) throws Exception {
 		// Copies every field declared on clazz and on each superclass below Object, private and
-		// static ones included. Both objects must be instances of clazz, or field access throws
+		// static non-final ones included. Both objects must be instances of clazz, or field access throws
 		// IllegalArgumentException.
 		if (sourceObj == null || targetObj == null) {
             throw new Exception("源对象和目标对象不能为null");
@@ -30,6 +31,9 @@ public class ObjectTool {
 		Field[] fields = clazz.getDeclaredFields();
 		for (int i = 0; i < fields.length; i++) {
 			Field field = fields[i];
+			if (Modifier.isStatic(field.getModifiers()) && Modifier.isFinal(field.getModifiers())) {
+				continue;
+			}
 			
 			field.setAccessible(true);
 			Object val = field.get(sourceObj);
