@@ -159,11 +159,14 @@ public class RoundCornersTransformation extends BitmapTransformation {
 
 
     @Override public boolean equals(Object o) {
-        return o instanceof RoundCornersTransformation;
+        return o instanceof RoundCornersTransformation
+            && Float.compare(((RoundCornersTransformation) o).mRadius, mRadius) == 0
+            && ((RoundCornersTransformation) o).mCornerType == mCornerType;
     }
 
     @Override public int hashCode() {
-        return ID.hashCode();
+        return (ID.hashCode() * 31 + Float.floatToIntBits(mRadius)) * 31
+            + (mCornerType == null ? 0 : mCornerType.hashCode());
     }
 
     /**
