@@ -163,6 +163,7 @@ public abstract class LoadMoreRecyclerAdapter<VH extends RecyclerView.ViewHolder
                         // example, with 20 rows including the footer, it fires once position 18 is
                         // visible. Lists of two rows or fewer never trigger it.
                         if (itemCount > 2 && itemCount <= lastVisibleItemPosition + 2) {
+                            isLoadingMore = true;
                             // Posted so the adapter is not notified from inside the scroll
                             // callback. The footer is then redrawn in its loading state.
                             recycler.post(() -> {
@@ -193,7 +194,7 @@ public abstract class LoadMoreRecyclerAdapter<VH extends RecyclerView.ViewHolder
 
     /**
      * Same as the two-argument form, except that isShowFooter chooses noneMsg over the default
-     * no-more text. The last row is also notified as removed rather than changed.
+     * no-more text. The last row is notified as changed.
      */
     public void loadMoreComplete(boolean hasMore, boolean isShowFooter, String noneMsg) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -202,7 +203,7 @@ public abstract class LoadMoreRecyclerAdapter<VH extends RecyclerView.ViewHolder
                 this.hasMore = false;
             isSetNoMoreView = isShowFooter;
             noneMsg_ = noneMsg;
-            notifyItemRemoved(getItemCount() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }, 100);
     }
 
