@@ -89,16 +89,25 @@ public class FileHelper {
 			if(oldPath.exists()) {
 				makeDirs(newPath);
 				InputStream inStream = new FileInputStream(oldPath.getAbsolutePath()); //读入原文件
-				FileOutputStream fs = new FileOutputStream(newPath);
-				// Copies in 256 KB chunks (262144 = 256 * 1024 bytes).
-				byte[] buffer = new byte[262144];
-				int bytesReaded;
-				while ((bytesReaded = inStream.read(buffer)) != -1) {  //字节数
-					fs.write(buffer, 0, bytesReaded);
+				FileOutputStream fs = null;
+				try {
+					fs = new FileOutputStream(newPath);
+					// Copies in 256 KB chunks (262144 = 256 * 1024 bytes).
+					byte[] buffer = new byte[262144];
+					int bytesReaded;
+					while ((bytesReaded = inStream.read(buffer)) != -1) {  //字节数
+						fs.write(buffer, 0, bytesReaded);
+					}
+					fs.flush();
+				} finally {
+					try {
+						inStream.close();
+					} finally {
+						if (fs != null) {
+							fs.close();
+						}
+					}
 				}
-				fs.flush();
-				inStream.close();
-				fs.close();
 				return true;
 			}
 		} catch (Exception e) {
