@@ -18,11 +18,13 @@ public class StorageUtils {
 	 */
 	public static List<String> getSDCardPath() {
 	    List<String> sdcards = new ArrayList<String>();
+	    Process p = null;
+	    InputStreamReader isr = null;
 	    try {
-	        Process p = Runtime.getRuntime().exec("df");
+	        p = Runtime.getRuntime().exec("df");
 	        // 获取返回结果
 	        InputStream is = p.getInputStream();
-	        InputStreamReader isr = new InputStreamReader(is);
+	        isr = new InputStreamReader(is);
 	        BufferedReader br = new BufferedReader(isr);
 	        String line = null;
 	        while ((line = br.readLine()) != null) {
@@ -42,6 +44,16 @@ public class StorageUtils {
 	        }
 	        isr.close();
 	    } catch (Exception e) {
+	    } finally {
+	        if (isr != null) {
+	            try {
+	                isr.close();
+	            } catch (Exception e) {
+	            }
+	        }
+	        if (p != null) {
+	            p.destroy();
+	        }
 	    }
 	    return sdcards;
 	}
