@@ -75,6 +75,8 @@ public abstract class ExamTitleView extends LinearLayout{
     private TimerTask timerTask ;
 
     public void startTimer(){
+        if(timerTask != null)
+            return;
         if(timer == null)
         timer = new Timer();
         if(timerTask == null)
@@ -97,7 +99,7 @@ public abstract class ExamTitleView extends LinearLayout{
         };
         if(timer!=null&&timerTask!=null){
             // A TimerTask can be scheduled only once. Calling startTimer again without cancelTimer
-            // throws IllegalStateException.
+            // returns early above and leaves the running task as it is.
             timer.schedule(timerTask,0,1000);
         }
     }
