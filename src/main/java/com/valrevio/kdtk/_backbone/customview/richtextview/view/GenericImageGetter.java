@@ -23,6 +23,7 @@ public abstract class GenericImageGetter implements Html.ImageGetter {
     private final String IMG_SCHEME_RES = "res://";
     private final String IMG_SCHEME_FILE = "file://";
     private final String IMG_SCHEME_NET = "http://";
+    private final String IMG_SCHEME_NET_SECURE = "https://";
     
     public GenericImageGetter(Context context, Drawable defaultDrawable) {
         mContext = context;
@@ -44,7 +45,7 @@ public abstract class GenericImageGetter implements Html.ImageGetter {
                 // get local file
             	drawable = Drawable.createFromPath(Constants.IMG_DIR + imgUrl.replace(IMG_SCHEME_FILE, "/"));
 
-            } else if (imgUrl.startsWith(IMG_SCHEME_NET)) {
+            } else if (imgUrl.startsWith(IMG_SCHEME_NET) || imgUrl.startsWith(IMG_SCHEME_NET_SECURE)) {
                 // get net 
                 if (mDownloadTasks.contains(imgUrl)) {
                     drawable = mDefaultDrawable;
