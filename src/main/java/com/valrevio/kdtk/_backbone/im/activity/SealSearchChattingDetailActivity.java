@@ -41,9 +41,13 @@ public class SealSearchChattingDetailActivity extends AppCompatActivity {
     private final List<Map<String, String>> rows = new ArrayList<>();
     private SimpleAdapter adapter;
     /**
-     * The keyword of the latest search; answers to older ones are dropped.
+     * The keyword of the latest search.
      */
     private String keyword = "";
+    /**
+     * Counts searches; answers to older ones are dropped.
+     */
+    private int searchSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +93,7 @@ public class SealSearchChattingDetailActivity extends AppCompatActivity {
 
     private void search(final String text) {
         keyword = text;
+        final int seq = ++searchSeq;
         rows.clear();
         adapter.notifyDataSetChanged();
         if (text.isEmpty()) {
@@ -99,7 +104,7 @@ public class SealSearchChattingDetailActivity extends AppCompatActivity {
                 text, SEARCH_COUNT, 0, new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
                     public void onSuccess(List<Message> messages) {
-                        if (!text.equals(keyword)) {
+                        if (seq != searchSeq) {
                             return;
                         }
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
@@ -122,7 +127,7 @@ public class SealSearchChattingDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-                        if (text.equals(keyword)) {
+                        if (seq == searchSeq) {
                             showNone("聊天服务未连接，暂时无法搜索聊天记录");
                         }
                     }
