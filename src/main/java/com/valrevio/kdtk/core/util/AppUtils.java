@@ -40,7 +40,7 @@ public final class AppUtils {
      */
     public static String getUserAgentString(String appShortName) {
         // UserAgent = [appName]/[appVersion] ([appId]; build:[appVersionCode] [os] [osVersion]) [okhttpUserAgent]
-        return String.format(Locale.getDefault(), "%s/%s (%s; build:%d Android %d) %s",
+        return String.format(Locale.US, "%s/%s (%s; build:%d Android %d) %s",
                 appShortName, getVersionName(), getAppPackageName(), getVersionCode(), getAndroidVersion(),
                 Version.userAgent());
     }
