@@ -54,7 +54,7 @@ public final class StringUtils {
                 sb.insert(0, sectionToChinese(section) + SECTION_UNITS[sectionPos]);
             }
             // A lower section under 1000 needs a 零 between it and the next higher section.
-            needZero = section > 0 && section < 1000;
+            needZero = section == 0 ? !needZero && sb.length() > 0 : section < 1000;
             num /= 10000;
             sectionPos++;
         }
