@@ -87,16 +87,15 @@ public class BankItemQuickAdapter extends BaseMultiItemQuickAdapter<MultipleItem
     }
 
     /**
-     * The first holder of type 17 or 20 gets a nested horizontal list, built here and kept in a
-     * field. Later holders of the same type come from the default path, and convert still fills
-     * the list built first.
+     * Every holder of type 17 or 20 gets its own nested horizontal list, built here; the newest is
+     * also kept in a field. convert fills the nested list of the holder it binds.
      */
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         Log.e(TAG, "viewType:" + viewType);
 
-        // 横向练习列表只创建一次，之后复用
-        if (viewType == 17 && practiseRecyclerView == null) {
+        // 每个横向练习列表的holder都创建自己的嵌套列表
+        if (viewType == 17) {
             View practiseRecycle = getItemView(R.layout.layout_practise_recycle, parent);
             practiseRecyclerView = practiseRecycle.findViewById(R.id.pic_recycler);
             practiseRecyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -121,7 +120,7 @@ public class BankItemQuickAdapter extends BaseMultiItemQuickAdapter<MultipleItem
             practiseRecyclerView.setAdapter(nestAdapter);
             BaseViewHolder baseViewHolder = new BaseViewHolder(practiseRecycle);
             return baseViewHolder;
-        } else if (viewType == 20 && professionalRecycleView == null) {
+        } else if (viewType == 20) {
             View practiseRecycle = getItemView(R.layout.layout_practise_recycle, parent);
             professionalRecycleView = practiseRecycle.findViewById(R.id.pic_recycler);
             professionalRecycleView.setLayoutManager(new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -255,6 +254,7 @@ public class BankItemQuickAdapter extends BaseMultiItemQuickAdapter<MultipleItem
                 break;
 
             case 17:
+                practiseRecyclerView = helper.getView(R.id.pic_recycler);
                 // Returns without binding if the nested list was never built.
                 if (practiseRecyclerView == null) {
                     Log.i(TAG, "practiseRecyclerView==null");
@@ -263,7 +263,7 @@ public class BankItemQuickAdapter extends BaseMultiItemQuickAdapter<MultipleItem
                 practiseRecyclerView.setFocusableInTouchMode(false);
                 practiseRecyclerView.requestFocus();
                 // Refills the nested list with this row's content on every bind.
-                nestAdapter.replaceData(item.getContent());
+                ((PractiseAdapter) practiseRecyclerView.getAdapter()).replaceData(item.getContent());
                 break;
             case 18: // 热门推荐
                 Advertisement advertisement = (Advertisement) item;
@@ -275,13 +275,14 @@ public class BankItemQuickAdapter extends BaseMultiItemQuickAdapter<MultipleItem
                 helper.setText(R.id.tv_subject, item.getText());
                 break;
             case 20:
+                professionalRecycleView = helper.getView(R.id.pic_recycler);
                 if (professionalRecycleView == null) {
                     Log.i(TAG, "professionalRecycleView==null");
                     return;
                 }
                 professionalRecycleView.setFocusableInTouchMode(false);
                 professionalRecycleView.requestFocus();
-                nestAdapterOne.replaceData(item.getContent());
+                ((PractiseAdapter) professionalRecycleView.getAdapter()).replaceData(item.getContent());
                 break;
             default:
                 break;
