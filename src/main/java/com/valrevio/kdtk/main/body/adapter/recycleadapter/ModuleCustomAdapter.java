@@ -20,6 +20,7 @@ import com.valrevio.kdtk.main.widget.progressbar.RoundProgressBarWidthNumber;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 描述： 解锁状态有：未購買，需分享，有訂單可解鎖；
@@ -164,7 +165,7 @@ public class ModuleCustomAdapter extends RecyclerView.Adapter<ModuleCustomAdapte
             int rightNum = studyModules.get(position).getExerciseCount();
             // Example: 1 done of 3 gives 33.333…, formatted as "33.3", which is parsed and cut to
             // 33.
-            NumberFormat numberFormat = NumberFormat.getInstance();
+            NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
             numberFormat.setMaximumFractionDigits(1); //保留1位小数
             if (rightNum != 0 && totalNum != 0) { //已做题数和题目总数不为0,计算百分比
                 String result = numberFormat.format((float) rightNum / (float) totalNum * 100);
