@@ -82,7 +82,7 @@ public class SearchSubjectAdapter extends RecyclerView.Adapter<SearchSubjectAdap
         // No payload means a full bind. With a payload, only the enabled state is recomputed from
         // the codes, without the 8 cap or the icon.
         if (payloads.isEmpty()) {
-            onBindViewHolder(holder, holder.getLayoutPosition());
+            onBindViewHolder(holder, position);
         } else {
             setEnable(holder.mView, true);
             Subject subject = searchResultsubjects.get(position);
