@@ -116,15 +116,15 @@ public final class CourseGridRecyclerAdapter extends RecyclerView.Adapter<Course
 
             //获取版本信息
             if (course.getEditions().size() > 0) {
-                // Only the first edition is used. A course with no editions leaves the title and
-                // prices as they were.
+                // Only the first edition is used. A course with no editions gets an empty title
+                // and no prices.
                 Editions editions = (Editions) course.getEditions().get(0);
                 tvTitle.setText(editions.getName());
                 tvPrice.setText("¥" + editions.getpresidentPriceYuan());
-                // The setFlags call below replaces all paint flags with strike-through alone.
+                // The strike-through flag below is added to the existing paint flags.
                 tvSalePrice.setText("¥" + editions.getOriginalPriceYuan());
                 //添加中横线
-                tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvSalePrice.setPaintFlags(tvSalePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // A free edition shows only the free label. A paid edition shows the price and
                 // hides the original price when isShowOriginal() returns true.
@@ -140,6 +140,11 @@ public final class CourseGridRecyclerAdapter extends RecyclerView.Adapter<Course
                     else
                         tvSalePrice.setVisibility(View.VISIBLE);
                 }
+            } else {
+                tvTitle.setText("");
+                tvFreePrice.setVisibility(View.GONE);
+                tvPrice.setVisibility(View.GONE);
+                tvSalePrice.setVisibility(View.GONE);
             }
 
         }
