@@ -74,6 +74,9 @@ final class AllCoursePresenter extends BasePresenter<AllCourseContract.View>
     public void requestCourseList(boolean isRefresh, int categoryId, int courseType, int sortId) {
         if (isRefresh) {
             page = 1;
+            if (courseListSubs_All != null) {
+                courseListSubs_All.unsubscribe();
+            }
         } else {
             page++;
         }
@@ -98,6 +101,9 @@ final class AllCoursePresenter extends BasePresenter<AllCourseContract.View>
 
                                     @Override
                                     protected void error(String msg, Throwable e) {
+                                        if (!isRefresh) {
+                                            page--;
+                                        }
                                         if (isViewAttached()) {
                                             getView().updateCourseListFailed(isRefresh, msg);
                                         }
