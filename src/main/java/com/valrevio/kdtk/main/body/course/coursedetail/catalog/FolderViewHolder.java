@@ -23,8 +23,8 @@ class FolderViewHolder extends ParentViewHolder {
 
     void bind(Folder item) {
         tvTitle.setText(item.folder.getName());
-        // Up arrow when expanded, down when collapsed. The icon is set only here on bind, because
-        // onExpansionToggled adds nothing to the base behaviour.
+        // Up arrow when expanded, down when collapsed. The icon is set here on bind and again
+        // in onExpansionToggled.
         imgExpanded.setBackgroundResource(isExpanded() ? R.drawable.icon_course_outline_up : R.drawable.icon_course_outline_down);
         Log.i("CourseCatalogAdapter","bind:imgExpanded:"+imgExpanded );
     }
@@ -32,5 +32,6 @@ class FolderViewHolder extends ParentViewHolder {
     @Override
     public void onExpansionToggled(boolean expanded) {
         super.onExpansionToggled(expanded);
+        imgExpanded.setBackgroundResource(isExpanded() ? R.drawable.icon_course_outline_up : R.drawable.icon_course_outline_down);
     }
 }
