@@ -97,6 +97,7 @@ final class CourseIntroPresenter extends BasePresenter<CourseIntroContract.View>
 
                     @Override
                     protected void success(List<Course> data) {
+                        relativeCourses = data;
                         getView().updateRelativeCourses(data);
                     }
                 });
