@@ -84,7 +84,7 @@ public class CourseIntroWebFragment extends Fragment implements View.OnClickList
      */
     public void setCourse(CourseDetail course) {
         // Passing 0 means no explicit edition, so the choice falls back to the bought edition or
-        // the first one.
+        // the one picked last.
         setCourseInfo(course);
         setSelectEdition(course, 0);
     }
@@ -132,16 +132,18 @@ public class CourseIntroWebFragment extends Fragment implements View.OnClickList
         // editions is the same list the adapter shows, so clearing it here empties the picker
         // until it is refilled below.
         editions.clear();
-        // An edition of 0 picks a default: the bought edition if bought, otherwise the first
-        // edition.
+        // An edition of 0 picks a default: the bought edition if bought, otherwise the one picked
+        // last (the first edition at the start).
         if (edition == 0) {
             if (!course.isBought()) {
-                // A course with no editions loads no page on this path.
+                // A course with no editions loads no page on this path. Past the end of the list,
+                // the first edition is taken.
                 if (course.getEditions().size() > 0) {
+                    if (currentItemPosition >= course.getEditions().size()) currentItemPosition = 0;
                     course.getEditions().get(currentItemPosition).setSelected(true);
                     // A WebView is always a View, so the VdsAgent branch is the one taken.
-                    if (webView instanceof View) VdsAgent.loadUrl(webView, Constants.net_app_url + url + courseId + "&editionId=" + course.getEditions().get(0).getId());
-                    else webView.loadUrl(Constants.net_app_url + url + courseId + "&editionId=" + course.getEditions().get(0).getId());
+                    if (webView instanceof View) VdsAgent.loadUrl(webView, Constants.net_app_url + url + courseId + "&editionId=" + course.getEditions().get(currentItemPosition).getId());
+                    else webView.loadUrl(Constants.net_app_url + url + courseId + "&editionId=" + course.getEditions().get(currentItemPosition).getId());
                 }
             } else {
                 int scelctedEditionId = course.getBoughtEditionId();
