@@ -235,6 +235,9 @@ public class LiveCourseDetailActivity extends AppMvpActivity<LiveCourseDetailCon
 
     private void updateBottomBar() {
         ivCollect.setImageResource(isCollected ? R.drawable.ic_popmenu_collect_already : R.drawable.ic_popmenu_collect);
+        if (course == null) {
+            return;
+        }
         if (course.isBought()) {
             tvBuy.setText("进入直播");
         } else {
@@ -338,6 +341,8 @@ public class LiveCourseDetailActivity extends AppMvpActivity<LiveCourseDetailCon
     protected void onDestroy() {
         if (course != null) {
             getPresenter().sendPushBrowse(course.getId() + "", (SystemClock.elapsedRealtime() - openTime) / 1000 + "");
+        }
+        if (openTime != 0) {
             getPresenter().stopListenEvent();
         }
         super.onDestroy();
