@@ -142,9 +142,9 @@ final class LiveCourseDetailPresenter extends BasePresenter<LiveCourseDetailCont
 
     @Override
     public void clickLive() {
-        // course must already be loaded, because it is read here without a null check. Clicks on
+        // Clicks before the course is loaded do nothing. Clicks on
         // unbought courses do nothing.
-        if (isViewAttached() && course.isBought()) {//课程已经购买，并且直播状态
+        if (isViewAttached() && course != null && course.isBought()) {//课程已经购买，并且直播状态
             // Entering the live needs is_live == 1 and a non-empty live id. Every other case,
             // including is_live 1 with no id, shows the next-time toast.
             if (course.getCourseLive().getIs_live()==1&& !TextUtils.isEmpty(course.getCourseLive().getLiveId())) {
