@@ -201,9 +201,14 @@ public class MoreContentFragment extends BaseFragment<MoreContentContract.Presen
 
     /**页面销毁的时候解除注册**/
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
 
