@@ -104,6 +104,9 @@ public class MoreContentTeacherAdapter extends RecyclerView.Adapter<MoreContentT
                 tvTagBlue.setVisibility(View.VISIBLE);
                 tvTagBlue.setText(""+teacher.getLabel().get(0));
                tvTagRed.setText(""+teacher.getLabel().get(1));
+            }else{
+                tvTagRed.setVisibility(View.GONE);
+                tvTagBlue.setVisibility(View.GONE);
             }
         }
     }
