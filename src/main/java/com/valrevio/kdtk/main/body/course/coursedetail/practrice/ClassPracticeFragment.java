@@ -131,6 +131,17 @@ public class ClassPracticeFragment extends BaseFragment<ClassPracticeContract.Pr
     return new ClassPracticePresenter();
   }
 
+  @Override
+  public void onDestroyView() {
+    if (dialogStartTask != null) {
+      dialogStartTask.dismiss();
+    }
+    if (dialogOffLine != null) {
+      dialogOffLine.dismiss();
+    }
+    super.onDestroyView();
+  }
+
   /**
    * 更新练习列表
    *
@@ -176,8 +187,11 @@ public class ClassPracticeFragment extends BaseFragment<ClassPracticeContract.Pr
    * 开始刷题弹框
    */
   public void startTaskDialog( CoursePaperCard coursePaperCard ) {
-    // Each call builds a new Dialog and replaces the field. The close handlers dismiss whichever
-    // dialog was built last.
+    // Each call dismisses the previous dialog, then builds a new Dialog and replaces the field. The
+    // close handlers dismiss whichever dialog was built last.
+    if (this.dialogStartTask != null) {
+      this.dialogStartTask.dismiss();
+    }
     this.dialogStartTask = new Dialog(getActivity(), R.style.TransMydialog);
     android.view.View dialogView = android.view.View.inflate(getActivity(),
         R.layout.dialog_course_practice,
@@ -335,10 +349,13 @@ public class ClassPracticeFragment extends BaseFragment<ClassPracticeContract.Pr
   }
 
   /**
-   * Shows the given title. Tapping the outer layout or the X closes the dialog. Each call replaces
-   * the previous dialog in the field.
+   * Shows the given title. Tapping the outer layout or the X closes the dialog. Each call dismisses
+   * the previous dialog and replaces it in the field.
    */
   public void offLineDialog(String title_) {
+    if (this.dialogOffLine != null) {
+      this.dialogOffLine.dismiss();
+    }
     this.dialogOffLine = new Dialog(getActivity(), R.style.TransMydialog);
     android.view.View dialogView = android.view.View.inflate(getActivity(),  R.layout.dialog_course_paper_offline,   null);
     LinearLayout rlOut = (LinearLayout) dialogView.findViewById(R.id.ll_out);
