@@ -70,12 +70,13 @@ final class CourseResourceAdapter extends RecyclerView.Adapter<CourseResourceAda
         }
 
         void bind(CourseSourse resource) {
-           // Only types 1 and 2 set a background; any other type leaves the ImageView background
-           // as it already is.
+           // Only types 1 and 2 set a background; any other type clears the ImageView background.
            if(resource.getType() == 1){
                ivMain.setBackgroundResource(R.drawable.icon_course_source_pdf);
            }else if(resource.getType() == 2){
                ivMain.setBackgroundResource(R.drawable.icon_course_source_txt);
+           }else{
+               ivMain.setBackgroundResource(0);
            }
             tvTitle.setText(resource.getName());
             tvDesc.setText(resource.getDescription());
