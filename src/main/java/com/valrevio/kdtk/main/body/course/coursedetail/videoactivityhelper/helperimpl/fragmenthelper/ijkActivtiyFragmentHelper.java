@@ -178,14 +178,15 @@ public class ijkActivtiyFragmentHelper implements IActivityFragment {
                 if (tab.getPosition() == 0) {
                     fabScrollUp.setVisibility(fabScrollupVisibility);
                 } else if (tab.getPosition() != 0) {
-                    fabScrollupVisibility = fabScrollUp.getVisibility();
                     fabScrollUp.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-
+                if (tab.getPosition() == 0) {
+                    fabScrollupVisibility = fabScrollUp.getVisibility();
+                }
             }
 
             @Override
