@@ -220,8 +220,9 @@ public class IjkIActivityVideoHelper extends VideoActivityHelper<LandLayoutVideo
     private void initDefinitionDialog() {
         // With more than one definition, the index starts at 1 and is then moved to the position
         // of defaultDefinition; the last match wins. For example, values {x, HIGH} with HIGH as
-        // the default give index 1. With one entry, the earlier index is kept (0 on the first
+        // the default give index 1. With one entry, the index is 0 (as on the first
         // call). The map must not be empty, because index 0 is read at line 207.
+        currentDefinitionIndex = 0;
         if (definitionMap.size() > 1) {
             currentDefinitionIndex = 1;
             Integer[] tempInteger = new Integer[0];
@@ -346,7 +347,9 @@ public class IjkIActivityVideoHelper extends VideoActivityHelper<LandLayoutVideo
             });
 
             // Requires definitionArray, which is set only by initDefinitionDialog.
-            ijkPlayerFull.getDefinitionView().setText(definitionArray[currentDefinitionIndex]);
+            if (definitionArray != null) {
+                ijkPlayerFull.getDefinitionView().setText(definitionArray[currentDefinitionIndex]);
+            }
         }
     }
 
