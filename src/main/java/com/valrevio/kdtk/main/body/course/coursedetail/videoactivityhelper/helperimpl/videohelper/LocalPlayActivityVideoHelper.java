@@ -118,7 +118,9 @@ public class LocalPlayActivityVideoHelper extends VideoActivityHelper<LocalLayou
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            fullSpeedDialogFragment.dismiss();
+                            if (fullSpeedDialogFragment.isAdded()) {
+                                fullSpeedDialogFragment.dismissAllowingStateLoss();
+                            }
                         }
                     }, 500);
                 }
