@@ -390,6 +390,7 @@ public final class AllCourseFragment1 extends BaseImmerseFragment<AllCourseFragm
     @Override
     public void refreshFailed(String msg) {
         showErrorMessage(msg);
+        mRefreshLayout.refreshComplete(500);
     }
 
     @Override
