@@ -100,11 +100,11 @@ final class AllCourseFragmentPresenter extends BasePresenter<AllCourseFragmentCo
 
                                @Override
                                protected void success(List<Advertisement> data) {
-                                   // The stored list is replaced even when it is empty, so clicks
-                                   // then find nothing. The view is only told when there is data,
-                                   // so an empty response leaves the previous slides showing.
-                                   sliderAds = data;
+                                   // The stored list is replaced only when there is data, together
+                                   // with the view, so an empty response keeps the previous slides
+                                   // and their clicks.
                                    if (!data.isEmpty()){
+                                       sliderAds = data;
                                        getView().updateSliderAds(sliderAds);
                                    }
 
@@ -177,7 +177,7 @@ final class AllCourseFragmentPresenter extends BasePresenter<AllCourseFragmentCo
 
         // The argument order here differs from the display order. The items come out as: my
         // courses, custom courses, middle banner, recommended courses, teachers.
-        Observable.zip(myCourses, middleSliderAds, customCourse, recommendCourses, recommendTeachers,
+        Subscription zipSubs = Observable.zip(myCourses, middleSliderAds, customCourse, recommendCourses, recommendTeachers,
                 new Func5<List<MultipleItem>, List<MultipleItem>, List<MultipleItem>, List<MultipleItem>, List<MultipleItem>, ArrayList<MultipleItem>>() {
                     @Override
                     public ArrayList<MultipleItem> call(List<MultipleItem> myCourses, List<MultipleItem> middleBanner,
@@ -206,9 +206,12 @@ final class AllCourseFragmentPresenter extends BasePresenter<AllCourseFragmentCo
 
                     @Override
                     protected void success(ArrayList<MultipleItem> data) {
-                        getView().updateRecycleView(data);
+                        if (isViewAttached()) {
+                            getView().updateRecycleView(data);
+                        }
                     }
                 });
+        addSubscription(zipSubs);
     }
 
     /**
@@ -257,8 +260,8 @@ final class AllCourseFragmentPresenter extends BasePresenter<AllCourseFragmentCo
                         // The "" + prefix turns a null image into the text "null".
                         MultipleItem multipleItem = new MultipleItem<Object, Course>(8, hotCourseIndex.getCategoryName(), "2", "" + hotCourseIndex.getImage());
                         multipleItems.add(multipleItem);
-                        // A null course list throws here, after the fallback has been passed, so
-                        // the error reaches zip and the whole refresh fails.
+                        // getCourseVOList gives an empty list for a missing one, so such a
+                        // category keeps only its header.
                         multipleItems.addAll(courseVOList);
 
                         return Observable.from(multipleItems);
