@@ -57,6 +57,14 @@ public class BannerBottomAdapter extends PagerAdapter {
     }
 
     /**
+     * Every page is rebuilt after notifyDataSetChanged so it shows and reports the current list.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    /**
      * 实例并添加view 对象
      */
     @Override
