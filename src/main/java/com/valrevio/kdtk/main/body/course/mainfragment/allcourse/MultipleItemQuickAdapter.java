@@ -66,17 +66,18 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
     }
 
     /**
-     * The banner (type 6) and teacher row (type 3) views are built once and kept in fields. Only
-     * the first holder of each type gets that view; any later one falls through to the base class.
+     * The banner (type 6) view is built once and kept in a field. Only its first holder gets that
+     * view; any later one falls through to the base class. Each teacher row (type 3) holder builds
+     * a new view, and the latest is kept in a field.
      */
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         Log.i(TAG, "viewType:" + viewType);
-        // 底部广告轮播和老师列表只创建一次
+        // 底部广告轮播只创建一次
         if (viewType == 6 && bvRecommend == null) {
             bvRecommend = (BannerView) getItemView(R.layout.item_footer_banner_layout, parent);
             return new BaseViewHolder(bvRecommend);
-        } else if (viewType == 3 && teacherView == null) {
+        } else if (viewType == 3) {
             teacherView = getItemView(R.layout.layout_teacher_recycle, parent);
             // The teacher row scrolls horizontally. It has 12dp spacing on both axes between
             // teacher cards.
@@ -94,7 +95,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
             nestAdapter.setOnItemClickListener(this);
             return new BaseViewHolder(teacherView);
         }
-        // Every other type, and a second request for type 6 or 3, uses the layout registered in
+        // Every other type, and a second request for type 6, uses the layout registered in
         // the constructor.
         return super.onCreateDefViewHolder(parent, viewType);
     }
@@ -139,9 +140,8 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                 tvTitle.setText(recommendCourse.getName());
                 tvPrice.setText("¥" + recommendCourse.getpresidentPriceYuan());
                 tvSalePrice.setText("¥" + recommendCourse.getOriginalPriceYuan());
-                // setFlags replaces the paint's whole flag set, leaving strike-through as its only
-                // flag.
-                tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags.
+                tvSalePrice.getPaint().setFlags(tvSalePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // A free course shows only the free label. Both price views are hidden.
                 if (recommendCourse.getIsFree()) {
                     tvFreePrice.setVisibility(View.VISIBLE);
@@ -164,10 +164,11 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
 
             case 3: {
                 // The list is refilled in place rather than reassigned. teachers is the list given
-                // to nestAdapter's constructor and the list onItemClick indexes.
+                // to each row adapter's constructor and the list onItemClick indexes. The adapter
+                // of the row being bound is notified.
                 teachers.clear();
                 teachers.addAll((ArrayList) item.getContent());
-                nestAdapter.notifyDataSetChanged();
+                ((RecyclerView) helper.getView(R.id.pic_recycler)).getAdapter().notifyDataSetChanged();
                 break;
             }
             case 6: {
@@ -311,7 +312,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                     Editions editions = (Editions) recommendCourse.getEditions().get(0);
                     tvPrice.setText("¥" + editions.getpresidentPriceYuan());
                     tvSalePrice.setText("¥" + editions.getOriginalPriceYuan());
-                    tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvSalePrice.getPaint().setFlags(tvSalePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     if (editions.getIsFree()) {
                         tvFreePrice.setVisibility(View.VISIBLE);
                         tvPrice.setVisibility(View.GONE);
@@ -325,6 +326,10 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                             tvSalePrice.setVisibility(View.VISIBLE);
                         }
                     }
+                } else {
+                    tvFreePrice.setVisibility(View.GONE);
+                    tvPrice.setVisibility(View.GONE);
+                    tvSalePrice.setVisibility(View.GONE);
                 }
 
                 break;
