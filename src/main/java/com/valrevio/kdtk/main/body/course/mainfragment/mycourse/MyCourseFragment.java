@@ -53,6 +53,7 @@ public final class MyCourseFragment extends BaseFragment<MyCourseFragmentContrac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getPresenter().listenEvent();
     }
 
     @Override
@@ -179,14 +180,8 @@ public final class MyCourseFragment extends BaseFragment<MyCourseFragmentContrac
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        getPresenter().listenEvent();
-    }
-
-    @Override
     public void onDestroy() {
-        // Listening starts in onResume and is stopped here.
+        // Listening starts in onCreate and is stopped here.
         super.onDestroy();
         getPresenter().stopListenEvent();
     }
