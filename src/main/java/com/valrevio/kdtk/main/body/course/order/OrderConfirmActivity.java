@@ -3,6 +3,7 @@ package com.valrevio.kdtk.main.body.course.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -734,7 +735,7 @@ public class OrderConfirmActivity extends AppMvpActivity<OrderConfirmContract.Pr
 
             // A zero third-party share means the balance alone pays. The pay button is greyed and
             // disabled until the user confirms in showSureDialog, which requests payment with
-            // channel 0.
+            // channel 0, or cancels it.
             if(totalPriceByType==0){
                 flBottomPay.setBackgroundColor(getResources().getColor(R.color.appLightWaterBlue));
                 flBottomPay.setEnabled(false);
@@ -1042,6 +1043,13 @@ public class OrderConfirmActivity extends AppMvpActivity<OrderConfirmContract.Pr
         // An outside tap cannot close this dialog. Confirming requests payment with channel 0 for
         // the given order.
         dialogSurePay.setCanceledOnTouchOutside(false);
+        dialogSurePay.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                flBottomPay.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                flBottomPay.setEnabled(true);
+            }
+        });
         dialogSurePay.setContentView(view);
         if(!(dialogSurePay instanceof Dialog)){
             dialogSurePay.show();
