@@ -33,7 +33,7 @@ implements OrderConfirmContract.Presenter
 .doOnSubscribe(() -> getView().showLoadingView()).doOnTerminate(() -> getView().hideLoadingView(false)) .subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<AccountInfo>() 
 { @Override protected void error(String msg, Throwable e)
 { if (isViewAttached()) getView().showErrorMessage(msg); } @Override protected void success(AccountInfo data)
-{ getView().showAccountInfo(data); } }); } @Override public void listenEvent() 
+{ getView().showAccountInfo(data); } }); addSubscription(accountInfoSubs); } @Override public void listenEvent() 
 { if (RxUtils.checkSubscribing(subscriptionAddress)) subscriptionAddress.unsubscribe();
 // Forwards every AddressEvent posted on the default RxBus to showSelectAddress. Calling
 // listenEvent again replaces the old listener. stopListenEvent ends it, and addSubscription also
