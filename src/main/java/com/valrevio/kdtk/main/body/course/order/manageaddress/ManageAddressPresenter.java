@@ -129,6 +129,8 @@ final class ManageAddressPresenter extends BasePresenter<ManageAddressContract.V
               @Override protected void error(String msg, Throwable e) {
                 if (isViewAttached()) {
                   getView().showErrorMessage(msg);
+                  // Reload so the local flags match the server again.
+                  requestAddresses();
                 }
               }
 
