@@ -155,10 +155,10 @@ public class SearchGroupActivity extends AppMvpActivity<SearchGroupContract.Pres
                 }
                 break;
             case R.id.img_delete:
-                // Clears the query and the box, but the list on screen is kept. A later load-more
-                // would page with an empty query.
+                // Clears the query and the box, and hides the list until the next search.
                 searchStr = "";
                 et_search.setText("");
+                ll_visibilty.setVisibility(View.GONE);
                 break;
             default:
                 break;
@@ -186,21 +186,23 @@ public class SearchGroupActivity extends AppMvpActivity<SearchGroupContract.Pres
             concentrateGroupAdapter.notifyItemRangeInserted(groupChatList.size() - newItemNum, newItemNum);
         }
 
-        // Loading more stays enabled while the total holds at least 20 items. This matches the
+        // Loading more stays enabled while the latest page holds at least 20 items. This matches the
         // page size of 20 the presenter requests.
-        concentrateGroupAdapter.loadMoreComplete(groupChatList.size() >= 20);
+        concentrateGroupAdapter.loadMoreComplete((isClear ? groupChatList.size() : newItemNum) >= 20);
     }
 
     @Override
     public void updateFail(boolean isClear, String msg) {
         // Only a failed load-more needs to end the loading state. The empty view is shown after
-        // any failure.
+        // a failed new search.
         if (!isClear) {
             concentrateGroupAdapter.loadMoreComplete(false);
         }
         showToast(msg);
-        ll_none.setVisibility(View.VISIBLE);
-        ll_visibilty.setVisibility(View.GONE);
+        if (isClear) {
+            ll_none.setVisibility(View.VISIBLE);
+            ll_visibilty.setVisibility(View.GONE);
+        }
     }
 
     @Override
