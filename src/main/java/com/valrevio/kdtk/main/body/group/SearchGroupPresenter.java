@@ -54,6 +54,9 @@ public class SearchGroupPresenter extends BasePresenter<SearchGroupContract.View
                 subscriptionGroup = GroupApi.getConcentrateGroup(page,20,str).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<GroupChat>>() {
                     @Override
                     protected void error(String msg, Throwable e) {
+                        if (!isRefresh) {
+                            page--;
+                        }
                         if (isViewAttached()){
                             getView().updateFail(isRefresh,msg);
                         }
