@@ -65,8 +65,8 @@ public class KnowledgeArticleActivity extends AppMvpActivity<KnowledgeArticleCon
                 KnowledgeArticle knowledgeArticle = knowledgeArticles_.get(position);
                 if (knowledgeArticle != null) {
                     Article article = knowledgeArticle.getArticle();
-                    // Items without an article are ignored on click, the same as the adapter,
-                    // which binds nothing for them.
+                    // Items without an article are ignored on click; the adapter shows them
+                    // blank.
                     if (article != null) {
                         WebViewActivity.start(KnowledgeArticleActivity.this, article.getTitle(), article.getUrl(), "2");
                     }

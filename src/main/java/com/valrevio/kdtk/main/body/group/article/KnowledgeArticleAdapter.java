@@ -85,7 +85,7 @@ public class KnowledgeArticleAdapter extends LoadMoreRecyclerAdapter<KnowledgeAr
 
         void bind(KnowledgeArticle knowledgeArticle) {
             Article article = knowledgeArticle.getArticle();
-            // When the article is null, no view is set at all.
+            // When the article is null, the views are cleared.
             if (article != null) {
                 tv_title.setText(article.getTitle());
                 tv_content.setText(article.getDescription());
@@ -101,6 +101,11 @@ public class KnowledgeArticleAdapter extends LoadMoreRecyclerAdapter<KnowledgeAr
                     tv_time.setText("--");
                 }
                 Glide.with(context).load(article.getImgUrl()).into(img_icon);
+            } else {
+                tv_title.setText("");
+                tv_content.setText("");
+                tv_time.setText("--");
+                Glide.with(context).load((String) null).into(img_icon);
             }
         }
     }
