@@ -23,6 +23,7 @@ public class KnowledgeArticlePresenter extends BasePresenter<KnowledgeArticleCon
     private List<KnowledgeArticle> knowledgeArticleLists=new ArrayList<>();
     @Override
     public void requestArticle(boolean isRefresh, int groupId) {
+        final int lastPage = page;
         if (isRefresh) {
             // A refresh wins over any request in flight, so a stale page cannot land after the
             // reset.
@@ -45,6 +46,7 @@ public class KnowledgeArticlePresenter extends BasePresenter<KnowledgeArticleCon
                         .subscribe(new ApiSubscriber<List<KnowledgeArticle>>() {
                             @Override
                             protected void error(String msg, Throwable e) {
+                                page = lastPage;
                                 getView().updaterRequestFail(isRefresh, msg);
                             }
 
