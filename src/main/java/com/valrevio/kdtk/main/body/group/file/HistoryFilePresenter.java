@@ -43,6 +43,7 @@ public class HistoryFilePresenter extends BasePresenter<HistoryFileContract.View
                         .subscribe(new ApiSubscriber<List<HistoryFile>>() {
                             @Override
                             protected void error(String msg, Throwable e) {
+                                if (!isRefresh) page--;
                                 getView().updaterRequestFail(isRefresh, msg);
                             }
 
