@@ -314,6 +314,12 @@ public class ConcentrateGroupFragment extends BaseFragment<ConcentrateGroupFragm
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(REFRESH_COMPLETE);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         getPresenter().stopListetenEvent();
