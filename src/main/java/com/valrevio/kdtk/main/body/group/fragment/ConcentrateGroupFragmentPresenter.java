@@ -69,14 +69,13 @@ public class ConcentrateGroupFragmentPresenter extends BasePresenter<Concentrate
             if (RxUtils.checkSubscribing(subsGroup)) {
                 subsGroup.unsubscribe();
             }
-            page = 1;
         } else {
             // A load-more is dropped while a request is running, so the page is not advanced
             // twice for one fetch.
             if (RxUtils.checkSubscribing(subsGroup)) return;
             page++;
         }
-        subsGroup = GroupApi.getConcentrateGroup(page, PAGE_SIZE, type).subscribe(new ApiSubscriber<List<GroupChat>>() {
+        subsGroup = GroupApi.getConcentrateGroup(clear ? 1 : page, PAGE_SIZE, type).subscribe(new ApiSubscriber<List<GroupChat>>() {
             @Override
             protected void error(String msg, Throwable e) {
                 if (!clear) {
@@ -89,6 +88,7 @@ public class ConcentrateGroupFragmentPresenter extends BasePresenter<Concentrate
             @Override
             protected void success(List<GroupChat> data) {
                 if (clear) {
+                    page = 1;
                     groupChatLists.clear();
                 }
                 groupChatLists.addAll(data);
