@@ -92,7 +92,7 @@ public class GroupMemberActivity extends AppMvpActivity<GroupMemberContract.Pres
             // reported inserted at position 20.
             groupMemberAdapter.notifyItemRangeInserted(memberList.size() - needCount, needCount);
         }
-        groupMemberAdapter.loadMoreComplete(memberList.size() >= 20);
+        groupMemberAdapter.loadMoreComplete(needCount >= 20);
     }
 
     @Override
