@@ -53,6 +53,9 @@ public class GroupMemberPresenter extends BasePresenter<GroupMemberContract.View
                 .subscribe(new ApiSubscriber<List<Member>>() {
                     @Override
                     protected void error(String msg, Throwable th) {
+                        if (!isRefresh) {
+                            page--;
+                        }
                         getView().updaterRequestFail(isRefresh, msg);
 
                     }
