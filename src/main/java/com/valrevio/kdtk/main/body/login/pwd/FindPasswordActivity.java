@@ -420,4 +420,11 @@ public class FindPasswordActivity extends AppMvpActivity<FindPasswordContract.Pr
         handler.sendEmptyMessage(69632);
     }
 
+    @Override
+    protected void onDestroy() {
+        closeTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
