@@ -75,6 +75,11 @@ public class RegisterActivity extends AppMvpActivity<RegisterContract.Presenter>
             switch (msg.what) {
                 // countdown tick
                 case 16384:
+                    // Ticks from a task that is no longer current are ignored.
+                    if (msg.obj != timerTask) {
+                        break;
+                    }
+                    msg.arg1 = --mTimerId;
                     btnCode.setText("已发送 (" + msg.arg1 + "S)");
                     btnCode.setBackgroundResource(R.drawable.shape_register_gray_button_conner_five);
                     // At zero the countdown stops, and closeTimer posts a reset message that
@@ -433,9 +438,9 @@ public class RegisterActivity extends AppMvpActivity<RegisterContract.Presenter>
                 public void run() {
                     Message msg = new Message();
                     msg.what = 16384;
-                    // Decremented on the timer thread, and the new value travels to the handler in
-                    // arg1.
-                    msg.arg1 = --mTimerId;
+                    // The counter is decremented on the main thread when the handler receives this
+                    // tick.
+                    msg.obj = this;
                     handler.sendMessage(msg);
 
                 }
@@ -459,6 +464,17 @@ public class RegisterActivity extends AppMvpActivity<RegisterContract.Presenter>
         }
         mTimerId = 60;
         handler.sendEmptyMessage(69632);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timerTask = null;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private int mTimerId = 60;
