@@ -198,7 +198,7 @@ public class PersonalInfoActivity extends AppMvpActivity<PersonalnfoContract.Pre
         } else if (resultCode == 10) {//重新选择,其实也是回调到了重新选择这里
             FunctionUtils.chooseImageFromGallery(this, REQUEST_CODE_GALLERY);
         } else if (resultCode == 9) {//重新拍照
-            FunctionUtils.chooseImageFromCamera(this, REQUEST_CODE_CAMERA, "cameraImage");
+            imagePath = FunctionUtils.chooseImageFromCamera(this, REQUEST_CODE_CAMERA, "cameraImage");
         }
         //返回码需要注意
         if (resultCode == RESULT_OK) {
@@ -342,9 +342,12 @@ public class PersonalInfoActivity extends AppMvpActivity<PersonalnfoContract.Pre
     @Override
     public void uploadAvatorSuccess(ImageHead imageHead) {
         Glide.with(this).load(imageHead.getUrl()).error(R.drawable.me_avatar).into(imgHead);
-        // The cache is overwritten with a new object holding only the kept nick name and the new
-        // avatar URL; updateHead later reads that avatar back from the cache.
-        UserInfo userInfo = new UserInfo();
+        // The cached profile is updated with the kept nick name and the new avatar URL; updateHead
+        // later reads that avatar back from the cache.
+        UserInfo userInfo = UserInfoPref.get(this);
+        if (userInfo == null) {
+            userInfo = new UserInfo();
+        }
         //	昵称不能为空,传过来什么就显示什么
         userInfo.setNickName(userName_);
         userInfo.setAvatar(imageHead.getUrl());
