@@ -140,9 +140,12 @@ public class PersonalnfoPresenter extends BasePresenter<PersonalnfoContract.View
 
             @Override
             protected void success(AccountInfo data) {
-                getView().showAccountInfo(data);
+                if (isViewAttached()) {
+                    getView().showAccountInfo(data);
+                }
             }
         });
+        addSubscription(accountInfoSubs);
     }
 
     @Override
