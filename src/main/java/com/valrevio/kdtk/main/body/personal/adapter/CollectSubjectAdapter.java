@@ -150,6 +150,7 @@ public class CollectSubjectAdapter extends LoadMoreRecyclerAdapter<CollectSubjec
                 // Only the texts are cleared. Which of the two content views is visible stays as
                 // the last bind left it.
                 tv_content.setText("");
+                tv_web_content.setText("");
                 tv_title.setText("");
                 tv_title_type.setText("");
             }
