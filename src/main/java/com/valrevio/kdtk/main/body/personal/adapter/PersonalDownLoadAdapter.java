@@ -97,6 +97,8 @@ public class PersonalDownLoadAdapter extends BaseAdapter {
         viewHolder.tvTitle.setText(bean.getTitle());
         viewHolder.tvNum.setText("已下载 "+bean.getVideoNum()+" 个视频");
         viewHolder.tvSize.setText("共 "+ Tools.bytes2kb(bean.getVideoSize()));
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        viewHolder.checkBox.setChecked(bean.isChecked());
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             @Instrumented
@@ -112,7 +114,6 @@ public class PersonalDownLoadAdapter extends BaseAdapter {
                 }
             }
         });
-        viewHolder.checkBox.setChecked(bean.isChecked());
         viewHolder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
