@@ -49,7 +49,7 @@ public class WrongQuestionFragmentAdapter extends RecyclerView.Adapter<WrongQues
         return wrongQuestionContentArrayList.size();
     }
 
-    static final class ViewHolder extends RecyclerView.ViewHolder {
+    final class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_title;
         RelativeLayout rl_exercise;
         RelativeLayout rl_seek;
@@ -96,10 +96,10 @@ public class WrongQuestionFragmentAdapter extends RecyclerView.Adapter<WrongQues
      * 设置监听器的方法
      */
     public void setOnRecycleItemTypeClickListener(OnRecycleItemTypeClickListener onRecycleItemTypeClickListener) {
-        // The field is static: the last listener set is used by every instance of this adapter.
-        WrongQuestionFragmentAdapter.onRecycleItemTypeClickListener = onRecycleItemTypeClickListener;
+        // Each adapter instance keeps its own listener.
+        this.onRecycleItemTypeClickListener = onRecycleItemTypeClickListener;
     }
-    public static OnRecycleItemTypeClickListener onRecycleItemTypeClickListener;
+    public OnRecycleItemTypeClickListener onRecycleItemTypeClickListener;
 
     /**
      * clickType 1 is the exercise area, 2 the seek area.
