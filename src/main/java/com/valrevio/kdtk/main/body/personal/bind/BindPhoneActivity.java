@@ -278,6 +278,13 @@ public class BindPhoneActivity extends AppMvpActivity<BindPhoneContract.Presente
         return new BindPhonePresenter();
     }
 
+    @Override
+    protected void onDestroy() {
+        closeTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Seconds left. It is decremented on the Timer thread and reset only by closeTimer.
      */
