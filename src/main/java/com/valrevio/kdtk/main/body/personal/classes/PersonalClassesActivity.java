@@ -113,6 +113,7 @@ public class PersonalClassesActivity extends AppMvpActivity<PersonalClassesConra
     public void updateCourseListFailed(boolean isClear, String msg) {
         // A failed load-more stops the footer and turns load-more off. Both kinds of failure show
         // the message.
+        if (isClear) adapter.refreshComplete();
         if (!isClear) adapter.loadMoreComplete(false);
         showErrorMessage("加载课程列表失败:" + msg);
     }
