@@ -25,6 +25,8 @@ public class PersonalClassesPresenter extends BasePresenter<PersonalClassesConra
     private CourseFilter courseFilter = new CourseFilter();
     private List<MyCourse> courses = new ArrayList<>();
     private Subscription courseListSubs;
+    // True while the filter's current page has been requested by load-more but not yet loaded.
+    private boolean pagePending;
 
     @Override
     public void init() {
@@ -37,11 +39,13 @@ public class PersonalClassesPresenter extends BasePresenter<PersonalClassesConra
             // after the reset.
             if (RxUtils.checkSubscribing(courseListSubs)) courseListSubs.unsubscribe();
             courseFilter.resetPage();
+            pagePending = false;
         } else {
             // Load-more is ignored while a request runs. The page is not advanced, so no page is
             // skipped or fetched twice.
             if (RxUtils.checkSubscribing(courseListSubs)) return;
-            courseFilter.nextPage();
+            if (!pagePending) courseFilter.nextPage();
+            pagePending = true;
         }
 
         Context context = getActivity();
@@ -62,6 +66,7 @@ public class PersonalClassesPresenter extends BasePresenter<PersonalClassesConra
                     protected void success(List<MyCourse> data) {
                         // The list is cleared only on success, so a failed refresh leaves the
                         // previous items in place.
+                        pagePending = false;
                         if (isRefresh) courses.clear();
                         courses.addAll(data);
                         getView().updateCourseList(isRefresh, courses, data.size());
