@@ -97,8 +97,8 @@ public class CollectClassesActivity extends AppMvpActivity<ClassesContract.Presn
     } else {
       collectClassesAdapter.notifyItemRangeInserted(courseLists.size() - newItemNum, newItemNum);
     }
-    // The flag is true only once the list holds 20 or more courses.
-    collectClassesAdapter.loadMoreComplete(courseLists.size() >= 20);
+    // The flag is true only when the latest page held 20 or more courses.
+    collectClassesAdapter.loadMoreComplete((isClear ? courseLists.size() : newItemNum) >= 20);
   }
 
   /**
