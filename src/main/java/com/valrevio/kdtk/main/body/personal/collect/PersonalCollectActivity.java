@@ -90,7 +90,7 @@ public class PersonalCollectActivity extends AppMvpActivity<PersonalCollectContr
     viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override
       public int getCount() {
-        return 3;
+        return 2;
       }
 
       @Override
