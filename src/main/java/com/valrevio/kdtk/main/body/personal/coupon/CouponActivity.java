@@ -257,15 +257,18 @@ public class CouponActivity extends AppMvpActivity<CouponContract.Presenter> imp
         } else {
             // The new page sits at the end. For example, a total of 40 after a page of 20 inserts
             // positions 20 to 39.
+            couponAdapter.setCouponModelLists(myCouponModelsOne);
             couponAdapter.notifyItemRangeInserted(myCouponModelsOne.size() - newItemNum, newItemNum);
         }
-        // Load-more stays available while the list holds at least 20 items, one full page.
-        couponAdapter.loadMoreComplete(myCouponModelsOne.size() >= 20, true, "已经到底了");
+        // Load-more stays available while the latest page held at least 20 items, one full page.
+        couponAdapter.loadMoreComplete((isClear ? myCouponModelsOne.size() : newItemNum) >= 20, true, "已经到底了");
     }
 
     @Override
     public void updateCollectFail(boolean isClear, String msg) {
-        llVisiable.setVisibility(View.GONE);
-        rlNone.setVisibility(View.VISIBLE);
+        if (isClear) {
+            llVisiable.setVisibility(View.GONE);
+            rlNone.setVisibility(View.VISIBLE);
+        }
     }
 }
