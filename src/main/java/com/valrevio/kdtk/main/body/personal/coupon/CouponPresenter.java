@@ -54,6 +54,9 @@ public class CouponPresenter extends BasePresenter<CouponContract.View> implemen
                     .subscribe(new ApiSubscriber<List<MyCouponModel>>() {
                         @Override
                         protected void error(String msg, Throwable e) {
+                            if (!isRefresh) {
+                                --page;
+                            }
                             if (isViewAttached()) {
                                 getView().updateCollectFail(isRefresh, msg);
                             }
