@@ -42,8 +42,8 @@ import java.util.List;
 public class DownLoadClassActivity extends AppMvpActivity<DownLoadClassContract.Presneter> implements DownLoadClassContract.View, View.OnClickListener, DownloadController.Observer, ListViewDownlaodAdapter.OnShowClickListener {
     private static final String TAG = DownLoadClassActivity.class.getSimpleName();
     /**
-     * Static, so the "checkboxes shown" state is shared by every instance and outlives a single
-     * activity.
+     * Static, so the "checkboxes shown" state is shared by every instance; onCreate resets it, so
+     * each screen starts with the checkboxes hidden.
      */
     private static boolean isShow = false;//listview条目是否显示
     private ImageView rlBack, ivTopBarShare, imgPausePlay;//返回上一页
@@ -85,6 +85,7 @@ public class DownLoadClassActivity extends AppMvpActivity<DownLoadClassContract.
         View searchToolbar = findViewById(R.id.include_topbar);
         setImmersionBar(searchToolbar).statusBarDarkFont(true, 0.2f).init();
         activity = DownLoadClassActivity.this;
+        isShow = false;
         initView();
 
         selectedDownloadWrapperLists = new ArrayList<>();
@@ -563,11 +564,11 @@ public class DownLoadClassActivity extends AppMvpActivity<DownLoadClassContract.
             super.handleMessage(msg);
             switch (msg.what) {
                 case 10001:
-                    int countNum = DownloadController.getDownloadingCount();
+                    int countNum = DownloadController.downloadingList.size();
                     if (selectedDownloadWrapperLists.size() != 0) {
                         tvDelete.setText("删除 (" + selectedDownloadWrapperLists.size() + ")");
                         tvDelete.setTextColor(getResources().getColor(R.color.appMainTextBlackThree));
-                        // When the selection size equals the downloading count, the select-all
+                        // When the selection size equals the number of listed tasks, the select-all
                         // button switches to "取消全选".
                         if (selectedDownloadWrapperLists.size() == countNum) {
                             isSelectAll = "2";
