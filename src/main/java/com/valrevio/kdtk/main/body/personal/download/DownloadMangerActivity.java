@@ -78,8 +78,8 @@ public class DownloadMangerActivity extends AppMvpActivity<DownloadMangerContrac
     private PersonalDownLoadAdapter personalDownLoadRecycleAdapter;
     /**
      * Whether the downloading row is ticked. It counts as one extra item in the delete count.
-     * Because it is static, the value is shared by all instances of this activity and outlives any
-     * single one.
+     * Because it is static, the value is shared by all instances of this activity, so onCreate and
+     * each delete reset it.
      */
     private static boolean isTopSelect = false;
     private List<DownloadClass> selectDownLoadClassLists;
@@ -107,6 +107,7 @@ public class DownloadMangerActivity extends AppMvpActivity<DownloadMangerContrac
         // The views must be bound before onCheckListener, which registers on cb_seleted.
         intiView();
         onCheckListener();
+        isTopSelect = false;
         //查询SQL取出数据
         databaseHelper = DatabaseHelper.getInstance(DownloadMangerActivity.this);
         selectDownLoadClassLists = new ArrayList<DownloadClass>();
@@ -357,6 +358,7 @@ public class DownloadMangerActivity extends AppMvpActivity<DownloadMangerContrac
                         model.setChecked(false);
                         downloadClassLists_two.add( model);
                     }
+                    selectDownLoadClassLists.clear();
                     personalDownLoadRecycleAdapter.setDownloadClassLists(downloadClassLists_two);
                     personalDownLoadRecycleAdapter.notifyDataSetChanged();
                 }
@@ -578,6 +580,8 @@ public class DownloadMangerActivity extends AppMvpActivity<DownloadMangerContrac
                 dialog_delete.dismiss();
                 llEdit.setVisibility(View.GONE);
                 if(isTopSelect){
+                    cb_seleted.setChecked(false);
+                    isTopSelect = false;
                     if(DownloadController.downloadingList.size()>0){
                         // The wrapper is read before deleteDownloadingInfo(0), so its video id is
                         // still at hand for the file path. This partial file lives under external
@@ -723,6 +727,8 @@ public class DownloadMangerActivity extends AppMvpActivity<DownloadMangerContrac
                     result = true;
                 }
             }
+            cursor.close();
+            db.close();
 
         } catch (Exception e) {
         }
