@@ -60,6 +60,9 @@ public class ClassesPresenter extends BasePresenter<ClassesContract.View> implem
                 .subscribe(new ApiSubscriber<List<CollectCourse>>() {
                     @Override
                     protected void error(String msg, Throwable e) {
+                        if (!isRefresh) {
+                            page--;
+                        }
                         if (isViewAttached()) {
                             getView().updateCollectFail(isRefresh,msg);
                         }
