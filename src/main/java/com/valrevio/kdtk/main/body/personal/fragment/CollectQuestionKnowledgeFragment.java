@@ -140,9 +140,9 @@ public class CollectQuestionKnowledgeFragment extends BaseFragment<CollectQuesti
             // page are inserted at positions 20 to 39.
             wrongQuestionFragmentAdapter.notifyItemRangeInserted(wrongQuestionContentArrayLists.size() - newItemNum, newItemNum);
         }
-        // Passes the result of comparing the total count with the page size of 20. For example, 15
-        // items after the first page pass false, and 20 or more pass true.
-        wrongQuestionFragmentAdapter.loadMoreComplete(wrongQuestionContentArrayLists.size() >= 20);
+        // Passes the result of comparing the size of the page just loaded with the page size of 20.
+        // For example, a page of 15 items passes false, and a full page of 20 passes true.
+        wrongQuestionFragmentAdapter.loadMoreComplete((isClear ? wrongQuestionContentArrayLists.size() : newItemNum) >= 20);
     }
 
     @Override
