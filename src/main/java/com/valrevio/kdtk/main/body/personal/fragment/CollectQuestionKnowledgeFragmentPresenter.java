@@ -53,6 +53,11 @@ public class CollectQuestionKnowledgeFragmentPresenter extends BasePresenter<Col
                 .subscribe(new ApiSubscriber<List<CollectQuestionKnowledge>>() {
                     @Override
                     protected void error(String msg, Throwable e) {
+                        if (!clear) {
+                            page--;
+                            // Ends the load-more as an empty page does, so the footer stops loading.
+                            getView().updateCollectQuestion(false, collectQuestionKnowledgeLists, 0);
+                        }
                         getView().showToast(msg);
                     }
 
