@@ -40,8 +40,8 @@ public final class KnowledgeFragment extends BaseFragment<KnowledgeContract.Pres
      */
     private List<CollectPoint> collectDataLists;
     /**
-     * Static, so the edit-mode flag is shared by every instance of this fragment and survives view
-     * recreation.
+     * Static, so the edit-mode flag is shared by every instance of this fragment. It is reset when
+     * the view is created, because new rows start outside edit mode.
      */
     private static boolean isShow;
     private List<CollectPoint> selectDataLists;
@@ -64,6 +64,7 @@ public final class KnowledgeFragment extends BaseFragment<KnowledgeContract.Pres
         tvDelete = (TextView) rootView.findViewById(R.id.tv_delete);
         tvDelete.setOnClickListener(this);
         selectDataLists = new ArrayList<>();
+        isShow = false;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -95,13 +96,10 @@ public final class KnowledgeFragment extends BaseFragment<KnowledgeContract.Pres
         VdsAgent.onClick(this, v);
         switch (v.getId()){
             case R.id.tv_delete:
-                // Rows are removed locally and redrawn before the server call. getCourseIds must
+                // Rows are removed locally in deleteSucc after the server call. getCourseIds must
                 // run before clear(), or the id string would be empty.
                 if (selectDataLists != null && selectDataLists.size() > 0) {
-                    collectDataLists.removeAll(selectDataLists);
-                    collectKnowledgeAdapter.notifyDataSetChanged();
                     getPresenter().deleteCollectKnowledge(getCourseIds(selectDataLists));
-                    selectDataLists.clear();
                 } else {
                     Toast toast = Toast.makeText(getActivity(), "请选择条目", Toast.LENGTH_SHORT);
                     VdsAgent.showToast(toast);
@@ -128,7 +126,7 @@ public final class KnowledgeFragment extends BaseFragment<KnowledgeContract.Pres
         // Only code 1 affects this list; SubjectFragment reacts to code 0. The isShow check makes
         // repeated events a no-op.
         if (collectEditEvent.getCode() == 1) {
-            if (!isShow) {
+            if (!isShow && collectDataLists != null) {
                 isShow = true;
                 for (CollectPoint bean : collectDataLists) {
                     bean.setShow(true);
@@ -178,28 +176,30 @@ public final class KnowledgeFragment extends BaseFragment<KnowledgeContract.Pres
             // 20 rows starting at position 20.
             collectKnowledgeAdapter.notifyItemRangeInserted(collectSubjectPointLists.size() - newSize, newSize);
         }
-        // Compares the accumulated total with the presenter's page size of 20. A first page of 5
-        // items turns load-more off.
-        collectKnowledgeAdapter.loadMoreComplete(collectSubjectPointLists.size() >= 20 ? true : false);
+        // Compares the size of the page just received with the presenter's page size of 20. A
+        // page of 5 items turns load-more off.
+        collectKnowledgeAdapter.loadMoreComplete((isRefresh ? collectSubjectPointLists.size() : newSize) >= 20 ? true : false);
 
     }
 
     @Override
     public void updateCollectFail(boolean isRefresh, String msg) {
-        // A failed page turns load-more off. Any failure, refresh or not, switches to the empty
-        // layout.
+        // A failed page turns load-more off. A failed refresh switches to the empty layout.
         if (!isRefresh) {
             collectKnowledgeAdapter.loadMoreComplete(false);
 
+        } else {
+            llData.setVisibility(View.GONE);
+            llNone.setVisibility(View.VISIBLE);
         }
-        llData.setVisibility(View.GONE);
-        llNone.setVisibility(View.VISIBLE);
         showToast(msg);
     }
 
     @Override
     public void deleteSucc() {
-        // The rows were already removed when delete was tapped; this only redraws and confirms.
+        // The server confirmed the delete; remove the selected rows, redraw and confirm.
+        collectDataLists.removeAll(selectDataLists);
+        selectDataLists.clear();
         collectKnowledgeAdapter.notifyDataSetChanged();
         showToast("删除成功");
     }
