@@ -38,10 +38,10 @@ public final class SubjectFragment extends BaseFragment<SubjectContract.Presnete
      * Set to the presenter's accumulated list in updateCollectSubject; removals here also remove
      * items from that list.
      */
-    private List<CollectSubjectPoint> collectDataLists;
+    private List<CollectSubjectPoint> collectDataLists = new ArrayList<>();
     /**
-     * Static, so the edit-mode flag is shared across all instances and kept when the view is
-     * recreated.
+     * Static, so the edit-mode flag is shared across all instances; it is reset when the view is
+     * created.
      */
     private static boolean isShow;
     private List<CollectSubjectPoint> selectDataLists;
@@ -70,6 +70,7 @@ public final class SubjectFragment extends BaseFragment<SubjectContract.Presnete
         tvDelete = (TextView) rootView.findViewById(R.id.tv_delete);
         tvDelete.setOnClickListener(this);
         selectDataLists = new ArrayList<>();
+        isShow = false;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -90,12 +91,9 @@ public final class SubjectFragment extends BaseFragment<SubjectContract.Presnete
         switch (v.getId()){
             case R.id.tv_delete:
 
-                // Rows are removed from the list here, but the adapter is only notified in
-                // deleteSucc. getCourseIds must run before clear().
+                // Rows are removed from the list and the adapter is notified in deleteSucc.
                 if (selectDataLists != null && selectDataLists.size() > 0) {
-                    collectDataLists.removeAll(selectDataLists);
                     getPresenter().deleteCollectSubject(getCourseIds(selectDataLists));
-                    selectDataLists.clear();
                 } else {
                     Toast toast = Toast.makeText(getActivity(), "请选择条目", Toast.LENGTH_SHORT);
                     VdsAgent.showToast(toast);
@@ -177,28 +175,31 @@ public final class SubjectFragment extends BaseFragment<SubjectContract.Presnete
             // inserts 20 rows starting at position 20.
             collectSubjectAdapter.notifyItemRangeInserted(collectSubjectPointLists.size() - newSize, newSize);
         }
-        // Compares the accumulated total with the page size of 20. A first page of 5 items turns
+        // Compares the size of the newest page with the page size of 20. A first page of 5 items turns
         // load-more off.
-        collectSubjectAdapter.loadMoreComplete(collectSubjectPointLists.size() >= 20 ? true : false);
+        collectSubjectAdapter.loadMoreComplete((isRefresh ? collectSubjectPointLists.size() : newSize) >= 20 ? true : false);
 
 
     }
 
     @Override
     public void updateCollectFail(boolean isRefresh, String msg) {
-        // A failed page turns load-more off. Any failure switches to the empty layout.
+        // A failed page turns load-more off. A failed refresh switches to the empty layout.
         if (!isRefresh) {
             collectSubjectAdapter.loadMoreComplete(false);
+        } else {
+            llData.setVisibility(View.GONE);
+            llNone.setVisibility(View.VISIBLE);
         }
-        llData.setVisibility(View.GONE);
-        llNone.setVisibility(View.VISIBLE);
         showToast(msg);
 
     }
 
     @Override
     public void deleteSucc() {
-        // Redraws the rows that onClick already removed from the list.
+        // Removes the selected rows once the server has deleted them, then redraws the list.
+        collectDataLists.removeAll(selectDataLists);
+        selectDataLists.clear();
         collectSubjectAdapter.notifyDataSetChanged();
         showToast("删除成功");
     }
