@@ -83,13 +83,14 @@ public class MessageDetailAdapter extends LoadMoreRecyclerAdapter<MessageDetailA
             tv_title.setText(officialNoticeList.getTitle());
             tv_content.setText(officialNoticeList.getContent());
             SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            // getGmtCreate() is parsed as epoch milliseconds. An empty value leaves tv_time as it
-            // was.
+            // getGmtCreate() is parsed as epoch milliseconds. An empty value clears tv_time.
             if(officialNoticeList.getGmtCreate().length()>0){
                 String time_=formatter.format(Long.parseLong(officialNoticeList.getGmtCreate()))+"";
                 // Drops the century from the date, so "yyyy-MM-dd HH:mm" becomes "yy-MM-dd  HH:mm"
                 // with two spaces.
                 tv_time.setText(time_.split(" ")[0].substring(2, time_.split(" ")[0].length())+"  "+time_.split(" ")[1]);
+            }else{
+                tv_time.setText("");
             }
             // Visibility is set both ways because holders are recycled. The link row shows only
             // when there is an action URL.
