@@ -220,11 +220,15 @@ public class OrderDetailActivity extends AppMvpActivity<OrderDetailContract.Pres
             tv_pay_way.setText("其他");
         }
 
-        // getGmtPay must be a decimal millisecond timestamp, because Long.parseLong throws on null
-        // or non-numeric text. The time is formatted in the device's default time zone.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time_ = format.format(Long.parseLong(order.getGmtPay()));
-        tv_pay_time.setText(time_);
+        // A missing or empty getGmtPay shows a dash; otherwise it must be a decimal millisecond
+        // timestamp. The time is formatted in the device's default time zone.
+        if (!StringUtil.isEmpty(order.getGmtPay())) {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            String time_ = format.format(Long.parseLong(order.getGmtPay()));
+            tv_pay_time.setText(time_);
+        } else {
+            tv_pay_time.setText("-");
+        }
 
         // getSource must not be null. Source codes 1 to 5 map to platforms, and anything else
         // shows 其他.
