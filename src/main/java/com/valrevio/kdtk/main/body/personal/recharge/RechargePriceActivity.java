@@ -79,8 +79,8 @@ public class RechargePriceActivity extends AppMvpActivity<RechargePriceContract.
      */
     private int payPrice = 500;
     /**
-     * Balance in yuan from showAccountInfo. After a payment succeeds, the screen shows this value
-     * plus payPrice.
+     * Balance in yuan from showAccountInfo. Each successful payment adds payPrice to it, and the
+     * screen shows the result.
      */
     private double blanceYuan = 0.0;
 
@@ -223,7 +223,8 @@ public class RechargePriceActivity extends AppMvpActivity<RechargePriceContract.
     private void orderSuccess() {
         // The new balance is computed locally, not fetched again. For example, 35.5 + 100 shows
         // "135.5".
-        double totalPrice = blanceYuan + payPrice;
+        blanceYuan += payPrice;
+        double totalPrice = blanceYuan;
         tvPrice.setText("(当前余额:" + totalPrice + "元）");
     }
 
@@ -405,7 +406,8 @@ public class RechargePriceActivity extends AppMvpActivity<RechargePriceContract.
      */
     public void onEventMainThread(WXPaySuccEvent wxPaySuccEvent) {
         if (wxPaySuccEvent.getWxPay().equals("2")) {
-            double totalPrice = blanceYuan + payPrice;
+            blanceYuan += payPrice;
+            double totalPrice = blanceYuan;
             tvPrice.setText("(当前余额:" + totalPrice + "元）");
         }
     }
