@@ -55,6 +55,7 @@ public class RechargePricePresenter extends BasePresenter<RechargePriceContract.
                         }
                     }
                 });
+        addSubscription(accountInfoSubs);
     }
 
     @Override
