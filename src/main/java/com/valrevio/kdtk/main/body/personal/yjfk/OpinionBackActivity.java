@@ -92,7 +92,7 @@ public class OpinionBackActivity extends AppMvpActivity<OpinionBackContract.Pres
         rlLeftBack.setOnClickListener(this);
         rlRight.setOnClickListener(this);
         // The content field wraps onto new lines instead of scrolling sideways.
-        etContent.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etContent.setSingleLine(false);
         etContent.setHorizontallyScrolling(false);
         etContent.setHint("在此处写下你的建议吧~");
