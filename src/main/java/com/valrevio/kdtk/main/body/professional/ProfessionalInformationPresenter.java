@@ -52,6 +52,9 @@ public class ProfessionalInformationPresenter extends BasePresenter<Professional
                 .subscribe(new ApiSubscriber<List<ProfessionalInformation>>() {
                     @Override
                     protected void error(String msg, Throwable e) {
+                        if (!isRefresh) {
+                            page--;
+                        }
                         getView().updateProfessionInfoListFailed(isRefresh, msg);
                     }
 
