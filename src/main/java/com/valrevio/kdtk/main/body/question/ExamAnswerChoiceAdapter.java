@@ -1,5 +1,7 @@
 package com.valrevio.kdtk.main.body.question;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,17 +56,21 @@ public class ExamAnswerChoiceAdapter extends RecyclerView.Adapter<ExamAnswerChoi
 
     static final class ViewHolder extends ClickableViewHolder {
         private TextView tv_choice;
+        private ColorStateList defaultTextColors;
+        private Drawable defaultBackground;
 
         public ViewHolder(View itemView, OnRecyclerItemClickListener onRecyclerItemClickListener) {
             super(itemView, onRecyclerItemClickListener);
             tv_choice = (TextView) itemView.findViewById(R.id.tv_answer);
+            defaultTextColors = tv_choice.getTextColors();
+            defaultBackground = tv_choice.getBackground();
             setOnItemViewClickListener();
         }
 
         /**
          * Styles one answer cell by its type code. Codes "2" and "4" share the red style. Any
-         * other code, "0" included, keeps the colour and background from the holder's previous
-         * binding. getType() must not be null.
+         * other code, "0" included, gets the colour and background the layout gave the cell.
+         * getType() must not be null.
          */
         void bind(ChoiceAnswer choiceAnswer) {
             tv_choice.setText(choiceAnswer.getName());
@@ -79,6 +85,9 @@ public class ExamAnswerChoiceAdapter extends RecyclerView.Adapter<ExamAnswerChoi
             } else if (choiceAnswer.getType().equals("3")) {
                 tv_choice.setTextColor(itemView.getResources().getColor(R.color.appMainTextBlackThree));
                 tv_choice.setBackgroundResource(R.drawable.shape_gird_exam_answer_none);
+            } else {
+                tv_choice.setTextColor(defaultTextColors);
+                tv_choice.setBackgroundDrawable(defaultBackground);
             }
         }
     }
