@@ -37,8 +37,7 @@ public class MaterialChoiceAdapter extends BaseQuickAdapter<ExamAnswers, BaseVie
     }
 
     /**
-     * choiceType stays null here, while updateBackground needs it non-null whenever the item is
-     * non-null.
+     * choiceType stays null here, so updateBackground uses the single-choice shapes.
      */
     public MaterialChoiceAdapter() {
         super(R.layout.item_second_single_choice);
@@ -137,7 +136,7 @@ public class MaterialChoiceAdapter extends BaseQuickAdapter<ExamAnswers, BaseVie
         if (item != null) {
             // "1" selects the multi-choice shapes and anything else the single-choice shapes. In
             // both, selected text is white and unselected text uses appMainTextBlackThree.
-            if (choiceType.equals("1")) {
+            if ("1".equals(choiceType)) {
                 Drawable background;
                 int backgroundId;
                 if (item.isSelected()) {
