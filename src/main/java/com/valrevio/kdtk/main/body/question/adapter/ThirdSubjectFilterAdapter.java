@@ -132,9 +132,8 @@ public class ThirdSubjectFilterAdapter extends RecyclerView.Adapter<ThirdSubject
                     rl_left.setVisibility(View.GONE);
                     rl_right.setVisibility(View.VISIBLE);
                     circleProgressView.setVisibility(View.VISIBLE);
-                    // The progress value is exerciseCount over itemCount times 100. For example, 3
-                    // of 8 gives 37.5, and 1 of 3 gives 33.333…, which the format caps at two
-                    // fraction digits as 33.33.
+                    // The progress value is exerciseCount over itemCount times 100, cut to a whole
+                    // number. For example, 3 of 8 gives 37, and 1 of 3 gives 33.
                     totalNum = moduleExam.getItemCount();
                     rightNum = moduleExam.getExerciseCount();
                     numberFormat = NumberFormat.getInstance();
@@ -144,7 +143,7 @@ public class ThirdSubjectFilterAdapter extends RecyclerView.Adapter<ThirdSubject
                     if (rightNum == 0 || totalNum == 0) {
                         circleProgressView.setProgress(0);
                     } else {
-                        numberFormat.format((float) rightNum / (float) totalNum * 100);
+                        circleProgressView.setProgress((int) ((float) rightNum / (float) totalNum * 100));
                     }
 
                     ll_backround.setBackgroundResource(R.drawable.wjj_open);
@@ -162,7 +161,7 @@ public class ThirdSubjectFilterAdapter extends RecyclerView.Adapter<ThirdSubject
                     if (rightNum == 0 || totalNum == 0) {
                         circleProgressView.setProgress(0);
                     } else {
-                        numberFormat.format((float) rightNum / (float) totalNum * 100);
+                        circleProgressView.setProgress((int) ((float) rightNum / (float) totalNum * 100));
 
                     }
                     ll_backround.setBackgroundResource(R.drawable.wjj_open);
@@ -300,7 +299,7 @@ public class ThirdSubjectFilterAdapter extends RecyclerView.Adapter<ThirdSubject
                             if (rightNum == 0 || totalNum == 0) {
                                 circleProgressView.setProgress(0);
                             } else {
-                                numberFormat.format((float) rightNum / (float) totalNum * 100);
+                                circleProgressView.setProgress((int) ((float) rightNum / (float) totalNum * 100));
 
                             }
                             break;
@@ -364,7 +363,7 @@ public class ThirdSubjectFilterAdapter extends RecyclerView.Adapter<ThirdSubject
                             if (rightNum == 0 || totalNum == 0) {
                                 circleProgressView.setProgress(0);
                             } else {
-                                numberFormat.format((float) rightNum / (float) totalNum * 100);
+                                circleProgressView.setProgress((int) ((float) rightNum / (float) totalNum * 100));
 
                             }
                             break;
