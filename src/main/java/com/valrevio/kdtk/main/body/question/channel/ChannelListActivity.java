@@ -45,6 +45,7 @@ public class ChannelListActivity extends AppMvpActivity<ChannelListContract.Pres
     private int pid = 0;
     private int questionType = 0;
     private int channelId_ = 0;
+    private boolean listeningEvent = false;
 
     public ChannelListActivity(){}
 
@@ -190,7 +191,10 @@ public class ChannelListActivity extends AppMvpActivity<ChannelListContract.Pres
     protected void onResume() {
         super.onResume();
         // Starts forwarding UpdateFirstChannelEvent to updateChannelEvent.
-        getPresenter().listenEvent();
+        if (!listeningEvent) {
+            listeningEvent = true;
+            getPresenter().listenEvent();
+        }
     }
 
     @Override
