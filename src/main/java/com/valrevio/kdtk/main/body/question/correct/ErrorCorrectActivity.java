@@ -63,7 +63,7 @@ public class ErrorCorrectActivity extends AppMvpActivity<ErrorCorrectContract.Pr
         tvTitle.setText("我要纠错");
         // These three calls together let the content wrap over several lines instead of scrolling
         // sideways.
-        etContent.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        etContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         etContent.setSingleLine(false);
         etContent.setHorizontallyScrolling(false);
         etContent.setHint("请输入反馈意见，帮助小口袋进步");
