@@ -504,9 +504,10 @@ public class ExamQuestionActivity extends AppMvpActivity<ExamQuestionContract.Pr
                 break;
             case R.id.tv_last:
                 tvNext.setEnabled(true);
-                // Steps back from the tracked position. The button greys out on reaching the first
-                // page, so it cannot step below 0.
-                postionSecond--;
+                // Steps back from the tracked position, never below the first page.
+                if (postionSecond > 0) {
+                    postionSecond--;
+                }
                 tvNext.setTextColor(getResources().getColor(R.color.white));
                 view_page.setCurrentItem(postionSecond, true);
                 if (postionSecond == 0) {
@@ -524,9 +525,11 @@ public class ExamQuestionActivity extends AppMvpActivity<ExamQuestionContract.Pr
             case R.id.tv_next:
                 tvLast.setEnabled(true);
                 tvLast.setTextColor(getResources().getColor(R.color.white));
-                postionSecond++;
+                if (postionSecond < questionItemFragmentLists.length - 1) {
+                    postionSecond++;
+                }
                 view_page.setCurrentItem(postionSecond, true);
-                // Next greys out on the last top-level page, so postionSecond stays within the
+                // Next greys out on the last top-level page, and postionSecond stays within the
                 // fragment array.
                 if (postionSecond == questionItemFragmentLists.length - 1) {
                     tvNext.setEnabled(false);
@@ -972,7 +975,7 @@ public class ExamQuestionActivity extends AppMvpActivity<ExamQuestionContract.Pr
                     UserSelectionsPref.clearAll(ExamQuestionActivity.this);
                     List<AnswerParam> userSelectionLists = userSelectionListCommit;
                     UserSelectionsPref.setAll(ExamQuestionActivity.this, userSelectionLists);
-                    JsonParameter jsonParameter = new JsonParameter(null, null, null, excerType, currentTime, commitTime,
+                    JsonParameter jsonParameter = new JsonParameter(null, null, courseId, excerType, currentTime, commitTime,
                             userSelectionLists, null);
                     Intent intent = new Intent(ExamQuestionActivity.this, ExamReportOldActivity.class);
                     bundle.putSerializable("jsonParameter", jsonParameter);
