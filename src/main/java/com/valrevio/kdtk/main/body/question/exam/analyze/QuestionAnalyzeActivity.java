@@ -195,7 +195,9 @@ public class QuestionAnalyzeActivity extends AppMvpActivity<QuestionAnalyzeContr
                 break;
             case R.id.rl_right:
                 // Both branches resolve to the fragment of the page on screen; see postionPaper.
-                if (postionPaper==0){
+                if (questionAnalyzeFragmentLists.isEmpty()){
+                    isCurrentFavorite=false;
+                }else if (postionPaper==0){
                     isCurrentFavorite=questionAnalyzeFragmentLists.get(postionPaper).isFavorite();
                 }else{
                     isCurrentFavorite=questionAnalyzeFragmentLists.get(postionPaper-1).isFavorite();
