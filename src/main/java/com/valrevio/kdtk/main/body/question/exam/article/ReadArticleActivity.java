@@ -309,6 +309,7 @@ public class ReadArticleActivity extends AppMvpActivity<ReadArticleContract.Pres
 
     @Override
     protected void onDestroy() {
+        cancelTimer();
         super.onDestroy();
         getPresenter().stopListenEvent();
     }
