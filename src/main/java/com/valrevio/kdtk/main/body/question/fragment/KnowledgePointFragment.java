@@ -206,7 +206,7 @@ public class KnowledgePointFragment extends BaseFragment<KnowledgePointContract.
             webView.setWebViewClient(new MyWebViewClient());
             // imgReset injects JavaScript, so it has no effect unless JavaScript is enabled here.
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.loadData(studyPoint.getContent(), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, studyPoint.getContent(), "text/html", "UTF-8", null);
 
         }
 
