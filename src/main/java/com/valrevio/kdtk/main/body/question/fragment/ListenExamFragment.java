@@ -41,7 +41,13 @@ public class ListenExamFragment extends Fragment implements ExamItemAudioPlayVie
         Log.e("TAG ", "  ---   ");
         examItemAudioPlayView = (ExamItemAudioPlayView) view.findViewById(R.id.audioView);
         playUrl = "http://media.example/19_fd8f62e3cf500c6a70fa547ce4e59b09ce989c4c.mp3";
+        if (null != mediaPlayer) {
+            mHandler.removeMessages(1001);
+            mHandler.removeMessages(UPDATE_PROGRESS);
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
+        isMediaPrepared = false;
         // The duration comes back as text and is parsed as an int; it is null when the clip can't
         // be read, which shows as 0.
         String time = MediaplayerUtil.getRingDuring(playUrl);
@@ -111,12 +117,16 @@ public class ListenExamFragment extends Fragment implements ExamItemAudioPlayVie
                                 mediaPlayer.prepareAsync();
                             } catch (IllegalArgumentException e) {
                                 e.printStackTrace();
+                                onPrepareFailed();
                             } catch (SecurityException e) {
                                 e.printStackTrace();
+                                onPrepareFailed();
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
+                                onPrepareFailed();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onPrepareFailed();
                             }
                         }
                     }
@@ -126,6 +136,10 @@ public class ListenExamFragment extends Fragment implements ExamItemAudioPlayVie
                             // Stop polling before pausing, so the view keeps the paused position.
                             mHandler.removeMessages(UPDATE_PROGRESS);
                             mediaPlayer.pause();
+                        } else if (null != mediaPlayer && !isMediaPrepared) {
+                            // Cancel a pending preparation; the next play tap prepares again.
+                            mHandler.removeMessages(1001);
+                            mediaPlayer.reset();
                         }
                     }
                 }
@@ -148,6 +162,12 @@ public class ListenExamFragment extends Fragment implements ExamItemAudioPlayVie
                 }
                 break;
         }
+    }
+
+    private void onPrepareFailed() {
+        mediaPlayer.reset();
+        String time = MediaplayerUtil.getRingDuring(playUrl);
+        examItemAudioPlayView.initPlayStatus(0, time == null ? 0 : Integer.parseInt(time), false, true, 0);
     }
 
     @Override
