@@ -196,6 +196,7 @@ public class MaterialAudioQuestionFragment extends BaseLazyFragment<QuestionItem
         // Keeps up to two sub-question pages on each side alive, so their fragments and input
         // survive swiping.
         viewPager.setOffscreenPageLimit(2);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -255,7 +256,7 @@ public class MaterialAudioQuestionFragment extends BaseLazyFragment<QuestionItem
     public List<AnswerParam> anwerReturn() {
         // Arrays.asList returns a fixed-size view backed by the array. Pages that were never
         // answered appear as null entries.
-        List<AnswerParam> answerParams =  Arrays.asList(subAnswerParam);
+        List<AnswerParam> answerParams = subAnswerParam == null ? new ArrayList<AnswerParam>() : Arrays.asList(subAnswerParam);
         return answerParams;
     }
     public void updateAnswerParam(String subtitleItemId, String answer) {
@@ -495,6 +496,7 @@ public class MaterialAudioQuestionFragment extends BaseLazyFragment<QuestionItem
                                 mediaPlayer.setOnErrorListener(this);
                                 mediaPlayer.setOnBufferingUpdateListener(this);
                                 mediaPlayer.setOnPreparedListener(this);
+                                mediaPlayer.reset();
                                 mediaPlayer.setDataSource(playUrl);
                                 mediaPlayer.prepareAsync();
                             } catch (IllegalArgumentException e) {
