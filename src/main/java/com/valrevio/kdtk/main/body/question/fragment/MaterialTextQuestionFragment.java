@@ -200,6 +200,7 @@ public class MaterialTextQuestionFragment extends BaseLazyFragment<QuestionItemC
         if (viewpagerAdapter == null) {
             initAdapter();
         }
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -268,6 +269,9 @@ public class MaterialTextQuestionFragment extends BaseLazyFragment<QuestionItemC
     @Override
     public List<AnswerParam> anwerReturn() {
         // Fixed-size list backed by subAnswerParam; slots for pages never answered stay null.
+        if (subAnswerParam == null) {
+            return new ArrayList<AnswerParam>();
+        }
         List<AnswerParam> answerParams = Arrays.asList(subAnswerParam);
         return answerParams;
     }
@@ -571,9 +575,10 @@ public class MaterialTextQuestionFragment extends BaseLazyFragment<QuestionItemC
                 }
                 break;
             case "replay":
-                // Replay only once prepared: rewind to 0 and restart the progress loop.
+                // Replay only once prepared: rewind to 0, play and restart the progress loop.
                 if (isMediaPrepared) {
                     mediaPlayer.seekTo(0);
+                    mediaPlayer.start();
                     mHandler.sendEmptyMessage(UPDATE_PROGRESS);
                 }
                 break;
