@@ -471,6 +471,7 @@ public class ModuleNewCustomFragment extends ModuleNewFragment<ModuleCustomPrese
         StudyModule studyModule = moduleOutLineLists.get(position);
         bundle.putString("title", studyModule.getName());
         bundle.putInt("parentId", studyModule.getId());
+        bundle.putInt("subjectId", studyTab_.getSubjectId());
         // Uses the same request code as a normal tap, so results from both paths are handled
         // alike.
         ModuleSecondActivity.startForResult(getActivity(), bundle, 12023);
