@@ -91,6 +91,10 @@ public class ModuleNewExpandableFragment extends ModuleNewFragment<ModuleExpanda
     @Override public void showDetailChildList(int parentPosition, List<ChildrenModel> data) {
         // Children are inserted from child index 0 with count data.size(), which assumes the
         // parent was empty. An empty result inserts nothing.
+        // A response for a parent that already has children is ignored.
+        if (!moduleOutLineLists.get(parentPosition).getChildList().isEmpty()) {
+            return;
+        }
         moduleOutLineLists.get(parentPosition).setChildren(data);
         moduleNewAdapter.notifyChildRangeInserted(parentPosition, 0, data.size());
     }
