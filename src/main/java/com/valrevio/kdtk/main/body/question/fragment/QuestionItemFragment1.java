@@ -499,6 +499,9 @@ public class QuestionItemFragment1
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        isMediaPrepared = true;
+        mp.start();
+        mHandler.sendEmptyMessage(UPDATE_PROGRESS);
         Message message = new Message();
         message.what = 1001;
         mHandler.sendMessage(message);
