@@ -449,11 +449,15 @@ public class KnowledgePointActivity extends AppMvpActivity<KnowledgePointContrac
     public void updateKnowledgePointList(List<StudyPoint> studyPointLists_) {
         llSecondTitle.setVisibility(View.VISIBLE);
 
-        // An empty result shows the empty view and leaves the previous page list and fragment
-        // array as they were.
+        // An empty result shows the empty view and clears the previous page list and fragment
+        // array.
         if (studyPointLists_.size() == 0) {
             llSecondPointVisiable.setVisibility(View.GONE);
             llNoneContent.setVisibility(View.VISIBLE);
+            postionPaper = 0;
+            studyPointListData_.clear();
+            knowledgePointFragmentLists_ = new KnowledgePointFragment[0];
+            adapter.notifyDataSetChanged();
         } else {
             llSecondPointVisiable.setVisibility(View.VISIBLE);
             llNoneContent.setVisibility(View.GONE);
