@@ -41,8 +41,11 @@ public class KnowledgePointPresenter extends BasePresenter<KnowledgePointContrac
 
     @Override
     public void requestKnowledgeList(int channelId) {
-        // The field is overwritten without unsubscribing the previous request. Two quick calls can
-        // both deliver results to the view, and the later reply decides what is shown.
+        // A previous list request still running is cancelled first, so only the latest call
+        // delivers its result to the view.
+        if (RxUtils.checkSubscribing(subsKowledge)) {
+            subsKowledge.unsubscribe();
+        }
         subsKowledge = QuestionsApi.getStudyPoint(channelId)
                 .doOnSubscribe(() -> getView().showLoadingView())
                 .doOnTerminate(() -> getView().hideLoadingView(false))
