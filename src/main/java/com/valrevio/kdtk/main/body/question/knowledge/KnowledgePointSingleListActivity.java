@@ -235,11 +235,14 @@ public class KnowledgePointSingleListActivity extends AppMvpActivity<KnowledgePo
                 break;
             case R.id.rl_right:
                 // 0 means no page has been selected yet, which is the first page.
-                if (postionPaper == 0) {
+                if (knowledgePointFragmentLists_ == null || knowledgePointFragmentLists_.isEmpty()) {
+                    isFavorite = false;
+                } else if (postionPaper == 0) {
                     isFavorite = knowledgePointFragmentLists_.get(postionPaper).isFavorite();
                 } else {
                     isFavorite = knowledgePointFragmentLists_.get(postionPaper - 1).isFavorite();
                 }
+                popupMenu.setCollect(isFavorite);
                 popupMenu.setOnItemClickListener(this);
                 popupMenu.showLocation(R.id.rl_right);
                 popupMenu.setOnItemClickListener(this);
@@ -320,6 +323,10 @@ public class KnowledgePointSingleListActivity extends AppMvpActivity<KnowledgePo
                 }
                 break;
             case 2:
+                if (studyPointListData_ == null) {
+                    showToast("内容为空");
+                    break;
+                }
                 StudyPoint studyPoint;
                 // Same page-to-index mapping as in case 1.
                 if (postionPaper == 0) {
@@ -338,6 +345,10 @@ public class KnowledgePointSingleListActivity extends AppMvpActivity<KnowledgePo
                 }
                 break;
             case 3:
+                if (studyPointListData_ == null) {
+                    showToast("内容为空");
+                    break;
+                }
                 StudyPoint studyPointOne;
                 if (postionPaper == 0) {
                     studyPointOne = studyPointListData_.get(postionPaper);
