@@ -98,6 +98,8 @@ public class ExamItemAudioController {
 
 				@Override
 				public void onPrepared(int duration) {
+					if (audioPlayView == null)
+						return;
 					audioPlayView.prepared(duration);
 				}
 
@@ -113,11 +115,15 @@ public class ExamItemAudioController {
 
 				@Override
 				public void onComplete() {
+					if (audioPlayView == null)
+						return;
 					audioPlayView.onComplete();
 				}
 
 				@Override
 				public void onBufferUpdate(int percent) {
+					if (audioPlayView == null)
+						return;
 					int duration = mediaPlayerControl.getDuration();
 					// Converts the buffer percent to milliseconds, for example 40 percent of 90000
 					// gives 36000.
@@ -134,6 +140,8 @@ public class ExamItemAudioController {
 
 				@Override
 				public void onPreparing() {
+					if (audioPlayView == null)
+						return;
 					audioPlayView.loading();
 				}
 			};
@@ -144,6 +152,8 @@ public class ExamItemAudioController {
 
 				@Override
 				public void playClick() {
+					if (mediaPlayerControl == null)
+						return;
 					String curPath = (String) audioPlayView.getTag();
 					// An unprepared path starts async preparation, and the service starts playback
 					// in onPrepared. A prepared path just toggles.
@@ -156,6 +166,8 @@ public class ExamItemAudioController {
 
 				@Override
 				public void replayClick() {
+					if (mediaPlayerControl == null)
+						return;
 					String curPath = (String) audioPlayView.getTag();
 					// Replay does nothing until this path is prepared.
 					if (mediaPlayerControl.isPrepared(curPath)) {
