@@ -27,6 +27,7 @@ public class ExamItemAudioPlayView extends LinearLayout implements View.OnClickL
 	private ImageView mPlay, mReplay, mLoading;
 	private TextView mCurrent, mTotal;
 	private boolean isPlaying;
+	private int mDuration;
 	private ExamItemAudioViewDelegate delegate;
 	private OnExamItemAudioClickListener onExamItemAudioClickListener;
 
@@ -129,11 +130,12 @@ public class ExamItemAudioPlayView extends LinearLayout implements View.OnClickL
 		if (prepared) {
 			updateTextViewWithTimeFormat(mCurrent, currentPosition / 1000);
 			updateTextViewWithTimeFormat(mTotal, duration / 1000, " ");
+			mDuration = duration;
 		}
 		mProgress.setMax(100);
 		// A duration of 0 (not known) leaves the bar empty.
 		mProgress.setProgress(duration == 0 ? 0 : currentPosition * 100 / duration);
-		mProgress.setSecondaryProgress(duration == 0 ? 0 : secondaryProgress / duration);
+		mProgress.setSecondaryProgress(duration == 0 ? 0 : secondaryProgress * 100 / duration);
 	}
 
 	/**
@@ -145,6 +147,7 @@ public class ExamItemAudioPlayView extends LinearLayout implements View.OnClickL
 			updateTextViewWithTimeFormat(mCurrent, current / 1000);
 		}
 
+		mDuration = duration;
 		mProgress.setMax(100);
 		mProgress.setProgress(current * 100 / duration);
 	}
@@ -183,6 +186,7 @@ public class ExamItemAudioPlayView extends LinearLayout implements View.OnClickL
 		// The max here is the duration in milliseconds. update and initPlayStatus set it back to
 		// 100.
 		mProgress.setMax(duration);
+		mDuration = duration;
 		updateTextViewWithTimeFormat(mCurrent, 0);
 		updateTextViewWithTimeFormat(mTotal, duration / 1000, " ");
 	}
@@ -211,7 +215,7 @@ public class ExamItemAudioPlayView extends LinearLayout implements View.OnClickL
 		play(false);
 		mProgress.setProgress(0);
 		updateTextViewWithTimeFormat(mCurrent, 0);
-		updateTextViewWithTimeFormat(mTotal, mProgress.getMax() / 1000, " ");
+		updateTextViewWithTimeFormat(mTotal, mDuration / 1000, " ");
 	}
 
 	public void updateSecondProgress(int time) {
