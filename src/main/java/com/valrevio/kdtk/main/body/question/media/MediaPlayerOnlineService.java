@@ -59,6 +59,7 @@ public class MediaPlayerOnlineService extends Service implements MediaPlayer.OnP
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mUiHandler.removeMessages(UPDATE_PROGRESS);
 		releasePlayer();
 	}
 
@@ -98,13 +99,14 @@ public class MediaPlayerOnlineService extends Service implements MediaPlayer.OnP
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		mStatus = PLAYER_STATUS.PLAYER_IDEL;
+		mPlayer.reset();
 		mUiHandler.removeMessages(UPDATE_PROGRESS);
 		if (listener != null) {
 			listener.onError();
 		}
-		// Returning false makes MediaPlayer also call onCompletion, which moves the status to
-		// PLAYER_COMPLETE.
-		return false;
+		// Returning true keeps MediaPlayer from also calling onCompletion, so the status stays
+		// PLAYER_IDEL.
+		return true;
 	}
 
 	@Override
@@ -201,18 +203,22 @@ public class MediaPlayerOnlineService extends Service implements MediaPlayer.OnP
 			// decide whether to reset.
 			initMediaPlayer();
 			mStatus = PLAYER_STATUS.PLAYER_PREPARING;
-			// Failures are only printed, and the status stays PLAYER_PREPARING.
+			// Failures are printed and handled like a player error, which returns the status to PLAYER_IDEL.
 			try {
 				mPlayer.setDataSource(mPath);
 				mPlayer.prepareAsync();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				onError(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				onError(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				onError(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			} catch (IOException e) {
 				e.printStackTrace();
+				onError(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			}
 		}
 	}
