@@ -545,8 +545,7 @@ public class QuestionBankActivity extends AppMvpActivity<QuestionBankContract.Pr
     //科目一级列表
     @Override
     public void updateSubjectList(List<StudySubject> studySubjects) {
-        // Precondition: the list is non-empty. With an empty list, get(0) below runs on a list
-        // with no entries and throws IndexOutOfBoundsException.
+        // With an empty list, no default subject is chosen and only the "更多" entry is shown.
         studySubjectsData.clear();
         if (studySubjects.size() > 0) {
             if (!StringUtils.isEmpty(studySubjects.get(0).getAbbrName()))
@@ -571,8 +570,10 @@ public class QuestionBankActivity extends AppMvpActivity<QuestionBankContract.Pr
             }
             studySubjectsData.add(studySubject);
         }
-        studySubject_ = studySubjectsData.get(0);//保存默认选择第一个列表
-        Constants.QUESTION_SUBJECT_ID = studySubject_.getId();
+        if (studySubjectsData.size() > 0) {
+            studySubject_ = studySubjectsData.get(0);//保存默认选择第一个列表
+            Constants.QUESTION_SUBJECT_ID = studySubject_.getId();
+        }
         // The "更多" entry has id 0 and is always last. The tap handler recognises it by name, not
         // by id.
         StudySubject studySubject_more = new StudySubject(0, "更多", "", "", null, 0, false);
