@@ -472,6 +472,7 @@ public class QuestionBankFragmentOld extends BaseImmerseFragment<QuestionBankCon
         super.onDestroy();
         // Resetting this lets a later instance view show the ad again.
         isShowAD = true;
+        mHandler.removeMessages(REFRESH_COMPLETE);
         getPresenter().stopListenEvent();
     }
 
@@ -615,8 +616,10 @@ public class QuestionBankFragmentOld extends BaseImmerseFragment<QuestionBankCon
             studySubjectsData.add(studySubject);
         }
         //默认取第一个作为科目
-        studySubject_ = studySubjectsData.get(0);
-        Constants.QUESTION_SUBJECT_ID = studySubject_.getId();
+        if (studySubjectsData.size() > 0) {
+            studySubject_ = studySubjectsData.get(0);
+            Constants.QUESTION_SUBJECT_ID = studySubject_.getId();
+        }
         // The "更多" entry is appended after every real subject, so it always ends up last. Its id
         // is 0, and click handling recognises it by name.
         StudySubject studySubject_more = new StudySubject(0, "更多", "", "", null, 0, false);
