@@ -162,6 +162,8 @@ public class QuestionBankPresenter extends BasePresenter<QuestionBankContract.Vi
         if (firstSubjectFilterlists.get(position).getStudyTabs() == null) {
             secondSubjectFilterlists = new ArrayList<>();
             getView().updateSubjectSecondList(secondSubjectFilterlists);
+            thirdSubjectFilterlists = new ArrayList<>();
+            getView().updateSubjectThirdList(thirdSubjectFilterlists);
         } else {
             secondSubjectFilterlists = firstSubjectFilterlists.get(position).getStudyTabs();
             getView().updateSubjectSecondList(secondSubjectFilterlists);
