@@ -27,8 +27,10 @@ import com.valrevio.kdtk.main.mvp.AppMvpActivity;
 import io.bugtags.agent.instrumentation.HttpInstrumentation;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -54,6 +56,7 @@ public class ResorsePdfActivity extends AppMvpActivity<PdfContract.Presenter> im
 
     private String pdfName;
     private Dialog dialog_buy;
+    private boolean destroyed = false;
     /**
      * Same protocol as PdfActivity: 7 shows the downloaded file, 8 reports a failure, and both
      * close the loading dialog.
@@ -61,6 +64,9 @@ public class ResorsePdfActivity extends AppMvpActivity<PdfContract.Presenter> im
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case 7:
                     dialogLoding.dismiss();
@@ -117,6 +123,13 @@ public class ResorsePdfActivity extends AppMvpActivity<PdfContract.Presenter> im
                 }
             }).start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -177,8 +190,8 @@ public class ResorsePdfActivity extends AppMvpActivity<PdfContract.Presenter> im
 
     /**
      * Same download as PdfActivity.downvoice: it writes cacheDir/temp/ios.pdf and replaces any
-     * earlier file, so both screens share one cached file. Nothing is sent when external storage
-     * is not mounted.
+     * earlier file, so both screens share one cached file. Message 8 is sent when external
+     * storage is not mounted.
      */
     private void downvoice(final String url) {
         new Thread(new Runnable() {
@@ -188,10 +201,13 @@ public class ResorsePdfActivity extends AppMvpActivity<PdfContract.Presenter> im
                 String sdcard = "";
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     sdcard = getCacheDir()+"/temp";
+                    HttpURLConnection conn = null;
+                    InputStream is = null;
+                    FileOutputStream output = null;
                     try {
                         URL fileUrl = new URL(url);
-                        HttpURLConnection conn = (HttpURLConnection)HttpInstrumentation.openConnection(fileUrl.openConnection());
-                        InputStream is = conn.getInputStream();
+                        conn = (HttpURLConnection)HttpInstrumentation.openConnection(fileUrl.openConnection());
+                        is = conn.getInputStream();
                         BufferedInputStream bis = new BufferedInputStream(is);
                         String fileName = "ios"+".pdf";
                         File dir = new File(sdcard);
@@ -205,7 +221,7 @@ public class ResorsePdfActivity extends AppMvpActivity<PdfContract.Presenter> im
                             file.delete();
                         }
                         file.createNewFile();
-                        FileOutputStream output = new FileOutputStream(file);
+                        output = new FileOutputStream(file);
                         byte[] buffer = new byte[1024];
                         int len = 0;
                         while ((len = bis.read(buffer)) != -1) {
@@ -223,10 +239,30 @@ public class ResorsePdfActivity extends AppMvpActivity<PdfContract.Presenter> im
                         Message msg = new Message();
                         msg.what = 8;
                         mHandler.sendMessage(msg);
+                    } finally {
+                        closeQuietly(output);
+                        closeQuietly(is);
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
+                } else {
+                    Message msg = new Message();
+                    msg.what = 8;
+                    mHandler.sendMessage(msg);
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+        }
     }
 
 
