@@ -153,9 +153,9 @@ public class CompositionSearchActivity extends AppMvpActivity<CompostionSearchCo
             // inserted. For example, 40 items with 20 new inserts 20 rows starting at position 20.
             compositionSearchResultAdapter.notifyItemRangeInserted(questionsModelLists.size() - newItemNum, newItemNum);
         }
-        // Compares the total list size, not this page's count, with the page size of 20. A first
+        // Compares this page's count (the whole list on a first page) with the page size of 20. A first
         // page of 20 keeps load more on; a first page of 7 turns it off.
-        compositionSearchResultAdapter.loadMoreComplete(questionsModelLists.size() >= 20);
+        compositionSearchResultAdapter.loadMoreComplete((isFirstPage ? questionsModelLists.size() : newItemNum) >= 20);
     }
 
 
