@@ -49,6 +49,9 @@ public class CompositionSearchPresenter extends BasePresenter<CompostionSearchCo
                 .subscribe(new ApiSubscriber<List<QuestionsModel>>() {
                     @Override
                     protected void error(String errorInfo, Throwable e) {
+                        if (!isFirstPage) {
+                            page -= 1;
+                        }
                         // Failure is reported only while a view is attached.
                         if (isViewAttached()) {
                             getView().updateCompostionSearchDataFaild(isFirstPage, errorInfo);
