@@ -181,6 +181,13 @@ public class SetQuesationSearchActivity extends AppMvpActivity<SetQuestionSearch
     }
 
     @Override
+    protected void onDestroy() {
+        ApplyCollegeAdapter.setOnClickApplyCollegeListener(null);
+        ApplyMajorAdapter.setOnClickApplyMajorListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.rl_left_back:
