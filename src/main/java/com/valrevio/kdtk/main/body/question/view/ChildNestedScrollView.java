@@ -9,12 +9,11 @@ import android.util.Log;
 
 /**
  * NestedScrollView that logs its nested-scroll calls. Enable, start, stop and parent checks go
- * through mChildHelper. The dispatch calls go through a second, lazily created helper.
+ * through mChildHelper. The dispatch calls go through the same helper, created lazily if needed.
  */
 public class ChildNestedScrollView extends NestedScrollView {
     private NestedScrollingChildHelper mChildHelper;
     private static final String TAG = "ParentNestedRecycleView";
-    private NestedScrollingChildHelper mNestedScrollingChildHelper;
 
     public ChildNestedScrollView(Context context) {
         super(context);
@@ -33,20 +32,19 @@ public class ChildNestedScrollView extends NestedScrollView {
         mChildHelper.setNestedScrollingEnabled(false);
     }
     /**
-     * Created on the first dispatch and enabled right away, independent of the enabled flag held
-     * by mChildHelper.
+     * Returns mChildHelper, creating it and enabling it right away if it is not set yet.
      */
     private NestedScrollingChildHelper getScrollingChildHelper() {
-        if (mNestedScrollingChildHelper == null) {
-            mNestedScrollingChildHelper = new NestedScrollingChildHelper(this);
-            mNestedScrollingChildHelper.setNestedScrollingEnabled(true);
+        if (mChildHelper == null) {
+            mChildHelper = new NestedScrollingChildHelper(this);
+            mChildHelper.setNestedScrollingEnabled(true);
         }
-        return mNestedScrollingChildHelper;
+        return mChildHelper;
     }
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
         Log.i(TAG,"setNestedScrollingEnabled"+enabled);
-        mChildHelper.setNestedScrollingEnabled(enabled);
+        getScrollingChildHelper().setNestedScrollingEnabled(enabled);
     }
 
     @Override
