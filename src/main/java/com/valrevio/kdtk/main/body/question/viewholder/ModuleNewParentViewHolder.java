@@ -18,6 +18,7 @@ import com.valrevio.kdtk.main.widget.hover.BlurLayout;
 import com.valrevio.kdtk.main.widget.progressbar.RoundProgressBarWidthNumber;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * A parent row with an expand arrow and a completion indicator. A type of 1 gives question-bank
@@ -102,7 +103,8 @@ public class ModuleNewParentViewHolder extends ParentViewHolder
             int  totalNum = moduleOutLine.getItemCount();
             int  rightNum = moduleOutLine.getExerciseCount();
             //数字转百分比格式
-            NumberFormat format = NumberFormat.getInstance();
+            NumberFormat format = NumberFormat.getInstance(Locale.US);
+            format.setGroupingUsed(false);
             format.setMaximumFractionDigits(1);
             if (rightNum == 0 || totalNum == 0) {
                 roundProgressBarWidthNumber.setProgress(0);
