@@ -73,9 +73,9 @@ public class MultipleItemPredictionRankAdapter extends BaseMultiItemQuickAdapter
                 TextView tvTime = (TextView) helper.getView(R.id.tv_time);
 
                 Glide.with(mContext).load(brushRecordModel.getAvatar()).error(R.drawable.img_myhead_list).into(imgHead);
-                // Names longer than five characters show their first six characters followed by
+                // Names longer than six characters show their first six characters followed by
                 // "...".
-                if (brushRecordModel.getNickName().length() > 5) {
+                if (brushRecordModel.getNickName().length() > 6) {
                     tvName.setText(brushRecordModel.getNickName().substring(0, 6) + "...");
                 } else {
                     tvName.setText(brushRecordModel.getNickName());
