@@ -41,9 +41,8 @@ public class SignRankListAdapter extends RecyclerView.Adapter<SignRankListAdapte
 
     @Override
     public int getItemCount() {
-        // This reads the list directly, so setSignGroupMemberList must be called before the
-        // RecyclerView lays out items.
-        return signGroupMemberList.size();
+        // Until setSignGroupMemberList has been called the list is empty.
+        return signGroupMemberList == null ? 0 : signGroupMemberList.size();
     }
 
     static final class ViewHolder extends ClickableViewHolder {
