@@ -221,9 +221,13 @@ public final class SplashActivity extends AppMvpActivity<SplashContract.Presente
                     finish();
                 } else if (!isFirstLunch) {
                     //进入首页
-                    Bundle bundle=new Bundle();
-                    bundle.putString("index","0");
-                    MainPageNewActivity.start(SplashActivity.this, bundle);
+                    if (UserInfoPref.get(SplashActivity.this) != null) {
+                        Bundle bundle=new Bundle();
+                        bundle.putString("index","0");
+                        MainPageNewActivity.start(SplashActivity.this, bundle);
+                    } else {
+                        LoginActivity.start(SplashActivity.this, new Bundle());
+                    }
                     finish();
                 }
             }
@@ -257,6 +261,8 @@ public final class SplashActivity extends AppMvpActivity<SplashContract.Presente
                                 Intent intent=new Intent(SplashActivity.this, DownLoadApkService.class);
                                 intent.putExtra("downloadurl",downLoadUrl);
                                 startService(intent);
+                                requestVersionCode = Math.min(requestVersionCode, versionCode);
+                                onStartActivity();
                             }
 
                             @Override
@@ -272,9 +278,13 @@ public final class SplashActivity extends AppMvpActivity<SplashContract.Presente
                                     finish();
                                 } else if (!isFirstLunch) {
                                     //进入首页
-                                    Bundle bundle=new Bundle();
-                                    bundle.putString("index","0");
-                                    MainPageNewActivity.start(SplashActivity.this, bundle);
+                                    if (UserInfoPref.get(SplashActivity.this) != null) {
+                                        Bundle bundle=new Bundle();
+                                        bundle.putString("index","0");
+                                        MainPageNewActivity.start(SplashActivity.this, bundle);
+                                    } else {
+                                        LoginActivity.start(SplashActivity.this, new Bundle());
+                                    }
                                     finish();
                                 }
                             }
