@@ -80,6 +80,13 @@ public class TestChallengeActivity extends AppCompatActivity implements View.OnC
         // Keeps both pages attached once built, so switching tabs does not recreate a page's view
         // or re-send its request from onCreateView.
         viewPager.setOffscreenPageLimit(2);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tvCompleteYet.setBackgroundResource(position == 0 ? R.drawable.shape_test_challenge_select_left : R.drawable.shape_test_challenge_none_left);
+                tvCompleteAlready.setBackgroundResource(position == 1 ? R.drawable.shape_test_challenge_select_right : R.drawable.shape_test_challenge_none_right);
+            }
+        });
         viewPager.setCurrentItem(0);
         // The starting backgrounds must match page 0. These are the same pair set when the first
         // header is clicked.
@@ -91,7 +98,7 @@ public class TestChallengeActivity extends AppCompatActivity implements View.OnC
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Header backgrounds are set only here and in onCreate. Each case sets both headers, so
+        // Header backgrounds are set here, in onCreate and by the page change listener. Each case sets both headers, so
         // exactly one shows a selected shape.
         switch (v.getId()){
             case R.id.rl_left_back:
