@@ -144,8 +144,15 @@ public class WebViewActivity extends AppMvpActivity<WebViewContract.Presenter> i
                 if (url.contains("kdtkapp")) {
                     if (url.contains("share")) {
                         view.stopLoading();
-                        String strUrl_ = url.split("url=")[1];
+                        String[] urlParts_ = url.split("url=");
+                        if (urlParts_.length < 2) {
+                            return true;
+                        }
+                        String strUrl_ = urlParts_[1];
                         final String[] str_ = strUrl_.split("&");
+                        if (str_.length < 4) {
+                            return true;
+                        }
                         try {
                             String decodedUrl = URLDecoder.decode(str_[0],"utf-8");
                             String share_title_ = URLDecoder.decode(str_[1],"utf-8").replaceAll("title=","");
@@ -205,22 +212,28 @@ public class WebViewActivity extends AppMvpActivity<WebViewContract.Presenter> i
                         }
 
                     }else if (url.contains("course")) {
-                        long courseid = Long.parseLong(url.split("=")[1]);
-                        CourseDetailActivity.start(WebViewActivity.this,courseid,0,0);
+                        Long courseid = parseLinkId(url);
+                        if (courseid != null) {
+                            CourseDetailActivity.start(WebViewActivity.this,courseid,0,0);
+                        }
                         view.stopLoading();
                         return true;
                     }else if (url.contains("instructor")){
-                        long teacherid = Long.parseLong(url.split("=")[1]);
-                        TeacherDetailActivity.start(WebViewActivity.this,teacherid);
+                        Long teacherid = parseLinkId(url);
+                        if (teacherid != null) {
+                            TeacherDetailActivity.start(WebViewActivity.this,teacherid);
+                        }
                         view.stopLoading();
                         return true;
                     }else if (url.contains("knowledge")){
-                        String[] knowledgeids = url.split("=");
-                        Intent intent = new Intent(WebViewActivity.this, KnowledgePointActivity.class);
-                        intent.putExtra("title", "");
-                        intent.putExtra("type","1");
-                        intent.putExtra("channelId", Integer.parseInt(knowledgeids[1]));
-                        startActivity(intent);
+                        Long knowledgeid = parseLinkId(url);
+                        if (knowledgeid != null && knowledgeid.intValue() == knowledgeid) {
+                            Intent intent = new Intent(WebViewActivity.this, KnowledgePointActivity.class);
+                            intent.putExtra("title", "");
+                            intent.putExtra("type","1");
+                            intent.putExtra("channelId", knowledgeid.intValue());
+                            startActivity(intent);
+                        }
                         view.stopLoading();
                         return true;
                     }
@@ -237,6 +250,7 @@ public class WebViewActivity extends AppMvpActivity<WebViewContract.Presenter> i
                     {
                         showErrorMessage("请安装微信最新版！");
                     }
+                    return true;
                 }
                 return false;
             }
@@ -452,6 +466,18 @@ public class WebViewActivity extends AppMvpActivity<WebViewContract.Presenter> i
 
         for (Cookie cookie : cookies) {
             cookieManager.setCookie(url, cookie.toString());
+        }
+    }
+
+    private static Long parseLinkId(String url) {
+        String[] parts = url.split("=");
+        if (parts.length < 2) {
+            return null;
+        }
+        try {
+            return Long.parseLong(parts[1].split("&")[0]);
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 
