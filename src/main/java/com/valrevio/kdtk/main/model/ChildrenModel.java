@@ -26,8 +26,7 @@ public class ChildrenModel implements ApiResponseModel, Parcelable {
     private String courseId;
 
     /**
-     * Reads the same eight values writeToParcel writes, in the same order. bestExercise, top3 and
-     * courseId are never read, so an unparcelled copy holds null for them.
+     * Reads the same eleven values writeToParcel writes, in the same order.
      */
     protected ChildrenModel(Parcel in) {
         id = in.readInt();
@@ -38,6 +37,9 @@ public class ChildrenModel implements ApiResponseModel, Parcelable {
         childCount = in.readInt();
         itemCount = in.readInt();
         exerciseCount = in.readInt();
+        bestExercise = in.readParcelable(BrushRecordModel.class.getClassLoader());
+        top3 = in.readArrayList(BrushRecordModel.class.getClassLoader());
+        courseId = in.readString();
     }
 
 
@@ -114,7 +116,7 @@ public class ChildrenModel implements ApiResponseModel, Parcelable {
     }
 
     /**
-     * After unparcelling top3 is null, so this getter sees a null list.
+     * When top3 is null, this getter gives a new empty list.
      */
     public List<BrushRecordModel> getTop3() {
         return ValueUtils.nonNullList(top3);
@@ -131,9 +133,7 @@ public class ChildrenModel implements ApiResponseModel, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order must match the Parcel constructor. bestExercise and top3 are skipped even though
-        // BrushRecordModel is Parcelable. Writing them needs matching reads there, in the same
-        // place.
+        // Order must match the Parcel constructor.
         dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(description);
@@ -142,6 +142,9 @@ public class ChildrenModel implements ApiResponseModel, Parcelable {
         dest.writeInt(childCount);
         dest.writeInt(itemCount);
         dest.writeInt(exerciseCount);
+        dest.writeParcelable(bestExercise, flags);
+        dest.writeList(top3);
+        dest.writeString(courseId);
     }
 
     public static final Creator<ChildrenModel> CREATOR = new Creator<ChildrenModel>() {
