@@ -148,7 +148,7 @@ public final class Course extends MultipleItem {
 
     @NonNull
     public String getSaleTitle() {
-        return saleTitle;
+        return ValueUtils.nonNullString(saleTitle);
     }
 
     public boolean isShow() {
