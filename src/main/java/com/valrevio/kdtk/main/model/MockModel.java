@@ -83,7 +83,7 @@ public final class MockModel {
             // The prefix is followed by an unpadded hour and minute, so a value can end in 9:5.
             time = (RandomUtils.randomBoolean() ? "上午" : "下午") +
                     RandomUtils.randomRange(0, 13) +
-                    ":" + RandomUtils.randomRange(0, 61);
+                    ":" + RandomUtils.randomRange(0, 60);
             title = MockUtils.loremStr(6, 30);
             imgUrl = MockUtils.placeholdImgUrl(
                     RandomUtils.randomRange(200, 210),
