@@ -181,6 +181,7 @@ public class StudyModule implements ApiResponseModel, Parcelable, Parent<Childre
         dest.writeInt(this.memberExerciseCount);
         dest.writeInt(this.memberPointCount);
         dest.writeInt(this.pid);
+        dest.writeInt(this.validDays);
         // auth is written last as a Parcelable and is read back last.
         dest.writeParcelable(this.auth, flags);
     }
@@ -211,6 +212,7 @@ public class StudyModule implements ApiResponseModel, Parcelable, Parent<Childre
         this.memberExerciseCount = in.readInt();
         this.memberPointCount = in.readInt();
         this.pid = in.readInt();
+        this.validDays = in.readInt();
         // Uses AuthInfo's class loader so the nested Parcelable's type can be resolved.
         this.auth = in.readParcelable(AuthInfo.class.getClassLoader());
     }
