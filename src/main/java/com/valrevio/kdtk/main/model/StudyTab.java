@@ -198,6 +198,7 @@ public class StudyTab extends SelectEntity implements Parcelable {
         dest.writeInt(this.edtionId);
         dest.writeString(this.edtionName);
         dest.writeString(this.lock);
+        dest.writeInt(this.validDays);
         dest.writeInt(this.itemCount);
         dest.writeInt(this.exerciseCount);
         // A null list is written as length -1, and createTypedArrayList reads it back as null.
@@ -226,6 +227,7 @@ public class StudyTab extends SelectEntity implements Parcelable {
         this.edtionId = in.readInt();
         this.edtionName = in.readString();
         this.lock = in.readString();
+        this.validDays = in.readInt();
         this.itemCount = in.readInt();
         this.exerciseCount = in.readInt();
         // Pairs with writeTypedList above, and StudyModule.CREATOR builds each element.
