@@ -20,7 +20,7 @@ public final class Teacher {
     private double score;
     private int memberCount;
     /**
-     * Filled on the first getLabel call and reused by every later call.
+     * Filled on the first getLabel call and reused until setLabel clears it.
      */
     private List<String> cachedLabelList;
 
@@ -88,5 +88,6 @@ public final class Teacher {
 
     public void setLabel(String label) {
         this.label = label;
+        this.cachedLabelList = null;
     }
 }
