@@ -47,7 +47,7 @@ public class BankPresenter extends BasePresenter<BankContract.View> implements B
         // still fails after its own fallback ends in refreshFailed.
         Observable<List<MultipleItem>> zipObservable = getZipObservable();
 
-        zipObservable.subscribeOn(Schedulers.io())
+        Subscription zipSubs = zipObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<MultipleItem>>() {
                     @Override
@@ -64,6 +64,7 @@ public class BankPresenter extends BasePresenter<BankContract.View> implements B
                         }
                     }
                 });
+        addSubscription(zipSubs);
     }
 
     @NonNull
