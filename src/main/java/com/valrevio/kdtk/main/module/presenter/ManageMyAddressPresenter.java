@@ -116,18 +116,21 @@ public final class ManageMyAddressPresenter extends BasePresenter<ManageMyAddres
 
     // request edit address as default
     private Subscription setDefaultSubs;
+    private Address pendingDefaultAddress;
     @Override
     public void clickedSetAsDefault(int position) {
         if (isEditMode) {
             // Unlike delete, a newer set-default click cancels the pending one.
             if (RxUtils.checkSubscribing(setDefaultSubs)) {
                 setDefaultSubs.unsubscribe();
+                pendingDefaultAddress.setDef(false);
             }
             if (ValueUtils.checkListItemExistAndNotNull(addresses, position)) {
                 final Address addressToBeEdited = addresses.get(position);
                 // The flag is set on the shared list object before sending, so the request carries
                 // the address already marked as default.
                 addressToBeEdited.setDef(true);
+                pendingDefaultAddress = addressToBeEdited;
 
                 setDefaultSubs = OrderApi.editAddress(addressToBeEdited).doOnSubscribe(() -> {
                     getView().showLoadingView();
@@ -138,6 +141,7 @@ public final class ManageMyAddressPresenter extends BasePresenter<ManageMyAddres
                     protected void error(String msg, Throwable e) {
                         if (isViewAttached()){
                             getView().showErrorMessage(msg);
+                            requestAddresses();
                         }
                     }
 
