@@ -141,9 +141,13 @@ public class LocalPlayActivity extends AppMvpActivity<LocalPlayContract.Presente
      * Goes on with the next downloaded lesson.
      */
     public void playNext() {
-        if (position + 1 < videoIds.size()) {
+        int next = position + 1;
+        while (next < videoIds.size() && DataSet.getDownloadInfo(videoIds.get(next)) == null) {
+            next++;
+        }
+        if (next < videoIds.size()) {
             sendProgress();
-            play(position + 1);
+            play(next);
         } else {
             showToast("已经是最后一个视频了");
         }
