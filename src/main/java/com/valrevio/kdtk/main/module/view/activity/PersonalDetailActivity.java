@@ -357,11 +357,14 @@ public class PersonalDetailActivity extends AppMvpActivity<PersonaDetailContract
     @Override
     public void uploadAvatorSuccess(ImageHead imageHead) {
         Glide.with(this).load(imageHead.getUrl()).error(R.drawable.me_avatar).into(imgHead);
-        // The cached UserInfo is replaced by one holding only the nickname from the last profile
-        // load and the new avatar URL. The nickname is "" if no load has succeeded yet. The URL is
-        // then sent to the profile via updateHead.
-        UserInfo userInfo = new UserInfo();
-        userInfo.setNickName(userName_);
+        // The cached UserInfo keeps its other fields and takes the new avatar URL. With no cache, a
+        // new one holds the nickname from the last profile load ("" if none has succeeded yet). The
+        // URL is then sent to the profile via updateHead.
+        UserInfo userInfo = UserInfoPref.get(this);
+        if (userInfo == null) {
+            userInfo = new UserInfo();
+            userInfo.setNickName(userName_);
+        }
         userInfo.setAvatar(imageHead.getUrl());
         UserInfoPref.set(this,userInfo);
 
