@@ -154,9 +154,11 @@ public class QuestionBankMoreActivity extends AppMvpActivity<QuestionBankMoreCon
         if (fragment == null) {
             fragment = InstitutionsFragment.newInstance();
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.more_question_container, fragment,
-                     InstitutionsFragment.class.getSimpleName()).commit();
+        if (!fragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.more_question_container, fragment,
+                         InstitutionsFragment.class.getSimpleName()).commit();
+        }
         setEnable(llCredential, false);
         setEnable(llInstitution, true);
         setEnable(llCredentialInterView, true);
