@@ -148,7 +148,7 @@ public class SettingActivity extends AppMvpActivity<SettingContract.Presenter> i
 
     /**
      * This Handler is built on the main thread, so handleMessage runs there and may touch views.
-     * Only what == 0 is handled.
+     * what == 0 reports success and what == 1 reports failure.
      */
     private Handler handler=new Handler() {
         @Override
@@ -162,6 +162,10 @@ public class SettingActivity extends AppMvpActivity<SettingContract.Presenter> i
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    break;
+                case 1:
+                    hideProgressDialog();
+                    ToastUtil.ShortToast("清空缓存失败",false);
                     break;
             }
         }
@@ -192,9 +196,8 @@ public class SettingActivity extends AppMvpActivity<SettingContract.Presenter> i
                 }
                 @Override
                 public void clearCacheFailed() {
-                    // A failure posts the same message 0, so the dialog closes, the same toast
-                    // shows and the size is refreshed either way.
-                    handler.sendEmptyMessageDelayed(0,1000);
+                    // A failure posts message 1, so the dialog closes and a failure toast shows.
+                    handler.sendEmptyMessageDelayed(1,1000);
                 }
             });
         }
@@ -214,6 +217,8 @@ public class SettingActivity extends AppMvpActivity<SettingContract.Presenter> i
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        hideProgressDialog();
         super.onDestroy();
      }
 
