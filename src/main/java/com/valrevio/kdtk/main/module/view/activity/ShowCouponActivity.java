@@ -24,7 +24,7 @@ public class ShowCouponActivity extends AppMvpActivity<ShowCouponContract.Presen
 
     private RecyclerView mRecyecleView;
     private List<String> datas = new ArrayList<>();
-    private List<String> zipDatas;
+    private List<String> zipDatas = new ArrayList<>();
     private TextView mTvTitle;
     private ViewGroup mLeftBack;
     private View rlRight;
@@ -74,7 +74,7 @@ public class ShowCouponActivity extends AppMvpActivity<ShowCouponContract.Presen
         final LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyecleView.setLayoutManager(manager);
-        // zipDatas has not been assigned yet, so the adapter is created with null.
+        // zipDatas is still empty here, so the adapter starts with an empty list.
         adapter = new CouponAdapter(this, zipDatas);
         mRecyecleView.setAdapter(adapter);
     }
