@@ -83,6 +83,12 @@ public class SubjectsManagerActivity extends AppMvpActivity<SubjectsManagerContr
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean isImmersionBarEnabled() {
         return true;
     }
@@ -248,6 +254,9 @@ public class SubjectsManagerActivity extends AppMvpActivity<SubjectsManagerContr
                     channelClone.setItemType(13);
 
                     addDataToSel(adapter, position, channelClone, true);
+                    if (!datas.contains(channelClone)) {
+                        channelEntity.setStatus(0);
+                    }
                 } else if (channelEntity.getItemType() == 13) {
                     datas.remove(channelEntity);
                     if (channelEntity.getProto() != null) {
