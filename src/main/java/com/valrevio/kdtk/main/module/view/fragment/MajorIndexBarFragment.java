@@ -192,8 +192,9 @@ public class MajorIndexBarFragment extends BaseImmerseFragment<MajorIndexContrac
                             .beginTransaction()
                             .addSharedElement(llSearchView, "share")
                             .addToBackStack(null)
-                            .replace(R.id.activity_subject_index_content, MajorIndexBarFragment.this.searchMajorFragment)
+                            .replace(R.id.activity_subject_index_content, MajorIndexBarFragment.this.searchMajorFragment, TAG)
                             .commit();
+                    getFragmentManager().executePendingTransactions();
                 }
 
             }
