@@ -201,6 +201,7 @@ public class QuestionFragment extends BaseFragment<QuestionContract.Presenter> i
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ToastUtil.ShortToast("发送失败" + e.getMessage(), true);
+                    return;
                 }
                 ToastUtil.ShortToast("发送成功", true);
             }
