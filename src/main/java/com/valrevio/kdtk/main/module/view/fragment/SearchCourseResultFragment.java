@@ -107,7 +107,7 @@ public class SearchCourseResultFragment extends BaseLazyFragment<SearchCourseRes
 
     @Override
     public void updateCourseFail(String msg) {
-        noneContent.setVisibility(View.GONE);
+        noneContent.setVisibility(View.VISIBLE);
         recycleView.setVisibility(View.GONE);
     }
 
@@ -135,8 +135,8 @@ public class SearchCourseResultFragment extends BaseLazyFragment<SearchCourseRes
         } else {
             adapter.notifyItemRangeInserted(courses.size() - newItemNum, newItemNum);
         }
-        // Passes true once the total reaches 20. For example, 15 gives false and 20 gives true.
-        adapter.loadMoreComplete(courses.size() >= 20);
+        // Passes true once this page brings 20 new items. For example, 15 gives false and 20 gives true.
+        adapter.loadMoreComplete(newItemNum >= 20);
     }
 
     @Override
