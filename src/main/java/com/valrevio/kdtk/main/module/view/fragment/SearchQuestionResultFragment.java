@@ -154,8 +154,8 @@ public class SearchQuestionResultFragment extends BaseLazyFragment<SearchCourseR
         } else {
             adapter.notifyItemRangeInserted(v2SearchQuestionModelArrayLists_.size()-newSize, newSize);
         }
-        // 20 or more items keeps load-more enabled; fewer ends paging.
-        adapter.loadMoreComplete(v2SearchQuestionModelArrayLists_.size()>=20);
+        // A page of 20 or more items keeps load-more enabled; fewer ends paging.
+        adapter.loadMoreComplete(newSize>=20);
     }
 
     @Override
