@@ -173,6 +173,11 @@ public class SearchSubjectResultFragment extends BaseImmerseFragment<SearchSubje
                 // add.
                 mCallback.addLocalHistory(searchSubjects.get(position).getName());
 
+                // a subject that is already selected is not added again
+                if (isSelected(searchSubjects.get(position))) {
+                    return;
+                }
+
                 // at most 8 subjects can be selected
                 if (selData != null && selData.size() < 8) {
                     Subject searchSubject = searchSubjects.get(position);
@@ -191,6 +196,15 @@ public class SearchSubjectResultFragment extends BaseImmerseFragment<SearchSubje
         });
 
         mRecycleview.setAdapter(searchSubjectAdapter);
+    }
+
+    private boolean isSelected(Subject subject) {
+        for (Subject s : selData) {
+            if (TextUtils.equals(s.getCode(), subject.getCode())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
