@@ -16,7 +16,7 @@ import java.util.List;
  * 群组成员信息
  */
 public final class GroupMemeberPref extends BasePref {
-    private final static String KEY = "kdtk_downloads";
+    private final static String KEY = "kdtk_group_members";
     /**
      * The anonymous subclass keeps the List<Member> element type. The cast in get() is unchecked.
      */
