@@ -133,7 +133,7 @@ public class RecyclerViewBanner extends FrameLayout {
     private void selectPoint() {
         for (int i = 0; i < mPoints.getChildCount(); i++) {
             mPoints.getChildAt(i).setBackgroundResource(i == mCurrentPosition % mSize
-                    ? R.drawable.bga_banner_point_disabled : R.drawable.bga_banner_point_enabled);
+                    ? R.drawable.bga_banner_point_enabled : R.drawable.bga_banner_point_disabled);
         }
     }
 
