@@ -67,6 +67,7 @@ public class BannerView extends RelativeLayout implements BannerAdapter.ViewPage
         // transform) depend on attribute order. Both default to true.
         mPointVisibilty = ta.getBoolean(0, true);
         scaleTransform = ta.getBoolean(1, true);
+        ta.recycle();
         LayoutInflater.from(getContext()).inflate(R.layout.layout_custom_banner, this, true);
         points = (LinearLayout) findViewById(R.id.layout_banner_points_group);
         viewPager = (ViewPager) findViewById(R.id.layout_banner_viewpager);
@@ -96,6 +97,20 @@ public class BannerView extends RelativeLayout implements BannerAdapter.ViewPage
     protected void detachViewFromParent(View child) {
         super.detachViewFromParent(child);
         Log.i(TAG, "detachViewFromParent:");
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (bannerList != null && !bannerList.isEmpty()) {
+            startScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopScroll();
+        super.onDetachedFromWindow();
     }
 
     public void setPointsRes(int selectRes, int unselcetRes) {
