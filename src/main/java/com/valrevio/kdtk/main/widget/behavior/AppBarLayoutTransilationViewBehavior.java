@@ -91,12 +91,12 @@ public class AppBarLayoutTransilationViewBehavior extends AppBarLayout.Behavior 
             float leftDy = translate(abl, target, dy);
             Log.i(TAG, "leftDy:===========" + leftDy);
             if (leftDy > 0) {
-                // Only the part the stretch absorbed is marked consumed. For example, with
-                // mTotalDy 30 and dy 50, leftDy is 20 and consumed is 30. When leftDy is 0 the
-                // stretch takes all of dy and super is skipped.
-                consumed[1] = dy - ((int) leftDy);
-                super.onNestedPreScroll(coordinatorLayout, abl, target, dx, dy, consumed, type);
+                // The stretch part is marked consumed on top of what super takes of the rest. For
+                // example, with mTotalDy 30 and dy 50, leftDy is 20 and the stretch part is 30. When
+                // leftDy is 0 the stretch takes all of dy and super is skipped.
+                super.onNestedPreScroll(coordinatorLayout, abl, target, dx, (int) leftDy, consumed, type);
             }
+            consumed[1] += dy - ((int) leftDy);
         } else {
             Log.i(TAG, "super.onNestedPreScroll");
             super.onNestedPreScroll(coordinatorLayout, abl, target, dx, dy, consumed, type);
@@ -139,7 +139,7 @@ public class AppBarLayoutTransilationViewBehavior extends AppBarLayout.Behavior 
             // Holds the scrolling child at its top while the header stretches.
             target.setScrollY(0);
         } else {
-            ViewCompat.setTranslationY(mTargetImage, mTotalDy / 4);
+            ViewCompat.setTranslationY(mTargetImage, 0);
             mLastBottom = mParentHeight;
             ViewCompat.setTranslationY(mTargetContent, 0);
             abl.setBottom(mLastBottom);
@@ -147,6 +147,7 @@ public class AppBarLayoutTransilationViewBehavior extends AppBarLayout.Behavior 
             // The push went past the stretch, so the bar snaps to its resting bottom and the
             // excess is returned.
             leftDy = dy - mTotalDy;
+            tempTotalDy = 0;
         }
         mTotalDy = tempTotalDy;
         return leftDy;
