@@ -75,8 +75,10 @@ public class TimesBottomSheetAdapter extends BottomSheetAdapter<TimesBottomSheet
         // attached.
         if (datas.get(position).first.intValue() != selectItem) {
             viewHolder.checkBox.setChecked(false);
+            viewHolder.checkBox.setEnabled(true);
         }else {
             viewHolder.checkBox.setChecked(true);
+            viewHolder.checkBox.setEnabled(false);
         }
         viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
