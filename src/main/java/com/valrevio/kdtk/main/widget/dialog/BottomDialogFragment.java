@@ -62,7 +62,7 @@ public class BottomDialogFragment extends BaseDialogFragment {
         super.onStart();
         mWindow.setGravity(Gravity.BOTTOM);
         mWindow.setWindowAnimations(R.style.BottomDialog);
-        ImmersionBar.with(this, getDialog());
+        ImmersionBar.with(this, getDialog()).init();
         int navigationBarHeight = ImmersionBar.getNavigationBarHeight(getActivity());
         // Height is the window height minus the anchor offset and the navigation bar. For example,
         // 1920 - 600 - 120 gives 1200.
