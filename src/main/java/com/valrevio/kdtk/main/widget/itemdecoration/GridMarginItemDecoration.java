@@ -19,9 +19,8 @@ public class GridMarginItemDecoration extends RecyclerView.ItemDecoration {
     private int leftMarginGap;
     private int eachDividerWidth;
     /**
-     * Last position seen starting a group. It stays -1 until one is found, which makes
-     * groupPosition equal pos + 1. The value carries across calls, so results depend on which
-     * positions were measured earlier.
+     * Last position seen starting a group. It stays -1 until one is found. Offsets do not read
+     * it; each call walks back to the start of the item's own group.
      */
     private int firstPositionInGroup = -1;
     private Paint paint;
@@ -56,9 +55,12 @@ public class GridMarginItemDecoration extends RecyclerView.ItemDecoration {
             // Items per row, by integer division: span count 4 and item span 2 gives 2. The item
             // span must be positive, since zero would divide by zero.
             long lineCount = recycleSpanCount / itemSpanSize;
-            // updates firstPositionInGroup when a new group starts here
-            isFirstInGroup(pos);
-            int groupPosition = pos - firstPositionInGroup;
+            // walks back to the position that starts this item's group (position 0 starts the first)
+            int groupStart = pos;
+            while (groupStart > 0 && !isFirstInGroup(groupStart)) {
+                groupStart--;
+            }
+            int groupPosition = pos - groupStart;
             // Outer columns split eachDividerWidth unevenly: width 20 and leftMarginGap 12 give 12
             // outside and 8 inside. With one item per row, only this branch applies.
             if (groupPosition % lineCount == 0) {
