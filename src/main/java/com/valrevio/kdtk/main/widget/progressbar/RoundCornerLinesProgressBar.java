@@ -57,6 +57,7 @@ public class RoundCornerLinesProgressBar extends ProgressBar {
         viewW = typedArray.getDimensionPixelSize(3, UiUtils.dp2px(context, 5));
         mRadius = typedArray.getDimension(0, UiUtils.dp2px(context, 15));
         mStartOffsetPercent = typedArray.getFloat(4, 0);
+        typedArray.recycle();
 
         mBackgroundRectsPaint.setColor(mRectBackgroundColor);
         mBackgroundRectsPaint.setStyle(Paint.Style.FILL);
