@@ -64,6 +64,9 @@ public class NormalTabViewAdapter extends NormalRecyclerTabLayout.Adapter<Normal
                     VdsAgent.onClick(this, v);
                     // Can be RecyclerView.NO_POSITION (-1) while the adapter is updating.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     getViewPager().setCurrentItem(position);
                 }
             });
