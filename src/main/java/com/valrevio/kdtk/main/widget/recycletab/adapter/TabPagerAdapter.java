@@ -21,6 +21,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
      * because getItem indexes it directly.
      */
     private ModuleNewFragment [] moduleNewFragmentLists;
+    /**
+     * Offset added to positions in getItemId. It moves past the old ids on addAll, so page tags change.
+     */
+    private long mBaseId = 0;
 
     public TabPagerAdapter(FragmentManager fm, List<StudyTab> items) {
         super(fm);
@@ -61,6 +65,11 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return mBaseId + position;
+    }
+
+    @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE makes ViewPager treat every page as removed on notifyDataSetChanged, so
         // pages are rebuilt after addAll.
@@ -85,6 +94,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         // Clears the list passed to the constructor in place, so the caller's list changes too.
         // Passing that same list here empties it before it is copied. The cache is reset before
         // notifying, so getItem creates fresh fragments.
+        mBaseId += mItems.size();
         mItems.clear();
         this.mItems.addAll(items);
         moduleNewFragmentLists = new ModuleNewFragment[mItems.size()];
