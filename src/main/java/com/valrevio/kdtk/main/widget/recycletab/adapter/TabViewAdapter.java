@@ -81,7 +81,9 @@ public class TabViewAdapter extends DiscreteRecyclerTabLayout.Adapter<TabViewAda
                     VdsAgent.onClick(this, v);
                     // Can be RecyclerView.NO_POSITION (-1) while the adapter is updating.
                     int position = getAdapterPosition();
-                    getViewPager().setCurrentItem(position);
+                    if (position != RecyclerView.NO_POSITION) {
+                        getViewPager().setCurrentItem(position);
+                    }
                 }
             });
         }
