@@ -190,8 +190,7 @@ public class TribleListView<LEFTD, MIDDLE, RIGHTD> extends LinearLayout implemen
         if (mMiddleAdapter.getCount() != 0) {
 
             if (mLeftLastCheckedPosition == leftPosition) {
-                // The middle column always reopens on middleDefaultCheck, whichever left row is
-                // shown.
+                // The middle column reopens on middleDefaultCheck for the confirmed left row.
                 MIDDLE middleItem = mMiddleAdapter.getItem(middleDefaultCheck);
                 lv_middle.setItemChecked(middleDefaultCheck, true);//默认选中第中间一项
                 mMiddleLastPosition = middleDefaultCheck;
@@ -206,12 +205,12 @@ public class TribleListView<LEFTD, MIDDLE, RIGHTD> extends LinearLayout implemen
                     lv_right.setItemChecked(mRightLastChecked, false);
                 }
             } else {
-                MIDDLE middleItem = mMiddleAdapter.getItem(middleDefaultCheck);
-                lv_middle.setItemChecked(middleDefaultCheck, true);//默认选中第中间一项
-                mMiddleLastPosition = middleDefaultCheck;
+                MIDDLE middleItem = mMiddleAdapter.getItem(0);
+                lv_middle.setItemChecked(0, true);//默认选中第中间一项
+                mMiddleLastPosition = 0;
 
                 List<RIGHTD> rightds = mOnMiddleItemClickListener.onMiddleItemClick(mLeftAdapter.getItem(mLeftLastPosition),
-                        middleItem, mLeftLastPosition, middleDefaultCheck);
+                        middleItem, mLeftLastPosition, 0);
                 if (rightds != null) {
                     //通知右侧数据发生变化
                     mRightAdapter.setList(rightds);
@@ -314,8 +313,8 @@ public class TribleListView<LEFTD, MIDDLE, RIGHTD> extends LinearLayout implemen
                    // The clicked left row matches the last confirmed pick.
                    if (mLeftLastCheckedPosition == position) {
 
-                        // Both branches reopen the middle column on its default row and fetch the
-                        // matching right list.
+                        // The confirmed left row reopens the middle column on its default row and
+                        // fetches the matching right list; other rows start at the first row.
                         MIDDLE middleItem = mMiddleAdapter.getItem(middleDefaultCheck);
                         lv_middle.setItemChecked(middleDefaultCheck, true);//默认选中第中间一项
                         mMiddleLastPosition = middleDefaultCheck;
@@ -331,13 +330,13 @@ public class TribleListView<LEFTD, MIDDLE, RIGHTD> extends LinearLayout implemen
                             }
                         }
                     } else {
-                        MIDDLE middleItem = mMiddleAdapter.getItem(middleDefaultCheck);
-                        lv_middle.setItemChecked(middleDefaultCheck, true);//默认选中第中间一项
-                        mMiddleLastPosition = middleDefaultCheck;
+                        MIDDLE middleItem = mMiddleAdapter.getItem(0);
+                        lv_middle.setItemChecked(0, true);//默认选中第中间一项
+                        mMiddleLastPosition = 0;
 
                         if (mOnMiddleItemClickListener != null) {
                             List<RIGHTD> rightds = mOnMiddleItemClickListener.onMiddleItemClick(mLeftAdapter.getItem(mLeftLastPosition),
-                                    middleItem, mLeftLastPosition, middleDefaultCheck);
+                                    middleItem, mLeftLastPosition, 0);
                             if (rightds != null) {
                                 //通知右侧数据发生变化
                                 mRightAdapter.setList(rightds);
