@@ -227,7 +227,7 @@ public class ConcentrateGroupFragment extends BaseFragment<ConcentrateGroupFragm
         } else {
             collectKnowledgeAdapter.notifyItemRangeInserted(groupChatList.size() - newItemNum, newItemNum);
         }
-        collectKnowledgeAdapter.loadMoreComplete(groupChatList.size() >= 200);
+        collectKnowledgeAdapter.loadMoreComplete(newItemNum >= 200);
     }
 
     @Override
