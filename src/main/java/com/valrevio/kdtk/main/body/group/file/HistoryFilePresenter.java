@@ -22,6 +22,7 @@ public class HistoryFilePresenter extends BasePresenter<HistoryFileContract.View
     private int page=1;
     @Override
     public void requestFile(boolean isRefresh, int groupId, String name) {
+        final int lastPage = page;
         if (isRefresh) {
             // A new search or refresh cancels the request in flight, so a page from the old query
             // cannot be appended after the reset.
@@ -43,7 +44,7 @@ public class HistoryFilePresenter extends BasePresenter<HistoryFileContract.View
                         .subscribe(new ApiSubscriber<List<HistoryFile>>() {
                             @Override
                             protected void error(String msg, Throwable e) {
-                                if (!isRefresh) page--;
+                                page = lastPage;
                                 getView().updaterRequestFail(isRefresh, msg);
                             }
 
