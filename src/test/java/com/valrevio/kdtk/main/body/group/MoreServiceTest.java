@@ -20,11 +20,14 @@ import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.body.question.pdf.PdfActivity;
 import com.valrevio.kdtk.main.body.webview.WebViewActivity;
 import com.valrevio.kdtk.main.body.webview.WritingTreasureWebViewActivity;
+import com.valrevio.kdtk.main.model.Download;
 import com.valrevio.kdtk.main.network.GroupApi;
+import com.valrevio.kdtk.main.pref.DownloadsPref;
 import com.valrevio.kdtk.main.pref.GroupInfoPref;
 
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -82,6 +85,16 @@ public class MoreServiceTest extends GroupCase {
         assertTrue(url, url.endsWith("/hexin/writing.html"));
         assertTrue(page(url, CookieManager.getInstance().getCookie(url)).contains("写作宝欢迎你，138****0073"));
         assertTrue(page(url, "passport=other").contains("请从民师题库进入写作宝"));
+    }
+
+    @Test
+    public void openingTheServicesKeepsTheDownloads() throws Exception {
+        member("13800000075");
+        await(GroupApi.jionGroup(1));
+        DownloadsPref.set(app, Collections.singletonList(new Download(7, 0, 1, "http://localhost/a.mp4",
+                Download.DownloadType.OTHERS, "第一讲", "1", "1", false, false)));
+        moreService("教师资格笔试备考群");
+        assertEquals("第一讲", DownloadsPref.get(app).get(0).getTitle());
     }
 
     /** The page at url as a request with the cookie gets it. */
