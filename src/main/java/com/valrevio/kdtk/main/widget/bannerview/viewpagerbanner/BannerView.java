@@ -35,8 +35,8 @@ public class BannerView extends RelativeLayout implements BannerAdapter.ViewPage
     private LinearLayout points;
     private List<Advertisement> bannerList;
     private int delayTime = 10;
-    private int selectRes = R.drawable.bga_banner_point_disabled;
-    private int unSelcetRes = R.drawable.bga_banner_point_enabled;
+    private int selectRes = R.drawable.bga_banner_point_enabled;
+    private int unSelcetRes = R.drawable.bga_banner_point_disabled;
     private int currrentPos;
     private Handler mHandler = new Handler();
     private boolean mPointVisibilty;
