@@ -107,21 +107,20 @@ public class ReplayLayoutVideo extends StandardGSYVideoPlayer {
     @Override
     protected void updateStartImage() {
 
-        // Both casts assume ImageViews, and the larger one is used without a null check, so every
-        // layout used here needs an ImageView with id start_bigger. Error and all non-playing
-        // states show the same play icon.
+        // Both casts assume ImageViews; the larger one is skipped when the layout has no
+        // start_bigger. Error and all non-playing states show the same play icon.
         ImageView mStartView = (ImageView) mStartButton;
         ImageView mStartBiggerView = (ImageView) mStartButtonBigger;
 
         if (mCurrentState == CURRENT_STATE_PLAYING) {
             mStartView.setImageResource(R.drawable.stopicon);
-            mStartBiggerView.setImageResource(R.drawable.stopicon);
+            if (mStartBiggerView != null) mStartBiggerView.setImageResource(R.drawable.stopicon);
         } else if (mCurrentState == CURRENT_STATE_ERROR) {
             mStartView.setImageResource(R.drawable.play);
-            mStartBiggerView.setImageResource(R.drawable.play);
+            if (mStartBiggerView != null) mStartBiggerView.setImageResource(R.drawable.play);
         } else {
             mStartView.setImageResource(R.drawable.play);
-            mStartBiggerView.setImageResource(R.drawable.play);
+            if (mStartBiggerView != null) mStartBiggerView.setImageResource(R.drawable.play);
         }
     }
 
