@@ -63,6 +63,7 @@ public final class CourseCatalogFragment extends BaseFragment<CourseCatalogContr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getPresenter().listenEvent();
     }
 
 
@@ -182,12 +183,6 @@ public final class CourseCatalogFragment extends BaseFragment<CourseCatalogContr
 
     public interface FABonClickListener{
         void FABonClick(boolean isExpandable);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        getPresenter().listenEvent();
     }
 
     @Override
