@@ -206,7 +206,9 @@ public class IjkIActivityVideoHelper extends VideoActivityHelper<LandLayoutVideo
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            fullSpeedDialogFragment.dismiss();
+                            if (fullSpeedDialogFragment.isAdded()) {
+                                fullSpeedDialogFragment.dismissAllowingStateLoss();
+                            }
                         }
                     }, 500);
                 }
@@ -266,7 +268,9 @@ public class IjkIActivityVideoHelper extends VideoActivityHelper<LandLayoutVideo
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        fullDialogFragment.dismiss();
+                        if (fullDialogFragment.isAdded()) {
+                            fullDialogFragment.dismissAllowingStateLoss();
+                        }
                     }
                 }, 500);
             }
