@@ -119,14 +119,13 @@ public final class MockCourseGridRecyclerAdapter extends RecyclerView.Adapter<Mo
 
             //获取版本信息
             if (course.getEditions().size() > 0) {
-                // Only the first edition is used. A course with no editions leaves the prices as
-                // they were.
+                // Only the first edition is used. A course with no editions shows no prices.
                 Editions editions = (Editions) course.getEditions().get(0);
                 tvPrice.setText("¥" + editions.getpresidentPriceYuan());
-                // The setFlags call below replaces all paint flags with strike-through alone.
+                // The strike-through flag below is added to the existing paint flags.
                 tvSalePrice.setText("¥" + editions.getOriginalPriceYuan());
                 //添加中横线
-                tvSalePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvSalePrice.getPaint().setFlags(tvSalePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 // A free edition shows only the free label. A paid edition shows the price and
                 // hides the original price when isShowOriginal() returns true.
@@ -142,6 +141,10 @@ public final class MockCourseGridRecyclerAdapter extends RecyclerView.Adapter<Mo
                     else
                         tvSalePrice.setVisibility(View.VISIBLE);
                 }
+            } else {
+                tvFreePrice.setVisibility(View.GONE);
+                tvPrice.setVisibility(View.GONE);
+                tvSalePrice.setVisibility(View.GONE);
             }
 
 
