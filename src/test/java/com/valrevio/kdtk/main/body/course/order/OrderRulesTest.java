@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.model.Order;
@@ -17,6 +18,7 @@ import com.valrevio.kdtk.main.network.OrderApi;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Rules the order screen rests on: what the balance covers, pay SDKs that can't complete, goods that ship, groups. */
 public class OrderRulesTest extends OrderCase {
@@ -56,6 +58,17 @@ public class OrderRulesTest extends OrderCase {
         assertEquals(10000, server.state().account(me).balance);
         assertFalse(server.state().bought(me, 1, 1));
         assertEquals(null, shadowOf(confirm).getNextStartedActivity());
+    }
+
+    @Test
+    public void closingTheBalanceDialogEnablesPayAgain() throws Exception {
+        long me = member("13900000005");
+        server.state().account(me).balance = 20000;
+        Activity confirm = confirmCourse(1, 1, 14900, false);
+        tap(confirm, "立即支付");
+        ShadowDialog.getLatestDialog().cancel();
+        settle();
+        assertTrue(confirm.findViewById(R.id.ac_order_confirm_fl_pay).isEnabled());
     }
 
     @Test
