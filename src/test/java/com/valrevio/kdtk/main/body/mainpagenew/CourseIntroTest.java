@@ -37,6 +37,23 @@ public class CourseIntroTest extends AppCase {
     }
 
     @Test
+    public void pickedEditionStaysShownWhenTheCourseReloads() throws Exception {
+        member("13800000036");
+        MainPageNewActivity main = mainPage(1);
+        tap(main, "教师资格·综合素质精讲班");
+        CourseDetailActivity detail = next(main, CourseDetailActivity.class, "1.1 教育观");
+        tap(detail, "全程班");
+        tap(detail, R.id.ac_course_detail_tv_buy);
+        OrderConfirmActivity order = next(detail, OrderConfirmActivity.class);
+        WebView intro = (WebView) detail.findViewById(R.id.ac_web_view_wv);
+        intro.loadUrl("about:blank");
+        order.finish();
+        returnTo(detail, order);
+        waitFor(() -> !"about:blank".equals(shadowOf(intro).getLastLoadedUrl()));
+        assertTrue(shadowOf(intro).getLastLoadedUrl().endsWith("&editionId=2"));
+    }
+
+    @Test
     public void boughtCourseIsRatedOnce() throws Exception {
         long id = member("13800000026");
         server.state().addPurchase(id, 1, 1, 1);
