@@ -102,16 +102,17 @@ public class CollectClassesActivity extends AppMvpActivity<ClassesContract.Presn
   }
 
   /**
-   * Any failure switches to the empty view, even when only a further page failed. Load-more is
-   * closed only when this was not a first load.
+   * A failed first load switches to the empty view. A failed further page only closes load-more
+   * and keeps the loaded courses shown.
    */
   @Override
   public void updateCollectFail(boolean isClear, String msg) {
     if (!isClear) {
       collectClassesAdapter.loadMoreComplete(false);
+    } else {
+      llData.setVisibility(View.GONE);
+      llNone.setVisibility(View.VISIBLE);
     }
-    llData.setVisibility(View.GONE);
-    llNone.setVisibility(View.VISIBLE);
     showToast(msg);
   }
 
