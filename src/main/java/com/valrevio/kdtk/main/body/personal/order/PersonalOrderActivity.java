@@ -105,12 +105,10 @@ public class PersonalOrderActivity extends AppMvpActivity<PersonalOrderContract.
             llVislable.setVisibility(View.VISIBLE);
             rlNone.setVisibility(View.GONE);
         }
-        // A new adapter is built on every call. The click listener is static on
-        // PersonalOrderAdapter, so this activity becomes the handler for every adapter instance
-        // and replaces any earlier one.
+        // A new adapter is built on every call, and this activity becomes its click handler.
         personalOrderAdapter = new PersonalOrderAdapter(this, orderLists);
         listView.setAdapter(personalOrderAdapter);
-        PersonalOrderAdapter.setOrderOnItemStateClickListener(this);
+        personalOrderAdapter.setOrderOnItemStateClickListener(this);
     }
 
     @Override

@@ -30,13 +30,13 @@ public class PersonalOrderAdapter extends BaseAdapter {
     private List<Order> orderLists;
     private LayoutInflater inflater;
     /**
-     * Static, so one listener is shared by all adapter instances and the last one set wins. It is
-     * read at click time, so it may be set after the adapter is built.
+     * Each adapter instance keeps its own listener. It is read at click time, so it may be set
+     * after the adapter is built.
      */
-    private static OnItemStateClickListener<Order> orderOnItemStateClickListener;
+    private OnItemStateClickListener<Order> orderOnItemStateClickListener;
 
-    public static void setOrderOnItemStateClickListener(OnItemStateClickListener<Order> orderOnItemStateClickListener) {
-        PersonalOrderAdapter.orderOnItemStateClickListener = orderOnItemStateClickListener;
+    public void setOrderOnItemStateClickListener(OnItemStateClickListener<Order> orderOnItemStateClickListener) {
+        this.orderOnItemStateClickListener = orderOnItemStateClickListener;
     }
 
     public PersonalOrderAdapter(Context context, List<Order> orderLists) {
