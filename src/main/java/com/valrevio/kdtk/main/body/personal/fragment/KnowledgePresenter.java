@@ -128,8 +128,8 @@ public class KnowledgePresenter extends BasePresenter<KnowledgeContract.View> im
                 .subscribe(new ApiSubscriber<Object >() {
                     @Override
                     protected void error(String msg, Throwable e) {
-                        // Errors only show a toast. Items the view removed before this call stay
-                        // removed.
+                        // Errors only show a toast. The view removes the rows only in deleteSucc,
+                        // so they stay shown.
                         getView().showToast(msg);
                     }
 
