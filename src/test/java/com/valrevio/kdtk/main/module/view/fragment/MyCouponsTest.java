@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.valrevio.kdtk.AppCase;
+import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.body.personal.coupon.CouponActivity;
 import com.valrevio.kdtk.main.model.MyCouponModel;
@@ -43,5 +45,26 @@ public class MyCouponsTest extends AppCase {
         Intent started = shadowOf(coupons).getNextStartedActivity();
         assertEquals(MainPageNewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("0", started.getStringExtra("index"));
+    }
+
+    @Test
+    public void couponsPastTheFirstPageShow() throws Exception {
+        long me = member("13900000014");
+        for (int i = 0; i < 25; i++) {
+            server.state().grantCoupon(me, 1);
+        }
+        int unused = await(OrderApi.getMyCouponList(0, 1, 100)).size();
+
+        Activity main = mainPage(3);
+        tap(main, "优惠券");
+        Activity coupons = next(main, CouponActivity.class);
+        RecyclerView list = coupons.findViewById(R.id.fr_my_course_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        // Scrolling to the end loads the second page: every unused coupon gets a row, plus the footer.
+        for (int i = 0; i < 20 && list.getAdapter().getItemCount() < unused + 1; i++) {
+            list.scrollBy(0, list.getHeight());
+            settle();
+        }
+        assertEquals(unused + 1, list.getAdapter().getItemCount());
     }
 }
