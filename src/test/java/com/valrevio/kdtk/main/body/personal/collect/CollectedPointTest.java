@@ -31,7 +31,7 @@ public class CollectedPointTest extends AppCase {
                 new Intent(app, QuestionKnowledgeCollectActivity.class).putExtra("type", 2));
         tap(collected, "鲁迅及其作品");
         KnowledgePointDetialActivity detail = next(collected, KnowledgePointDetialActivity.class);
-        String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data;
+        String page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("呐喊"));
 
         detail.findViewById(R.id.rl_right).performClick();

@@ -29,7 +29,7 @@ public class KnowledgePointTest extends QuestionCase {
 
     /** The text the knowledge point page shown now loaded. */
     private static String content(KnowledgePointActivity points) {
-        return shadowOf((WebView) page(points.findViewById(R.id.view_page)).findViewById(R.id.webView)).getLastLoadData().data;
+        return shadowOf((WebView) page(points.findViewById(R.id.view_page)).findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test

@@ -34,8 +34,8 @@ public class QuestionKnowledgeCollectTest extends AppCase {
         points.<RecyclerView>findViewById(R.id.fr_course_catalog_rv).getChildAt(0).performClick();
         KnowledgePointDetialActivity detail = next(points, KnowledgePointDetialActivity.class);
         WebView web = detail.findViewById(R.id.webView);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        String page = shadowOf(web).getLastLoadData().data;
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("素质教育以提高国民素质为根本宗旨"));
 
         // 取消收藏 from the detail's menu: the subject has nothing left when the list is opened again.
