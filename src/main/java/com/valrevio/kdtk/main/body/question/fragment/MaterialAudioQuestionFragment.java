@@ -514,6 +514,10 @@ public class MaterialAudioQuestionFragment extends BaseLazyFragment<QuestionItem
                     if (!playState && mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mHandler.removeMessages(UPDATE_PROGRESS);
                         mediaPlayer.pause();
+                    } else if (!playState && mediaPlayer != null && !isMediaPrepared) {
+                        // Cancel a pending preparation; the next play tap prepares again.
+                        mHandler.removeMessages(1001);
+                        mediaPlayer.reset();
                     }
                 }
                 break;
