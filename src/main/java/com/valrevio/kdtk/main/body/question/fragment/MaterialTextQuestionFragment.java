@@ -554,6 +554,7 @@ public class MaterialTextQuestionFragment extends BaseLazyFragment<QuestionItemC
                                 mediaPlayer.setOnErrorListener(this);
                                 mediaPlayer.setOnBufferingUpdateListener(this);
                                 mediaPlayer.setOnPreparedListener(this);
+                                mediaPlayer.reset();
                                 mediaPlayer.setDataSource(playUrl);
                                 mediaPlayer.prepareAsync();
                             } catch (IllegalArgumentException e) {
@@ -571,6 +572,10 @@ public class MaterialTextQuestionFragment extends BaseLazyFragment<QuestionItemC
                     if (!playState && mediaPlayer != null && mediaPlayer.isPlaying()) {
                         mHandler.removeMessages(UPDATE_PROGRESS);
                         mediaPlayer.pause();
+                    } else if (!playState && mediaPlayer != null && !isMediaPrepared) {
+                        // Cancel a pending preparation; the next play tap prepares again.
+                        mHandler.removeMessages(1001);
+                        mediaPlayer.reset();
                     }
                 }
                 break;
