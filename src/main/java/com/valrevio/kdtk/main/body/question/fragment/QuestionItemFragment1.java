@@ -546,6 +546,7 @@ public class QuestionItemFragment1
                                 mediaPlayer.setOnErrorListener(QuestionItemFragment1.this);
                                 mediaPlayer.setOnBufferingUpdateListener(QuestionItemFragment1.this);
                                 mediaPlayer.setOnPreparedListener(QuestionItemFragment1.this);
+                                mediaPlayer.reset();
                                 mediaPlayer.setDataSource(this.playUrl);
                                 mediaPlayer.prepareAsync();
                             } catch (IllegalArgumentException e) {
@@ -566,14 +567,18 @@ public class QuestionItemFragment1
                         if (mediaPlayer.isPlaying()) {
                             mHandler.removeMessages(UPDATE_PROGRESS);
                             mediaPlayer.pause();
+                        } else if (!isMediaPrepared) {
+                            // Cancel a pending preparation; the next play tap prepares again.
+                            mediaPlayer.reset();
                         }
                     }
                 }
                 break;
             case "replay":
-                // Replay is ignored until the player is prepared.
+                // Replay is ignored until the player is prepared; it rewinds to 0 and plays.
                 if (isMediaPrepared) {
                     mediaPlayer.seekTo(0);
+                    mediaPlayer.start();
                     mHandler.sendEmptyMessage(UPDATE_PROGRESS);
                 }
                 break;
