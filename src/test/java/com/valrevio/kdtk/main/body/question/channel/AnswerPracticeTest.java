@@ -100,6 +100,16 @@ public class AnswerPracticeTest extends QuestionCase {
     }
 
     @Test
+    public void lastOnTheFirstQuestionThenNext() throws Exception {
+        member("13800000064");
+        ExamQuestionActivity e = start("教育观", 3001, "2");
+        tap(e, "上一题");
+        assertEquals("1/4", position(e));
+        tap(e, "下一题");
+        assertEquals("2/4", position(e));
+    }
+
+    @Test
     public void leavingAsksOnceAnswered() throws Exception {
         member("13800000062");
         ExamQuestionActivity e = start("教育观", 3001, "2");
