@@ -424,6 +424,7 @@ public class QuestionBankActivity extends AppMvpActivity<QuestionBankContract.Pr
     public void onDestroy() {
         super.onDestroy();
         isShowAD = true;
+        mHandler.removeMessages(REFRESH_COMPLETE);
         getPresenter().stopListenEvent();
     }
 
