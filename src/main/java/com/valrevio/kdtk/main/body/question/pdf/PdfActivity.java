@@ -29,8 +29,10 @@ import com.valrevio.kdtk.main.mvp.AppMvpActivity;
 import io.bugtags.agent.instrumentation.HttpInstrumentation;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,6 +55,7 @@ public class PdfActivity extends AppMvpActivity<PdfContract.Presenter> implement
 
     private String pdfName;
     private Dialog dialog_buy;
+    private boolean destroyed = false;
     /**
      * Created with the activity, so it runs on the main thread; dismissing the dialog and loading
      * the view happen there. Message 7 means the download finished, 8 means it failed.
@@ -60,6 +63,9 @@ public class PdfActivity extends AppMvpActivity<PdfContract.Presenter> implement
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 case 7:
                     dialogLoding.dismiss();
@@ -150,6 +156,13 @@ public class PdfActivity extends AppMvpActivity<PdfContract.Presenter> implement
     }
 
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void initView() {
         rlBack = (RelativeLayout) findViewById(R.id.rl_left_back);
         tvTitle = (TextView) findViewById(R.id.tv_title);
@@ -203,7 +216,7 @@ public class PdfActivity extends AppMvpActivity<PdfContract.Presenter> implement
     /**
      * Downloads url into cacheDir/temp/ios.pdf on a new thread and reports back through mHandler:
      * 7 on success, 8 on any exception. If external storage is not mounted, nothing is downloaded
-     * and no message is sent.
+     * and 8 is sent.
      */
     private void downvoice(final String url) {
         new Thread(new Runnable() {
@@ -213,11 +226,14 @@ public class PdfActivity extends AppMvpActivity<PdfContract.Presenter> implement
                 String sdcard = "";
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     sdcard = getCacheDir() + "/temp";
+                    HttpURLConnection conn = null;
+                    InputStream is = null;
+                    FileOutputStream output = null;
                     try {
                         URL fileUrl = new URL(url);
-                        HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(fileUrl
+                        conn = (HttpURLConnection) HttpInstrumentation.openConnection(fileUrl
                                 .openConnection());
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         BufferedInputStream bis = new BufferedInputStream(is);
                         String fileName = "ios" + ".pdf";
                         File dir = new File(sdcard);
@@ -231,7 +247,7 @@ public class PdfActivity extends AppMvpActivity<PdfContract.Presenter> implement
                             file.delete();
                         }
                         file.createNewFile();
-                        FileOutputStream output = new FileOutputStream(file);
+                        output = new FileOutputStream(file);
                         // Copies in 1024-byte chunks until read returns -1 at the end of the
                         // stream.
                         byte[] buffer = new byte[1024];
@@ -252,10 +268,30 @@ public class PdfActivity extends AppMvpActivity<PdfContract.Presenter> implement
                         Message msg = new Message();
                         msg.what = 8;
                         mHandler.sendMessage(msg);
+                    } finally {
+                        closeQuietly(output);
+                        closeQuietly(is);
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
+                } else {
+                    Message msg = new Message();
+                    msg.what = 8;
+                    mHandler.sendMessage(msg);
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+        }
     }
 
     /**
