@@ -195,7 +195,7 @@ public class ModuleNewActivity extends AppMvpActivity<ModuleNewContract.Presente
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        ModuleTopMenuAdapter.setOnModuleTopMenuClickListener(null);
     }
 
     @Override
