@@ -105,4 +105,19 @@ public class KnowledgePointTest extends QuestionCase {
         assertEquals("请先购买或解锁后学习", toast());
         assertEquals(View.VISIBLE, points.findViewById(R.id.ll_none_content).getVisibility());
     }
+
+    /** A one-level chapter not bought shows no points; its menu still opens and finds nothing to share. */
+    @Test
+    public void lockedSingleChapterMenu() throws Exception {
+        member("13800000002");
+        KnowledgeChannelListActivity list = launch(KnowledgeChannelListActivity.class,
+                new Intent(app, KnowledgeChannelListActivity.class)
+                        .putExtra("title", "核心考点").putExtra("sujectId", 101).putExtra("pid", 2003));
+        tap(list, "职业理念考点");
+        KnowledgePointSingleListActivity single = next(list, KnowledgePointSingleListActivity.class);
+        assertEquals("请先购买或解锁后学习", toast());
+        single.findViewById(R.id.rl_right).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rl_share).performClick();
+        assertEquals("内容为空", toast());
+    }
 }
