@@ -53,6 +53,11 @@ public class FindPasswordActivity extends AppMvpActivity<FindPasswordContract.Pr
             switch (msg.what) {
                 // countdown tick
                 case 16384:
+                    // Ticks from a task that is no longer current are ignored.
+                    if (msg.obj != timerTask) {
+                        break;
+                    }
+                    msg.arg1 = --mTimerId;
                     btnCode.setText("已发送 (" + msg.arg1 + "S)");
                     btnCode.setBackgroundResource(R.drawable.shape_register_gray_button_conner_five);
                     if (msg.arg1 == 0) {
@@ -394,9 +399,10 @@ public class FindPasswordActivity extends AppMvpActivity<FindPasswordContract.Pr
                 public void run() {
                     Message msg = new Message();
                     msg.what = 16384;
-                    // Pre-decrement: the first tick, 100 ms after start, sends 59. Later ticks
-                    // follow every 1000 ms, so the 60th tick sends 0.
-                    msg.arg1 = --mTimerId;
+                    // The handler pre-decrements the counter on the main thread: the first tick,
+                    // 100 ms after start, shows 59. Later ticks follow every 1000 ms, so the 60th
+                    // tick shows 0.
+                    msg.obj = this;
                     handler.sendMessage(msg);
                 }
             };
