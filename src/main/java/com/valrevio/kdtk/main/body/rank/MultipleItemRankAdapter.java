@@ -69,9 +69,9 @@ public class MultipleItemRankAdapter extends BaseMultiItemQuickAdapter<MultipleI
 
                 Glide.with(mContext).load(brushRecordModel.getHeadImg()).error(R.drawable.img_myhead_list).into(imgHead);
 
-                // Names longer than five characters show their first six characters followed by
+                // Names longer than six characters show their first six characters followed by
                 // "...".
-                if (brushRecordModel.getNickName().length() > 5) {
+                if (brushRecordModel.getNickName().length() > 6) {
                     tvName.setText(brushRecordModel.getNickName().substring(0, 6) + "...");
                 } else {
                     tvName.setText(brushRecordModel.getNickName());
