@@ -70,8 +70,8 @@ public class SignRankListAdapter extends RecyclerView.Adapter<SignRankListAdapte
 
             if (StringUtils.isEmpty(signGroupMember.getNickName())) {
                 tvName.setText("-");
-            } else if (signGroupMember.getNickName().length() > 5) {
-                // Nicknames over 5 characters show their first 6 followed by "...", e.g.
+            } else if (signGroupMember.getNickName().length() > 6) {
+                // Nicknames over 6 characters show their first 6 followed by "...", e.g.
                 // "abcdefgh" becomes "abcdef...". The length check above keeps substring(0, 6)
                 // within bounds.
                 tvName.setText(signGroupMember.getNickName().substring(0, 6) + "...");
