@@ -80,7 +80,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.ViewHolder> {
                 imgRank.setBackgroundResource(R.drawable.ic_third);
             }
 
-            // The full nickname is shown here, without the five-character cut used by the
+            // The full nickname is shown here, without the six-character cut used by the
             // multi-type rank adapters.
             tvName.setText(brushRecordModel.getNickName());
             tvScore.setText(brushRecordModel.getScore()+"分");
