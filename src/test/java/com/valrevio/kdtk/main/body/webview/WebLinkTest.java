@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 import com.valrevio.kdtk.main.body.course.teacherdetail.TeacherDetailActivity;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.body.question.knowledge.KnowledgePointActivity;
@@ -50,5 +51,19 @@ public class WebLinkTest extends AppCase {
         tap(login, R.id.btn_login);
         assertTrue(login.isFinishing());
         assertEquals("http://localhost/after.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A course link as the server's banners write it ("kdtkapp://course?id=1&courseType=1") opens that course. */
+    @Test
+    public void aPagesCourseLinkOpensTheCourse() throws Exception {
+        TurnActivityUtils.turnActivity(app, "http://localhost/page.html", "2");
+        WebViewActivity page = launch(WebViewActivity.class, shadowOf(app).getNextStartedActivity());
+        WebView web = (WebView) page.findViewById(R.id.ac_web_view_wv);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "kdtkapp://course?id=1&courseType=1"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1L, next.getLongExtra("course_id", 0));
     }
 }
