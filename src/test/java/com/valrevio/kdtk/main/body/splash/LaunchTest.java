@@ -97,6 +97,14 @@ public class LaunchTest extends AppCase {
     }
 
     @Test
+    public void anUpdateDownloadingInTheBackgroundLetsTheLaunchGoOn() throws Exception {
+        updateDialog("http://localhost/app.apk").findViewById(R.id.sure).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertEquals(DownLoadApkService.class.getName(), shadowOf(splash).getNextStartedService().getComponent().getClassName());
+        next(splash, GuideActivity.class);
+    }
+
+    @Test
     public void aDeclinedUpdateLetsTheLaunchGoOn() throws Exception {
         updateDialog("").findViewById(R.id.cancle).performClick();
         next(splash, GuideActivity.class);
