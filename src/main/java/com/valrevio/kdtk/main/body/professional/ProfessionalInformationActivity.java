@@ -67,9 +67,9 @@ public class ProfessionalInformationActivity extends AppMvpActivity<Professional
             title_ = bundle.getString("title");
             // The first request is a refresh, which puts the presenter back on page 1.
             getPresenter().requestProfessionalInfo(true, majorCode);
-            // Titles longer than 10 characters are cut to their first 11 and followed by "...". A
+            // Titles longer than 11 characters are cut to their first 11 and followed by "...". A
             // 15-character title shows 11 characters plus the ellipsis.
-            if (title_.length() > 10) {
+            if (title_.length() > 11) {
                 topbar_tv_center.setText(title_.substring(0, 11) + "...");
             } else {
                 topbar_tv_center.setText(title_);
