@@ -75,8 +75,8 @@ public class ProfessionalInformationDetialActivity extends AppMvpActivity<Profes
             id = bundle.getInt("id");
             title_ = bundle.getString("title");
             getPresenter().requestProfessionInfoDetial(id);
-            // Titles longer than 10 characters show their first 11 followed by "...".
-            if (title_.length() > 10) {
+            // Titles longer than 11 characters show their first 11 followed by "...".
+            if (title_.length() > 11) {
                 topbar_tv_center.setText(title_.substring(0, 11) + "...");
             } else {
                 topbar_tv_center.setText(title_);
