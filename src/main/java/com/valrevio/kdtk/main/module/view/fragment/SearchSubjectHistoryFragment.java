@@ -139,8 +139,9 @@ public final class SearchSubjectHistoryFragment extends BaseImmerseFragment<Sear
                             .beginTransaction()
                             .addSharedElement(llSearch, "share")
                             .addToBackStack(null)
-                            .replace(R.id.activity_search_subject_content, fragment)
+                            .replace(R.id.activity_search_subject_content, fragment, TAG)
                             .commit();
+                    getFragmentManager().executePendingTransactions();
                 }
             }
         });
@@ -168,8 +169,9 @@ public final class SearchSubjectHistoryFragment extends BaseImmerseFragment<Sear
                             .beginTransaction()
                             .addSharedElement(llSearch, "share")
                             .addToBackStack(null)
-                            .replace(R.id.activity_search_subject_content, fragment)
+                            .replace(R.id.activity_search_subject_content, fragment, TAG)
                             .commit();
+                    getFragmentManager().executePendingTransactions();
                 }
             }
         });
