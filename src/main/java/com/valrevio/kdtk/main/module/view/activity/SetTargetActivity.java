@@ -300,7 +300,9 @@ public class SetTargetActivity extends AppMvpActivity<SetTargetContract.Presente
                         tvTimes.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                bottomTimesDialog.dismiss();
+                                if (bottomTimesDialog.isAdded()) {
+                                    bottomTimesDialog.dismissAllowingStateLoss();
+                                }
                             }
                         }, 500);
                     }
