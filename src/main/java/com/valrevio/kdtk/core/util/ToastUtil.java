@@ -25,7 +25,7 @@ public class ToastUtil {
     public static void showShort(Context context, String text) {
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast)toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }
@@ -34,7 +34,7 @@ public class ToastUtil {
     public static void showLong(Context context, String text) {
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast)toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }
@@ -50,7 +50,7 @@ public class ToastUtil {
             public void run() {
                 Toast toast = Toast.makeText(BaseApplication.getInstance(), text, Toast.LENGTH_LONG);
                 if (toast instanceof Toast) {
-                    VdsAgent.showToast((Toast)toast);
+                    VdsAgent.showToast(toast);
                 } else {
                     toast.show();
                 }
@@ -72,7 +72,7 @@ public class ToastUtil {
                         // still goes through setText.
                         toast = Toast.makeText(BaseApplication.getInstance(), text, Toast.LENGTH_SHORT);
                         if (toast instanceof Toast) {
-                            VdsAgent.showToast((Toast)toast);
+                            VdsAgent.showToast(toast);
                         } else {
                             toast.show();
                         }
@@ -84,7 +84,7 @@ public class ToastUtil {
                         if (text.equals(oldMsg)) {
                             if (twoTime - oneTime > 0) {
                                 if (toast instanceof Toast) {
-                                    VdsAgent.showToast((Toast)toast);
+                                    VdsAgent.showToast(toast);
                                 } else {
                                     toast.show();
                                 }
@@ -93,7 +93,7 @@ public class ToastUtil {
                             oldMsg = text;
                             toast.setText(text);
                             if (toast instanceof Toast) {
-                                VdsAgent.showToast((Toast)toast);
+                                VdsAgent.showToast(toast);
                             } else {
                                 toast.show();
                             }

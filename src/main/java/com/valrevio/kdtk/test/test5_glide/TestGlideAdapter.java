@@ -68,7 +68,7 @@ class TestGlideAdapter extends LoadMoreRecyclerAdapter<TestGlideAdapter.ItemView
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 break;
             }
@@ -77,7 +77,7 @@ class TestGlideAdapter extends LoadMoreRecyclerAdapter<TestGlideAdapter.ItemView
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 break;
             }

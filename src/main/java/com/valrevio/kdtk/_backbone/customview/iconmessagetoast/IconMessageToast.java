@@ -62,7 +62,7 @@ public final class IconMessageToast {
             if (!(toast instanceof Toast)) {
                 toast.show();
             }else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

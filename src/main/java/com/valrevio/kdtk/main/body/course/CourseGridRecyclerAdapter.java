@@ -118,7 +118,7 @@ public final class CourseGridRecyclerAdapter extends RecyclerView.Adapter<Course
             if (course.getEditions().size() > 0) {
                 // Only the first edition is used. A course with no editions gets an empty title
                 // and no prices.
-                Editions editions = (Editions) course.getEditions().get(0);
+                Editions editions = course.getEditions().get(0);
                 tvTitle.setText(editions.getName());
                 tvPrice.setText("¥" + editions.getpresidentPriceYuan());
                 // The strike-through flag below is added to the existing paint flags.

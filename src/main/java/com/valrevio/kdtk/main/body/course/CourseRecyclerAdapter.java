@@ -145,7 +145,7 @@ public final class CourseRecyclerAdapter extends LoadMoreRecyclerAdapter<CourseR
             //获取版本信息
             if (course.getEditions().size() > 0) {
                 // Only the first edition is used. A course with no editions shows no prices.
-                Editions editions = (Editions) course.getEditions().get(0);
+                Editions editions = course.getEditions().get(0);
                 tvPrice.setText("¥"+editions.getpresidentPriceYuan());
                 // The strike-through flag below is added to the existing paint flags.
                 tvSalePrice.setText("¥"+editions.getOriginalPriceYuan());

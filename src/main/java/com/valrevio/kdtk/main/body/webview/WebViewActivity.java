@@ -289,7 +289,7 @@ public class WebViewActivity extends AppMvpActivity<WebViewContract.Presenter> i
         if (!(view instanceof WebView)) {
             view.setWebChromeClient(chrome);
         } else {
-            VdsAgent.setWebChromeClient((WebView) view, chrome);
+            VdsAgent.setWebChromeClient(view, chrome);
         }
         ImageView ivLeft = (ImageView) findViewById(R.id.topbar_iv_left);
         ivLeft.setOnClickListener(new View.OnClickListener() {
@@ -487,7 +487,7 @@ public class WebViewActivity extends AppMvpActivity<WebViewContract.Presenter> i
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
         this.shareDialog.dismiss();
     }
@@ -498,7 +498,7 @@ public class WebViewActivity extends AppMvpActivity<WebViewContract.Presenter> i
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
         this.shareDialog.dismiss();
     }
@@ -509,7 +509,7 @@ public class WebViewActivity extends AppMvpActivity<WebViewContract.Presenter> i
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
         this.shareDialog.dismiss();
     }

@@ -24,8 +24,8 @@ public class QuestionBankManagerPresenter extends BasePresenter<QuestionBankMana
         // The loading view appears on subscribe and is hidden on terminate, which runs after both
         // success and error.
         subQuestionBanks = QuestionsApi.questionBank()
-                .doOnSubscribe(() -> ((QuestionBankManagerContract.View)getView()).showLoadingView())
-                .doOnTerminate(() -> ((QuestionBankManagerContract.View) getView()).hideLoadingView(false))
+                .doOnSubscribe(() -> getView().showLoadingView())
+                .doOnTerminate(() -> getView().hideLoadingView(false))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<QuestionBankSubject>() {
                     @Override

@@ -123,7 +123,7 @@ public class SearchCourseAdapter extends LoadMoreRecyclerAdapter<SearchCourseAda
             }
             if (course.getEditions().size() > 0) {
                 // Only the first edition supplies the title and prices.
-                Editions editions = (Editions) course.getEditions().get(0);
+                Editions editions = course.getEditions().get(0);
                 tvTitle.setText(course.getName());
                 tvPrice.setText("¥" + editions.getpresidentPriceYuan());
                 tvSalePrice.setText("¥" + editions.getOriginalPriceYuan());

@@ -164,7 +164,7 @@ public class SubjectsManagerItemQuickAdapter extends BaseMultiItemQuickAdapter<M
         if (!selData.isEmpty() || position <= getSEL_HEAD_SUM()) {
             super.onBindViewHolder(holder, position);
         }else{
-            convert(holder, (MultipleItem) getItem(position-getHeaderLayoutCount()-getPositionOffset()));
+            convert(holder, getItem(position-getHeaderLayoutCount()-getPositionOffset()));
         }
 
     }
@@ -178,7 +178,7 @@ public class SubjectsManagerItemQuickAdapter extends BaseMultiItemQuickAdapter<M
             onBindViewHolder(holder, holder.getLayoutPosition());
         } else {
             Log.i(TAG,"payloads.isEmpty()==false");
-            MultipleItem multipleItem = (MultipleItem) getItem(holder.getLayoutPosition()-getHeaderLayoutCount()- getPositionOffset());
+            MultipleItem multipleItem = getItem(holder.getLayoutPosition()-getHeaderLayoutCount()- getPositionOffset());
             if (multipleItem instanceof Subject){
                 Subject unselChannelEntity = (Subject) multipleItem;
                 bindHold(holder, unselChannelEntity);

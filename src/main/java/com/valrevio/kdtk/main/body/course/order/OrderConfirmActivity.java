@@ -835,7 +835,7 @@ public class OrderConfirmActivity extends AppMvpActivity<OrderConfirmContract.Pr
         if(!(dialog instanceof Dialog)){
             dialog.show();
         }else{
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
 
     }
@@ -1022,7 +1022,7 @@ public class OrderConfirmActivity extends AppMvpActivity<OrderConfirmContract.Pr
         if(!(dialog instanceof Dialog)){
             dialog.show();
         }else{
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
     public void showSureDialog(final int orderId){
@@ -1054,7 +1054,7 @@ public class OrderConfirmActivity extends AppMvpActivity<OrderConfirmContract.Pr
         if(!(dialogSurePay instanceof Dialog)){
             dialogSurePay.show();
         }else{
-            VdsAgent.showDialog((Dialog) dialogSurePay);
+            VdsAgent.showDialog(dialogSurePay);
         }
     }
 

@@ -99,7 +99,7 @@ public class BindPhoneActivity extends AppMvpActivity<BindPhoneContract.Presente
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_bind_phone);
-        View    toolbar = (View) findViewById(R.id.toolbar);
+        View    toolbar = findViewById(R.id.toolbar);
         setImmersionBar(toolbar).statusBarDarkFont(true, 0.2f).init();
         initView();
     }

@@ -85,11 +85,11 @@ public class CouponActivity extends AppMvpActivity<CouponContract.Presenter> imp
 
         this.rl_02 = (RelativeLayout) findViewById(R.id.rl_02);
         this.tv_02 = (TextView) findViewById(R.id.tv_02);
-        this.view_02 = (View) findViewById(R.id.view_2);
+        this.view_02 = findViewById(R.id.view_2);
 
         this.rl_03 = (RelativeLayout) findViewById(R.id.rl_03);
         this.tv_03 = (TextView) findViewById(R.id.tv_03);
-        this.view_03 = (View) findViewById(R.id.view_3);
+        this.view_03 = findViewById(R.id.view_3);
 
         this.llVisiable = (LinearLayout) findViewById(R.id.ll_visiable);
         this.rlNone = (RelativeLayout) findViewById(R.id.rl_none);

@@ -72,7 +72,7 @@ public class FirstSubjectFilterAdapter extends RecyclerView.Adapter<FirstSubject
             rl_item = (RelativeLayout) itemView.findViewById(R.id.rl_item);
             img_icon = (ImageView) itemView.findViewById(R.id.img_icon);
             tv_title = (TextView) itemView.findViewById(R.id.tv_subject_name);
-            view_points = (View) itemView.findViewById(R.id.view_point);
+            view_points = itemView.findViewById(R.id.view_point);
             setOnItemViewClickListener();
         }
 

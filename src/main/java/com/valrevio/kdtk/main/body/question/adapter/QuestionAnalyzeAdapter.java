@@ -111,13 +111,13 @@ public class QuestionAnalyzeAdapter extends BaseQuickAdapter<ExamAnswers, BaseVi
                             //根据图片的长宽进行重新计算，图片尺寸
                             if (holder.getHeight() > 0 && holder.getWidth() > 0) {//设置过高度的计算比例
                                 if (!holder.isSetHeight() && !holder.isWithHeight()) {
-                                    holder.setHeight((int) (holder.getHeight() * (3)));
-                                    holder.setWidth((int) (holder.getWidth() * (3)));
+                                    holder.setHeight(holder.getHeight() * 3);
+                                    holder.setWidth(holder.getWidth() * 3);
                                     holder.setWithHeight(true);
                                 }
                             } else {//未设置过得话，按照默认的比例进行缩放
-                                holder.setHeight((int) (imageHeight * 3));
-                                holder.setWidth((int) (imageWidth * 3));
+                                holder.setHeight(imageHeight * 3);
+                                holder.setWidth(imageWidth * 3);
                                 holder.setSetHeight(true);
                             }
                         }
@@ -146,13 +146,13 @@ public class QuestionAnalyzeAdapter extends BaseQuickAdapter<ExamAnswers, BaseVi
                             //根据图片的长宽进行重新计算，图片尺寸
                             if (holder.getHeight() > 0 && holder.getWidth() > 0) {//设置过高度的计算比例
                                 if (!holder.isSetHeight() && !holder.isWithHeight()) {
-                                    holder.setHeight((int) (holder.getHeight() * (3)));
-                                    holder.setWidth((int) (holder.getWidth() * (3)));
+                                    holder.setHeight(holder.getHeight() * 3);
+                                    holder.setWidth(holder.getWidth() * 3);
                                     holder.setWithHeight(true);
                                 }
                             } else {//未设置过得话，按照默认的比例进行缩放
-                                holder.setHeight((int) (imageHeight * 3));
-                                holder.setWidth((int) (imageWidth * 3));
+                                holder.setHeight(imageHeight * 3);
+                                holder.setWidth(imageWidth * 3);
                                 holder.setSetHeight(true);
                             }
                         }

@@ -198,8 +198,8 @@ public class QuestionBankActivity extends AppMvpActivity<QuestionBankContract.Pr
         tvCommitNeed = (TextView) findViewById(R.id.tv_add_need);
         rl_scan = (RelativeLayout) findViewById(R.id.rl_scan);
 
-        view1 = (View) findViewById(R.id.view_1);
-        view2 = (View) findViewById(R.id.view_2);
+        view1 = findViewById(R.id.view_1);
+        view2 = findViewById(R.id.view_2);
 
         imgConsult = (ImageView) findViewById(R.id.img_zixun);
         llLock = (RelativeLayout) findViewById(R.id.ll_lock);

@@ -1260,7 +1260,7 @@ public class QuestionBankFragmentOld extends BaseImmerseFragment<QuestionBankCon
         if (!(dialog_buy instanceof Dialog)) {
             dialog_buy.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog_buy);
+            VdsAgent.showDialog(dialog_buy);
         }
     }
 
@@ -1301,7 +1301,7 @@ public class QuestionBankFragmentOld extends BaseImmerseFragment<QuestionBankCon
         if (!(dialogDate instanceof Dialog)) {
             dialogDate.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialogDate);
+            VdsAgent.showDialog(dialogDate);
         }
     }
 
@@ -1313,7 +1313,7 @@ public class QuestionBankFragmentOld extends BaseImmerseFragment<QuestionBankCon
         if (!(dialogShare instanceof Dialog)) {
             dialogShare.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialogShare);
+            VdsAgent.showDialog(dialogShare);
         }
     }
 
@@ -1365,7 +1365,7 @@ public class QuestionBankFragmentOld extends BaseImmerseFragment<QuestionBankCon
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 

@@ -172,7 +172,7 @@ public class QuestionBankManagerActivity extends AppMvpActivity<QuestionBankMana
         if (!(dialog_delete instanceof Dialog)) {
             dialog_delete.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog_delete);
+            VdsAgent.showDialog(dialog_delete);
         }
     }
 

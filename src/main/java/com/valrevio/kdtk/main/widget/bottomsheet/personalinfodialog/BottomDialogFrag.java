@@ -95,7 +95,7 @@ public class BottomDialogFrag<T> extends BaseBottomSheetFrag {
         // Holder i in holderList always matches adapter position i, which resetView relies on. A
         // null holder throws instead of leaving a gap.
         for (int i = 0; i < size; i++) {
-            SheetHolder viewHolder = (SheetHolder) holderAdapter.createViewHolder(layoutItemGroup, i);
+            SheetHolder viewHolder = holderAdapter.createViewHolder(layoutItemGroup, i);
             if (viewHolder == null) {
                 throw new RuntimeException("can not return a null holder");
             }
@@ -114,7 +114,7 @@ public class BottomDialogFrag<T> extends BaseBottomSheetFrag {
         }
         int size = holderAdapter.getCount();
         for (int i = 0; i < size; i++) {
-            SheetHolder viewHolder = (SheetHolder) holderAdapter.createViewHolder(layoutItemGroup, i);
+            SheetHolder viewHolder = holderAdapter.createViewHolder(layoutItemGroup, i);
             if (viewHolder == null) {
                 throw new RuntimeException("can not return a null holder");
             }

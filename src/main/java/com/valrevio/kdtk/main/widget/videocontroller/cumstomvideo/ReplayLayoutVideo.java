@@ -47,7 +47,7 @@ public class ReplayLayoutVideo extends StandardGSYVideoPlayer {
         super.init(context);
         mSpeedView = (TextView) findViewById(R.id.speed);
         mErrorStartView = (ViewGroup) findViewById(R.id.error_start);
-        mStartButtonBigger = (View) findViewById(R.id.start_bigger);
+        mStartButtonBigger = findViewById(R.id.start_bigger);
         // The layout may lack start_bigger, so the click listener is attached only when the view
         // exists. Clicks on it arrive in onClick below.
         if (mStartButtonBigger != null) {

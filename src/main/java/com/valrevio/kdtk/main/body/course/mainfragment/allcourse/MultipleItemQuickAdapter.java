@@ -309,7 +309,7 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
                 tvTitle.setText(recommendCourse.getName());
                 // 价格取第一个版本
                 if (recommendCourse.getEditions().size() > 0) {
-                    Editions editions = (Editions) recommendCourse.getEditions().get(0);
+                    Editions editions = recommendCourse.getEditions().get(0);
                     tvPrice.setText("¥" + editions.getpresidentPriceYuan());
                     tvSalePrice.setText("¥" + editions.getOriginalPriceYuan());
                     tvSalePrice.getPaint().setFlags(tvSalePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
