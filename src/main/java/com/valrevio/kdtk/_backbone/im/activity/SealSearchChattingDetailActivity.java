@@ -41,10 +41,6 @@ public class SealSearchChattingDetailActivity extends AppCompatActivity {
     private final List<Map<String, String>> rows = new ArrayList<>();
     private SimpleAdapter adapter;
     /**
-     * The keyword of the latest search.
-     */
-    private String keyword = "";
-    /**
      * Counts searches; answers to older ones are dropped.
      */
     private int searchSeq = 0;
@@ -92,7 +88,6 @@ public class SealSearchChattingDetailActivity extends AppCompatActivity {
     }
 
     private void search(final String text) {
-        keyword = text;
         final int seq = ++searchSeq;
         rows.clear();
         adapter.notifyDataSetChanged();

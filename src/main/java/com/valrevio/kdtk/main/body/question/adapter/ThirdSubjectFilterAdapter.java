@@ -16,7 +16,6 @@ import com.valrevio.kdtk.main.body.question.view.CircleProgressView;
 import com.valrevio.kdtk.main.model.AuthInfo;
 import com.valrevio.kdtk.main.model.StudyModule;
 
-import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +125,6 @@ public class ThirdSubjectFilterAdapter extends RecyclerView.Adapter<ThirdSubject
             // or its directoryType, as chosen in bind. Types 0 and 1 draw identically, and so do 6
             // and 7.
             int totalNum, rightNum;
-            NumberFormat numberFormat;
             switch (type) {
                 case 0:
                     rl_left.setVisibility(View.GONE);
@@ -136,8 +134,6 @@ public class ThirdSubjectFilterAdapter extends RecyclerView.Adapter<ThirdSubject
                     // number. For example, 3 of 8 gives 37, and 1 of 3 gives 33.
                     totalNum = moduleExam.getItemCount();
                     rightNum = moduleExam.getExerciseCount();
-                    numberFormat = NumberFormat.getInstance();
-                    numberFormat.setMaximumFractionDigits(2);
                     // When either count is zero the progress is set to 0. This also keeps the
                     // float division from producing NaN or Infinity when itemCount is 0.
                     if (rightNum == 0 || totalNum == 0) {
@@ -156,8 +152,6 @@ public class ThirdSubjectFilterAdapter extends RecyclerView.Adapter<ThirdSubject
                     circleProgressView.setVisibility(View.VISIBLE);
                     totalNum = moduleExam.getItemCount();
                     rightNum = moduleExam.getExerciseCount();
-                    numberFormat = NumberFormat.getInstance();
-                    numberFormat.setMaximumFractionDigits(2);
                     if (rightNum == 0 || totalNum == 0) {
                         circleProgressView.setProgress(0);
                     } else {
@@ -277,7 +271,6 @@ public class ThirdSubjectFilterAdapter extends RecyclerView.Adapter<ThirdSubject
             int unlockMode = moduleExam.getUnlockMode();
 
             int totalNum, rightNum;
-            NumberFormat numberFormat;
             switch (type) {
                 case 0:
                     rl_left.setVisibility(View.GONE);
@@ -292,8 +285,6 @@ public class ThirdSubjectFilterAdapter extends RecyclerView.Adapter<ThirdSubject
                             circleProgressView.setVisibility(View.VISIBLE);
                             totalNum = moduleExam.getItemCount();
                             rightNum = moduleExam.getExerciseCount();
-                            numberFormat = NumberFormat.getInstance();
-                            numberFormat.setMaximumFractionDigits(2);
                             // Same progress rule as the authorized path, so only an open tile
                             // shows the circle.
                             if (rightNum == 0 || totalNum == 0) {
@@ -358,8 +349,6 @@ public class ThirdSubjectFilterAdapter extends RecyclerView.Adapter<ThirdSubject
                             circleProgressView.setVisibility(View.VISIBLE);
                             totalNum = moduleExam.getItemCount();
                             rightNum = moduleExam.getExerciseCount();
-                            numberFormat = NumberFormat.getInstance();
-                            numberFormat.setMaximumFractionDigits(2);
                             if (rightNum == 0 || totalNum == 0) {
                                 circleProgressView.setProgress(0);
                             } else {
