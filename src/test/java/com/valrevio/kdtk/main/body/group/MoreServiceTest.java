@@ -34,7 +34,7 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** L7-L10: the group's 更多服务: members, files, articles, chat history, 写作宝, and quitting. */
+/** The group's 更多服务: members, files, articles, chat history, 写作宝, and quitting. */
 public class MoreServiceTest extends GroupCase {
 
     @Test

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** L4 and L5: the group chat as it opens without the IM cloud, the daily sign-in and its ranking. */
+/** The group chat as it opens without the IM cloud, the daily sign-in and its ranking. */
 public class GroupSignTest extends GroupCase {
 
     /**

@@ -8,7 +8,7 @@ import com.valrevio.kdtk.main.body.course.allcourse.AllCourseActivity;
 
 import org.junit.Test;
 
-/** H2: all courses of a category from a course-home group header, narrowed by the filter. */
+/** All courses of a category from a course-home group header, narrowed by the filter. */
 public class AllCourseTest extends AppCase {
 
     @Test

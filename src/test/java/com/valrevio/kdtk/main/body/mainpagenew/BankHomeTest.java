@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1: the question-bank tab of the main page. */
+/** The question-bank tab of the main page. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 public class BankHomeTest extends AppCase {
@@ -28,7 +28,7 @@ public class BankHomeTest extends AppCase {
         MainPageNewActivity main = mainPage(0);
         View root = main.getWindow().getDecorView();
         List<String> texts = texts(root);
-        shot(root, "shots/c1-home");
+        shot(root, "shots/bank-home");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我的题库", "管理", "综合素质（小学）",
                 "教育知识与能力（中学）", "更多题库", "错题", "收藏题", "收藏知识点", "教师资格", "综合素质真题精练",
                 "教师招聘", "公共基础每周一练", "热门推荐")));

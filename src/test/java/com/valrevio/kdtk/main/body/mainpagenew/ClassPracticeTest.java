@@ -12,7 +12,7 @@ import com.valrevio.kdtk.main.body.question.exam.ExamQuestionActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** H7: a course's class practice (练习 tab), open only to members who have the course. */
+/** A course's class practice (练习 tab), open only to members who have the course. */
 public class ClassPracticeTest extends AppCase {
 
     @Test

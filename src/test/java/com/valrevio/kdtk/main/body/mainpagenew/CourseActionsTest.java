@@ -9,7 +9,7 @@ import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** H9: collect a course, add a free one to my courses, share it, ask a consultant (course detail toolbar). */
+/** Collect a course, add a free one to my courses, share it, ask a consultant (course detail toolbar). */
 public class CourseActionsTest extends AppCase {
 
     @Test

@@ -15,7 +15,7 @@ import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** H5: a recorded course opened from the course home; its catalog plays trial lessons only until it is bought. */
+/** A recorded course opened from the course home; its catalog plays trial lessons only until it is bought. */
 public class CourseDetailTest extends AppCase {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** H10: download a bought course's lessons from its chapter sheet, on Wi-Fi only; the download is real and plays locally. */
+/** Download a bought course's lessons from its chapter sheet, on Wi-Fi only; the download is real and plays locally. */
 public class CourseDownloadTest extends AppCase {
 
     @Test

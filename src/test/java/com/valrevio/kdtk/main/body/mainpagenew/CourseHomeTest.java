@@ -11,7 +11,7 @@ import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
 
 import org.junit.Test;
 
-/** H1: the course home of tab 1 (课堂首页). */
+/** The course home of tab 1 (课堂首页). */
 public class CourseHomeTest extends AppCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.valrevio.kdtk.main.module.model.OrderConfirm;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H6: a course's intro, picking the edition to buy, and rating a course one has. */
+/** A course's intro, picking the edition to buy, and rating a course one has. */
 public class CourseIntroTest extends AppCase {
 
     @Test

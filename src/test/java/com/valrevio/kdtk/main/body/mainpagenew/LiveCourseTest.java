@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** I1-I3: a live course opened from the course home, its broadcast on air and the replay of an ended session. */
+/** A live course opened from the course home, its broadcast on air and the replay of an ended session. */
 public class LiveCourseTest extends AppCase {
 
     /** Moves the sessions of the interview live course: the first ended yesterday, the second is on air, the third is tomorrow. */
@@ -58,7 +58,7 @@ public class LiveCourseTest extends AppCase {
         assertTrue(shown, shown.contains("第2讲 综合分析题") && shown.contains("正在直播中"));
         assertTrue(shown, shown.contains("第3讲 应急应变题") && shown.contains("尚未开始"));
 
-        // I1 → I2: the broadcast of room 8801, which the CC stand-in can't reach
+        // The broadcast of room 8801, which the CC stand-in can't reach
         tap(live, "进入直播");
         Intent started = shadowOf(live).peekNextStartedActivity();
         assertEquals("8801", started.getStringExtra("live_id"));
@@ -66,7 +66,7 @@ public class LiveCourseTest extends AppCase {
         assertTrue(shown(room), shown(room).contains("聊天, 问答, 文档"));
         waitFor(() -> "无法连接直播服务".equals(ShadowToast.getTextOfLatestToast()));
 
-        // I3: the ended first session plays back its recording
+        // The ended first session plays back its recording
         tap(live, "第1讲 结构化面试概述");
         started = shadowOf(live).peekNextStartedActivity();
         assertEquals("replay-411", started.getStringExtra("live_id"));

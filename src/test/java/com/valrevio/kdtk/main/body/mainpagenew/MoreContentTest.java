@@ -19,7 +19,7 @@ import com.valrevio.kdtk.main.body.question.pdf.ResorsePdfActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** H8: a course's handouts, gift pack and teachers (更多 tab); handouts open for members who have the course. */
+/** A course's handouts, gift pack and teachers (更多 tab); handouts open for members who have the course. */
 public class MoreContentTest extends AppCase {
 
     @Test

@@ -9,7 +9,7 @@ import com.valrevio.kdtk.main.body.login.LoginActivity;
 
 import org.junit.Test;
 
-/** H3: 我的课堂 of tab 1. */
+/** 我的课堂 of tab 1. */
 public class MyCourseTest extends AppCase {
 
     @Test

@@ -13,7 +13,7 @@ import com.valrevio.kdtk.main.body.course.teacherdetail.TeacherDetailActivity;
 
 import org.junit.Test;
 
-/** H4: a recommended teacher of the course home, the teacher's profile, rating and courses. */
+/** A recommended teacher of the course home, the teacher's profile, rating and courses. */
 public class TeacherDetailTest extends AppCase {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** L6: the group's after-class tests (课后测): taking one, then seeing it done and ranked. */
+/** The group's after-class tests (课后测): taking one, then seeing it done and ranked. */
 public class TestChallengeTest extends GroupCase {
 
     @Test

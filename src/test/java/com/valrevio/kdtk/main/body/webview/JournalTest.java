@@ -15,7 +15,7 @@ import java.util.Scanner;
 import org.junit.Test;
 
 /**
- * O2 the daily journal. No present screen calls WebViewPresenter.requestPostgraduate (its trigger
+ * The daily journal. No present screen calls WebViewPresenter.requestPostgraduate (its trigger
  * was in a missing screen), so this only checks what the web page screen does once it is called.
  */
 public class JournalTest extends AppCase {

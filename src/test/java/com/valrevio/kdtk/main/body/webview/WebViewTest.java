@@ -18,7 +18,7 @@ import com.valrevio.kdtk.main.network.GroupApi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** O1: a web page opened inside the app (the WebView itself loads nothing under the test host). */
+/** A web page opened inside the app (the WebView itself loads nothing under the test host). */
 public class WebViewTest extends GroupCase {
 
     @Test

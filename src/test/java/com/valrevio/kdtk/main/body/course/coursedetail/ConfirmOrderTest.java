@@ -13,7 +13,7 @@ import com.valrevio.kdtk.main.body.course.order.succ.OrderSuccessActivity;
 
 import org.junit.Test;
 
-/** J1: a course detail's buy button, the order screen, a payment the balance covers, and 我的课堂 told of it. */
+/** A course detail's buy button, the order screen, a payment the balance covers, and 我的课堂 told of it. */
 public class ConfirmOrderTest extends AppCase {
 
     @Test

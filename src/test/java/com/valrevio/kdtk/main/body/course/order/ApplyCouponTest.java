@@ -10,7 +10,7 @@ import com.valrevio.kdtk.main.network.OrderApi;
 
 import org.junit.Test;
 
-/** J2: the order screen's coupon row, picking a coupon, and the lower fee the server charges. */
+/** The order screen's coupon row, picking a coupon, and the lower fee the server charges. */
 public class ApplyCouponTest extends OrderCase {
 
     @Test

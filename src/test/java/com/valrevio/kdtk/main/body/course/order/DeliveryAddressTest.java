@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J3: the order screen's address row, a new address saved on the way, and the order it ships to. */
+/** The order screen's address row, a new address saved on the way, and the order it ships to. */
 public class DeliveryAddressTest extends OrderCase {
 
     @Test

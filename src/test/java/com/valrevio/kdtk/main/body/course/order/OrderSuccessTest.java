@@ -16,7 +16,7 @@ import com.valrevio.kdtk.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 
-/** J4: the page a paid course order opens (after a WeChat payment too), its share-coupon gift and its way on to the course. */
+/** The page a paid course order opens (after a WeChat payment too), its share-coupon gift and its way on to the course. */
 public class OrderSuccessTest extends OrderCase {
 
     @Test

@@ -18,7 +18,7 @@ import com.valrevio.kdtk.main.network.GroupApi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2: the featured groups (班组集中营) and joining one, free or paid. */
+/** The featured groups (班组集中营) and joining one, free or paid. */
 public class ConcentrateGroupTest extends AppCase {
 
     /** The camp's list, after its tab is tapped. */

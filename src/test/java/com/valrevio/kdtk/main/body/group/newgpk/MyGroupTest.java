@@ -14,7 +14,7 @@ import com.valrevio.kdtk.main.pref.GroupInfoPref;
 
 import org.junit.Test;
 
-/** L1: my groups on the group tab, and entering a group's chat. */
+/** My groups on the group tab, and entering a group's chat. */
 public class MyGroupTest extends AppCase {
 
     @Test

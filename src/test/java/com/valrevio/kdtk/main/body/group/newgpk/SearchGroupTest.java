@@ -16,7 +16,7 @@ import com.valrevio.kdtk.main.network.GroupApi;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** L3: searching the groups by name from the group tab, and joining one found. */
+/** Searching the groups by name from the group tab, and joining one found. */
 public class SearchGroupTest extends AppCase {
 
     @Test

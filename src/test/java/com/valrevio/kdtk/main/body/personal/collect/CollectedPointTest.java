@@ -15,7 +15,7 @@ import com.valrevio.kdtk.main.network.QuestionsApi;
 
 import org.junit.Test;
 
-/** F5 open a collected knowledge point from 收藏考点 and uncollect it there. */
+/** Open a collected knowledge point from 收藏考点 and uncollect it there. */
 public class CollectedPointTest extends AppCase {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** C8: 出题量, from the me tab's row of that name. */
+/** 出题量, from the me tab's row of that name. */
 public class SetProblemTest extends AppCase {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** E1: answering a channel practice: several answers, a text and an audio material question, the answer card, collecting, leaving. */
+/** Answering a channel practice: several answers, a text and an audio material question, the answer card, collecting, leaving. */
 public class AnswerPracticeTest extends QuestionCase {
 
     /** The practice of a channel's tab as its channel page starts it. */

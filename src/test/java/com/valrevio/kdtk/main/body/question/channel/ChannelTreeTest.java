@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** D5: the channel tree of a directory module, opened with the extras the older home passes. */
+/** The channel tree of a directory module, opened with the extras the older home passes. */
 public class ChannelTreeTest extends AppCase {
 
     private ChannelListActivity directory() {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** E4: the full ranking of a channel practice and of a module paper, opened from their pages. */
+/** The full ranking of a channel practice and of a module paper, opened from their pages. */
 public class RankListTest extends QuestionCase {
 
     /** Each ranked row as "score medal" (medal: the drawable id of its place image, 0 when none). */
@@ -76,7 +76,7 @@ public class RankListTest extends QuestionCase {
         assertEquals(List.of("6 分 0", "4 分 " + R.drawable.ic_second, "2 分 " + R.drawable.ic_third), rows(ranks));
     }
 
-    /** E5: predicted scores have no screen of their own; only this ranking (type 4, started from the debug page) shows them. */
+    /** Predicted scores have no screen of their own; only this ranking (type 4, started from the debug page) shows them. */
     @Test
     public void predictedScoreRanking() throws Exception {
         threeMembers();

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** E2: handing in a practice and its report: scoring, the answer card, times, rank and the wrong-question book. */
+/** Handing in a practice and its report: scoring, the answer card, times, rank and the wrong-question book. */
 public class ReportTest extends QuestionCase {
 
     private static int colour(View cells, String number) {

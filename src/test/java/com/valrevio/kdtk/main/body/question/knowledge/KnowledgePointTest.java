@@ -21,8 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * F2 study a chapter's knowledge points (prev/next, collect) and F3 practise from them (a
- * one-level chapter too), reached from the study tab 考点精讲; F1 the catalogue screen, which
+ * Study a chapter's knowledge points (prev/next, collect) and practise from them (a
+ * one-level chapter too), reached from the study tab 考点精讲; the catalogue screen, which
  * only the legacy home opened.
  */
 public class KnowledgePointTest extends QuestionCase {

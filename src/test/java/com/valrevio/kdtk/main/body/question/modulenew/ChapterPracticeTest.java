@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** D2: a chapter of the 章节练习 tab, its channel page and a practice of the channel. */
+/** A chapter of the 章节练习 tab, its channel page and a practice of the channel. */
 public class ChapterPracticeTest extends QuestionCase {
 
     @Test

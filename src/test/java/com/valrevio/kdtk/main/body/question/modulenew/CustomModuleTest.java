@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** D4: the modules of a custom-template tab (专项突破), their unlock modes and their second level. */
+/** The modules of a custom-template tab (专项突破), their unlock modes and their second level. */
 public class CustomModuleTest extends QuestionCase {
 
     /** The lock laid over a module card (null when the card has none). */

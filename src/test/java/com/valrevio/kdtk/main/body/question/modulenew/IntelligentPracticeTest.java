@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** D3: 智能练习 and 错题练习 of a 章节练习 tab. */
+/** 智能练习 and 错题练习 of a 章节练习 tab. */
 public class IntelligentPracticeTest extends QuestionCase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1: a subject's study tabs as the question-bank home opens them, their locks and the subject switch. */
+/** A subject's study tabs as the question-bank home opens them, their locks and the subject switch. */
 public class StudyTabsTest extends QuestionCase {
 
     private static boolean covered(View page) {

@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** D6: the module list the older home opens for a module (isFile 1), and a paper item of it. */
+/** The module list the older home opens for a module (isFile 1), and a paper item of it. */
 public class ModuleListTest extends QuestionCase {
 
     private ModuleListActivity list(String title, int parentId) {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 /**
- * C2: the legacy home (QuestionBankActivity). Nothing in the app starts it any more, so the test
+ * The legacy home (QuestionBankActivity). Nothing in the app starts it any more, so the test
  * opens it itself; a paid tab stays covered until it is bought.
  */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")

@@ -12,7 +12,7 @@ import com.valrevio.kdtk.main.body.course.order.succ.OrderSuccessActivity;
 import org.junit.Test;
 
 /**
- * J8: a paid question package (a locked study tab) is bought on the order screen the study tab's
+ * A paid question package (a locked study tab) is bought on the order screen the study tab's
  * 购买 opens for a result (PayOrderActivity is a stub nothing starts).
  */
 public class PaidQuestionPackageTest extends OrderCase {

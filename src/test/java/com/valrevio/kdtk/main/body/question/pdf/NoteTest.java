@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * F4 read a note (PDF) and rich-text material. The note is downloaded into the cache and handed to PDFView; its pdfium
+ * Read a note (PDF) and rich-text material. The note is downloaded into the cache and handed to PDFView; its pdfium
  * native libraries are built for Android only and do not load here, so no page is drawn.
  */
 public class NoteTest extends AppCase {

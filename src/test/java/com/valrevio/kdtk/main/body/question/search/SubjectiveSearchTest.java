@@ -16,7 +16,7 @@ import com.valrevio.kdtk.main.body.question.search.detial.CompositionSearchDetai
 
 import org.junit.Test;
 
-/** G1 search subjective questions and open one. */
+/** Search subjective questions and open one. */
 public class SubjectiveSearchTest extends AppCase {
 
     private CompositionSearchActivity search(String keyword) {

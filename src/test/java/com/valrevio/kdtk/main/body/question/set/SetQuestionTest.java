@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6: 设置报考目标, the teacher-exam target (opened from the question-bank home's target card, after the nickname). */
+/** 设置报考目标, the teacher-exam target (opened from the question-bank home's target card, after the nickname). */
 public class SetQuestionTest extends AppCase {
 
     @Test

@@ -14,7 +14,7 @@ import com.valrevio.kdtk.main.component.UserLoginComponent;
 
 import org.junit.Test;
 
-/** K2 account security: a trial member without a phone binds one before a password can be set. */
+/** Account security: a trial member without a phone binds one before a password can be set. */
 public class BindPhoneTest extends AppCase {
 
     @Test

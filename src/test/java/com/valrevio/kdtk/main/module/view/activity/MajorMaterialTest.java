@@ -16,7 +16,7 @@ import com.valrevio.kdtk.test.test1_index.TestActivity;
 
 import org.junit.Test;
 
-/** N1 pick a college and a major to see its materials, N2 read a material's detail, share it and go to buy it. */
+/** Pick a college and a major to see its materials, read a material's detail, share it and go to buy it. */
 public class MajorMaterialTest extends AppCase {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C3: 我的题库 管理 removes banks; the home saves what is left and shows it. */
+/** 我的题库 管理 removes banks; the home saves what is left and shows it. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 public class QuestionBankManagerTest extends AppCase {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** C4: 更多题库 adds banks by qualification / recruitment, written / interview. */
+/** 更多题库 adds banks by qualification / recruitment, written / interview. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 public class QuestionBankMoreTest extends AppCase {
@@ -52,7 +52,7 @@ public class QuestionBankMoreTest extends AppCase {
         tap(root, "四川");
         tap(root, "中小学");
         tap(root, "教育公共基础");
-        shot(root, "shots/c4-more");
+        shot(root, "shots/more-banks");
         addButton(root, "教育公共基础（四川）").performClick();
 
         more.onBackPressed();

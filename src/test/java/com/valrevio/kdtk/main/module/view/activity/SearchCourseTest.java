@@ -16,7 +16,7 @@ import com.valrevio.kdtk.main.body.question.search.detial.CompositionSearchDetai
 
 import org.junit.Test;
 
-/** M1: one search box for questions and courses (the group and data tabs show nothing yet). */
+/** One search box for questions and courses (the group and data tabs show nothing yet). */
 public class SearchCourseTest extends AppCase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** C7: 设置考研目标 from the me tab's 目标 row: college, major and exam subjects. */
+/** 设置考研目标 from the me tab's 目标 row: college, major and exam subjects. */
 @Config(qualifiers = "w360dp-h1600dp-xhdpi")
 public class SetTargetTest extends AppCase {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C5: 科目管理 and its subject search. Only the debug page TestMainFragment opens the screen, so
+ * 科目管理 and its subject search. Only the debug page TestMainFragment opens the screen, so
  * the first test opens it there (the debug launcher), over the main page, whose question-bank
  * tab saves what it posts.
  */

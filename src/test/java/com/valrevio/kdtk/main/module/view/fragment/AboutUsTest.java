@@ -10,7 +10,7 @@ import com.valrevio.kdtk.main.body.webview.WebViewActivity;
 
 import org.junit.Test;
 
-/** K11: about us, from 我的 → 关于我们: version, update check, FAQ and feedback. */
+/** About us, from 我的 → 关于我们: version, update check, FAQ and feedback. */
 public class AboutUsTest extends AppCase {
 
     @Test

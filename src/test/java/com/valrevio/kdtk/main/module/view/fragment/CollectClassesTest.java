@@ -12,7 +12,7 @@ import com.valrevio.kdtk.main.network.CourseApi;
 
 import org.junit.Test;
 
-/** K4: the courses a member collected, from 我的 → 收藏课程. */
+/** The courses a member collected, from 我的 → 收藏课程. */
 public class CollectClassesTest extends AppCase {
 
     private CollectClassesActivity courses() throws Exception {

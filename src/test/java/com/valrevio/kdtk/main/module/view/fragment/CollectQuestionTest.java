@@ -14,7 +14,7 @@ import com.valrevio.kdtk.main.network.QuestionsApi;
 
 import org.junit.Test;
 
-/** K6: the questions a member collected, by subject, from 我的 → 收藏试题. */
+/** The questions a member collected, by subject, from 我的 → 收藏试题. */
 public class CollectQuestionTest extends AppCase {
 
     private CollectQuestionActivity list() throws Exception {

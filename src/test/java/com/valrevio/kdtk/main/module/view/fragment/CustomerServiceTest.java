@@ -19,7 +19,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import org.junit.Test;
 
-/** K13: customer service and the FAQ, from 我的 → 客服 / 常见问题 and the notices' service icon. */
+/** Customer service and the FAQ, from 我的 → 客服 / 常见问题 and the notices' service icon. */
 public class CustomerServiceTest extends AppCase {
 
     private static URL loaded(WebViewActivity web) throws Exception {

@@ -31,7 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K8: downloaded courses, from 我的 → 下载. */
+/** Downloaded courses, from 我的 → 下载. */
 public class DownloadMangerTest extends AppCase {
 
     /** The download queue is process-wide (AppCase starts the download store anew): each test starts it empty. */

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** K2: the 我的 tab's header opens the profile: nickname, password, avatar from the gallery. */
+/** The 我的 tab's header opens the profile: nickname, password, avatar from the gallery. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileTest extends AppCase {
 

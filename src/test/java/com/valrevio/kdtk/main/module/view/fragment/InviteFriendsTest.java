@@ -16,7 +16,7 @@ import com.valrevio.kdtk.main.constant.Constants;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K14: inviting friends, from 我的 → 邀请好友: the share sheet. */
+/** Inviting friends, from 我的 → 邀请好友: the share sheet. */
 public class InviteFriendsTest extends AppCase {
 
     private Dialog sheet(MainPageNewActivity main) {

@@ -17,7 +17,7 @@ import com.valrevio.kdtk.main.pref.BankTopTitlePref;
 
 import org.junit.Test;
 
-/** K3: 退出登录 on the profile opened from the 我的 tab leaves the app logged out, at login, with nothing of the member left. */
+/** 退出登录 on the profile opened from the 我的 tab leaves the app logged out, at login, with nothing of the member left. */
 public class LogoutTest extends AppCase {
 
     @Test

@@ -14,7 +14,7 @@ import com.valrevio.kdtk.main.network.UserApi;
 
 import org.junit.Test;
 
-/** K9: official notices, from the 消息 badge of 我的. */
+/** Official notices, from the 消息 badge of 我的. */
 public class MessageListTest extends AppCase {
 
     private static String badge(MessageListActivity list) {

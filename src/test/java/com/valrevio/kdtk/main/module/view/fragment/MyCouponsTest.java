@@ -17,7 +17,7 @@ import com.valrevio.kdtk.main.network.OrderApi;
 
 import org.junit.Test;
 
-/** J7: 优惠券 from the 我的 tab: coupons by status, and an unused one leading to what it buys. */
+/** 优惠券 from the 我的 tab: coupons by status, and an unused one leading to what it buys. */
 public class MyCouponsTest extends AppCase {
 
     @Test

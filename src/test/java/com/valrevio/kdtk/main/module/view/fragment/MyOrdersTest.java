@@ -12,7 +12,7 @@ import com.valrevio.kdtk.main.network.OrderApi;
 
 import org.junit.Test;
 
-/** J6: 订单 from the 我的 tab: the member's orders, paid and unpaid, and an order's details. */
+/** 订单 from the 我的 tab: the member's orders, paid and unpaid, and an order's details. */
 public class MyOrdersTest extends AppCase {
 
     @Test

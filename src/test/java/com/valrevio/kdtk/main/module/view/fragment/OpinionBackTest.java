@@ -15,7 +15,7 @@ import java.util.List;
 import appserver.State;
 import org.junit.Test;
 
-/** K12: feedback, from 我的 → 设置 → 意见反馈. */
+/** Feedback, from 我的 → 设置 → 意见反馈. */
 public class OpinionBackTest extends AppCase {
 
     private OpinionBackActivity feedback() throws Exception {

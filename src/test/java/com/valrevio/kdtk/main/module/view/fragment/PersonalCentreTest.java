@@ -16,7 +16,7 @@ import com.valrevio.kdtk.main.module.view.activity.PersonalDetailActivity;
 
 import org.junit.Test;
 
-/** K1: the main page's 我的 tab: the member's header, the unread badge and the entries. */
+/** The main page's 我的 tab: the member's header, the unread badge and the entries. */
 public class PersonalCentreTest extends AppCase {
 
     private void opens(Activity main, String entry, Class<? extends Activity> screen) {

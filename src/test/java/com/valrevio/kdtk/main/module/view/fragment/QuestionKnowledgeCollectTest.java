@@ -15,7 +15,7 @@ import com.valrevio.kdtk.main.network.QuestionsApi;
 
 import org.junit.Test;
 
-/** K7: the knowledge points a member collected, by subject, from 我的 → 收藏考点. */
+/** The knowledge points a member collected, by subject, from 我的 → 收藏考点. */
 public class QuestionKnowledgeCollectTest extends AppCase {
 
     private QuestionKnowledgeCollectActivity points() throws Exception {

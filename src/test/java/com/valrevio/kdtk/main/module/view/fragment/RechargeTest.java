@@ -13,7 +13,7 @@ import com.valrevio.kdtk.main.network.OrderApi;
 
 import org.junit.Test;
 
-/** J5: 充值 from the 我的 tab: a recharge order is made, but only Alipay or WeChat could pay it. */
+/** 充值 from the 我的 tab: a recharge order is made, but only Alipay or WeChat could pay it. */
 public class RechargeTest extends AppCase {
 
     @Test

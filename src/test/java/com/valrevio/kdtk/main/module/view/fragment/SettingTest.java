@@ -20,7 +20,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** K10: settings, from 我的 → 设置: the cache size and clearing it, the app's contents. */
+/** Settings, from 我的 → 设置: the cache size and clearing it, the app's contents. */
 public class SettingTest extends AppCase {
 
     @Test

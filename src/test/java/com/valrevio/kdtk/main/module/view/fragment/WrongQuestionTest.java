@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** K5: the wrong-question book, from 我的 → 错题本. */
+/** The wrong-question book, from 我的 → 错题本. */
 public class WrongQuestionTest extends AppCase {
 
     /** Submits a practice of channel 3011 (subject 101) as the exam report does. */

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** E3: the analysis of the wrong answers or of all questions, opened from the report. */
+/** The analysis of the wrong answers or of all questions, opened from the report. */
 public class AnalysisTest extends QuestionCase {
 
     private static String counter(QuestionAnalyzeActivity q) {
