@@ -31,24 +31,14 @@ public class CourseIntroTest extends AppCase {
         TextView buy = (TextView) detail.findViewById(R.id.ac_course_detail_tv_buy);
         assertTrue(buy.getText().toString(), buy.getText().toString().startsWith("立即购买 ¥"));
         buy.performClick();
-        OrderConfirm order = next(detail, OrderConfirmActivity.class).getIntent().getExtras()
-                .getParcelable(OrderConfirmActivity.ORDER_CONFIRM_PARAM);
+        OrderConfirmActivity orderPage = next(detail, OrderConfirmActivity.class);
+        OrderConfirm order = orderPage.getIntent().getExtras().getParcelable(OrderConfirmActivity.ORDER_CONFIRM_PARAM);
         assertEquals(2, order.getEditionId());
-    }
 
-    @Test
-    public void pickedEditionStaysShownWhenTheCourseReloads() throws Exception {
-        member("13800000036");
-        MainPageNewActivity main = mainPage(1);
-        tap(main, "教师资格·综合素质精讲班");
-        CourseDetailActivity detail = next(main, CourseDetailActivity.class, "1.1 教育观");
-        tap(detail, "全程班");
-        tap(detail, R.id.ac_course_detail_tv_buy);
-        OrderConfirmActivity order = next(detail, OrderConfirmActivity.class);
-        WebView intro = (WebView) detail.findViewById(R.id.ac_web_view_wv);
+        // Back from the order screen the course reloads, and its intro keeps the picked edition.
         intro.loadUrl("about:blank");
-        order.finish();
-        returnTo(detail, order);
+        orderPage.finish();
+        returnTo(detail, orderPage);
         waitFor(() -> !"about:blank".equals(shadowOf(intro).getLastLoadedUrl()));
         assertTrue(shadowOf(intro).getLastLoadedUrl().endsWith("&editionId=2"));
     }
