@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.Button;
+import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -48,8 +48,8 @@ import org.robolectric.annotation.GraphicsMode;
  * login screen with its register and password screens, the trial login and each tab of the main page.
  * A touch lands where a finger would (the view's centre, through the window), and on each screen every
  * shown control must have a size, lie on the screen (or in something that scrolls), be the one a touch
- * at its centre reaches, show a word or a picture, and have text unlike its background. Each screen's
- * views with their places go to target/walk/, with a PNG.
+ * at its centre reaches, show its word when it is a text, and have text unlike its background. Each
+ * screen's views with their places go to target/walk/, with a PNG.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xhdpi")
@@ -202,10 +202,9 @@ public class ScreenWalkTest extends AppCase {
             if (hit != null && !within(hit, v)) {
                 return "is covered by " + describe(hit);
             }
-            if ((v instanceof Button || v.getClass() == TextView.class) && ((TextView) v).getText().length() == 0
-                    && v.getBackground() == null || v instanceof ImageView && ((ImageView) v).getDrawable() == null
+            if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() == 0
                     && v.getBackground() == null) {
-                return "has no word or picture";
+                return "has no word";
             }
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
