@@ -280,7 +280,6 @@ public class LoginActivity extends AppMvpActivity<LoginContract.Presenter> imple
                     return;
                 }
                 PreferenceHelper.write(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.LGOIN_NAME, account);
-                PreferenceHelper.write(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.LGOIN_PWD, password);
                 if (checkNet()) {
                     getPresenter().login(account, password);
                 } else {
@@ -392,7 +391,7 @@ public class LoginActivity extends AppMvpActivity<LoginContract.Presenter> imple
     @Override
     public void loginOutSucc() {
         String sName = PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.LGOIN_NAME, "");
-        String sPWD = PreferenceHelper.readString(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.LGOIN_PWD, "");
+        String sPWD = judgePwd;
         PreferenceHelper.write(this, SPConstants.SHARED_PREFERENCE_NAME, SPConstants.IS_FIRST_LGOIN, false);
         getPresenter().login(sName, sPWD);
     }

@@ -1,6 +1,7 @@
 package com.valrevio.kdtk.main.body.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,8 @@ public class LoginTest extends AppCase {
         tap(login, R.id.btn_login);
         assertMainTab0(login);
         assertEquals("13800000001", UserInfoPref.get(app).getMobile());
+        // The password is not kept on the device.
+        assertFalse(app.getSharedPreferences(SPConstants.SHARED_PREFERENCE_NAME, 0).getAll().containsValue("secret1"));
         // The IM token was fetched and kept (RongIM.connect, refused here, went on to the main page).
         assertEquals(await(GroupApi.getToken()), PreferenceHelper.readString(app, SPConstants.SHARED_PREFERENCE_NAME,
                 SPConstants.RONGYUN_ROKEN, ""));
