@@ -5,9 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.valrevio.kdtk.AppCase;
+import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.course.coursedetail.CourseDetailActivity;
+import com.valrevio.kdtk.main.body.course.mainfragment.allcourse.MultipleItem;
+import com.valrevio.kdtk.main.body.course.mainfragment.allcourse.MultipleItemQuickAdapter;
+import com.valrevio.kdtk.main.model.Course;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -31,5 +42,22 @@ public class CourseHomeTest extends AppCase {
         assertEquals(1L, started.getLongExtra("course_id", 0));
         // the list ends in a footer that says so, not in a failure
         waitForText(main, "已经到底了");
+    }
+
+    /** A course of item type 2 gets the course card filled in, as type 1 does. */
+    @Test
+    public void aTypeTwoCourseFillsItsCard() throws Exception {
+        MainPageNewActivity main = mainPage(1);
+        Course course = new Course();
+        course.setName("教师资格·综合素质精讲班");
+        course.setItemType(2);
+        List<MultipleItem> items = new ArrayList<>();
+        items.add(course);
+        MultipleItemQuickAdapter adapter = new MultipleItemQuickAdapter(main, items, null);
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        BaseViewHolder card = adapter.createViewHolder(list, 2);
+        adapter.bindViewHolder(card, 0);
+        assertEquals("教师资格·综合素质精讲班", ((TextView) card.getView(R.id.it_tv_title)).getText().toString());
     }
 }

@@ -426,10 +426,11 @@ public final class AllCourseFragment1 extends BaseImmerseFragment<AllCourseFragm
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter instanceof MultipleItemQuickAdapter) {
-            // position indexes multipleDatas directly. Types 1 and 11 must be Course instances and
-            // type 9 must be MyCourse, or the cast throws. Course type "2" opens the live detail
-            // page.
+            // position indexes multipleDatas directly. Types 1, 2 and 11 must be Course instances
+            // and type 9 must be MyCourse, or the cast throws. Course type "2" opens the live
+            // detail page.
             if (multipleDatas.get(position).getItemType() == 1
+                    || multipleDatas.get(position).getItemType() == 2
                     || multipleDatas.get(position).getItemType() == 11) {
                 Course multipleItem=(Course) multipleDatas.get(position);
                 if (TextUtils.equals(multipleItem.getCourseType(), "2")) {

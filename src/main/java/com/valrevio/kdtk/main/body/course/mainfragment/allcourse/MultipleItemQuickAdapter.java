@@ -107,7 +107,9 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<Multiple
     @Override
     protected void convert(BaseViewHolder helper, MultipleItem item) {
         switch (helper.getItemViewType()) {
-            case 1: {
+            // Type 2 shares type 1's course card and is filled the same way.
+            case 1:
+            case 2: {
                 Course recommendCourse = (Course) item;
                 TopRoundRectImageView ivMain = (TopRoundRectImageView) helper.getView(R.id.it_iv_main);
                 TextView tvTag = (TextView) helper.getView(R.id.it_iv_tag);
