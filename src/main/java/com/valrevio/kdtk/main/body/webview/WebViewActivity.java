@@ -40,7 +40,6 @@ import com.valrevio.kdtk.main.body.course.coursedetail.ShareDialog;
 import com.valrevio.kdtk.main.body.course.teacherdetail.TeacherDetailActivity;
 import com.valrevio.kdtk.main.body.login.LoginActivity;
 import com.valrevio.kdtk.main.body.question.knowledge.KnowledgePointActivity;
-import com.valrevio.kdtk.main.constant.Constants;
 import com.valrevio.kdtk.main.model.AppContent;
 import com.valrevio.kdtk.main.model.PostgraduateDaily;
 import com.valrevio.kdtk.main.model.event.WebViewEvent;
@@ -175,7 +174,7 @@ public class WebViewActivity extends AppMvpActivity<WebViewContract.Presenter> i
                                     //这个说明获取了权限可以分享了
                                     WebViewActivity.this.shareDialog.show(WebViewActivity.this);
                                     WebViewActivity.this.shareDialog.setShareContent(share_content_);
-                                    WebViewActivity.this.shareDialog.setShareUrl(Constants.ShareTeacherUrl);
+                                    WebViewActivity.this.shareDialog.setShareUrl(decodedUrl);
                                     WebViewActivity.this.shareDialog.setShareTitle(share_title_);
                                 } else {
                                     String[] mPermissionList = new String[]{
@@ -188,7 +187,7 @@ public class WebViewActivity extends AppMvpActivity<WebViewContract.Presenter> i
                                 //这个说明系统版本在6.0之下，不需要动态获取权限。
                                 WebViewActivity.this.shareDialog.show(WebViewActivity.this);
                                 WebViewActivity.this.shareDialog.setShareContent(share_content_);
-                                WebViewActivity.this.shareDialog.setShareUrl(Constants.ShareTeacherUrl);
+                                WebViewActivity.this.shareDialog.setShareUrl(decodedUrl);
                                 WebViewActivity.this.shareDialog.setShareTitle(share_title_);
                             }
                             return true;

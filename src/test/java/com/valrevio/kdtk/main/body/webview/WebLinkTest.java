@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -65,5 +67,21 @@ public class WebLinkTest extends AppCase {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1L, next.getLongExtra("course_id", 0));
+    }
+
+    /** A page's share link ("kdtkapp://share?url=...&title=...&desc=...&pic=...") shares the link it carries. */
+    @Test
+    public void aPagesShareLinkSharesItsOwnLink() throws Exception {
+        TurnActivityUtils.turnActivity(app, "http://localhost/page.html", "2");
+        WebViewActivity page = launch(WebViewActivity.class, shadowOf(app).getNextStartedActivity());
+        WebView web = (WebView) page.findViewById(R.id.ac_web_view_wv);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        assertTrue(client.shouldOverrideUrlLoading(web,
+                "kdtkapp://share?url=http%3A%2F%2Flocalhost%2Fshared.html&title=T&desc=D&pic=http%3A%2F%2Flocalhost%2Fp.png"));
+        settle();
+        dialog().findViewById(R.id.dialog_share_ll_copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://localhost/shared.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
