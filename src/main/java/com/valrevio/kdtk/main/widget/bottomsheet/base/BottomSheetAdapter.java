@@ -1,5 +1,6 @@
 package com.valrevio.kdtk.main.widget.bottomsheet.base;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -22,11 +23,16 @@ public abstract class BottomSheetAdapter<T extends SheetHolder,E extends HeaderH
     public abstract T createViewHolder(ViewGroup listView, int position);
     public abstract E createHeadViewHolder(LinearLayout listView);
     public abstract void onBindHeadViewHolder(E headerHolder);
-    public void onBindViewHolder(T viewHolder, int position) {
-        // Every bind reports its position to the item listener, including rebinds from resetView.
-        if(onItemClickListener!=null){
-            onItemClickListener.onItemClick(position);
-        }
+    public void onBindViewHolder(T viewHolder, final int position) {
+        // A tap on the row reports its position to the item listener.
+        viewHolder.getView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(onItemClickListener!=null){
+                    onItemClickListener.onItemClick(position);
+                }
+            }
+        });
     }
 
     public abstract F createBottomViewHolder(LinearLayout listView) ;

@@ -1,7 +1,7 @@
 package com.valrevio.kdtk.main.widget.bottomsheet.base;
 
 /**
- * Receives the zero-based position that BottomSheetAdapter binds.
+ * Receives the zero-based position of the BottomSheetAdapter row that was tapped.
  */
 public interface OnItemClickListener {
     void onItemClick(int position);

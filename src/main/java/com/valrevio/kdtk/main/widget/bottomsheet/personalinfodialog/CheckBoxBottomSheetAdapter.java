@@ -78,7 +78,7 @@ private OnCompletionListener onCompletionListener;
 
     @Override
     public void onBindViewHolder(final CheckBoxHolder viewHolder, final int position) {
-        // The base bind runs first so the item listener hears each bound position.
+        // The base bind runs first so a tap on the row reaches the item listener.
         super.onBindViewHolder(viewHolder, position);
         viewHolder.tvName.setText(datas.get(position).getName());
         viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
