@@ -33,6 +33,7 @@ public class WrongQuestionPagerAdapter extends FragmentPagerAdapter {
                 WrongQuestionFragment moduleNewFragment = new WrongQuestionFragment();
                 final WrongQuestionTop wrongQuestionTop = mItems.get(position);
                 Bundle bundle = new Bundle();
+                bundle.putParcelable("wrongQuestionTop", wrongQuestionTop);
                 moduleNewFragment.setArguments(bundle);
                 moduleNewFragmentLists[position] = moduleNewFragment;
             }

@@ -9,13 +9,16 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.personal.adapter.WrongQuestionPagerAdapter;
 import com.valrevio.kdtk.main.body.personal.classes.wrong.WrongQuestionActivity;
 import com.valrevio.kdtk.main.body.question.exam.ExamQuestionActivity;
 import com.valrevio.kdtk.main.body.question.exam.analyze.QuestionAnalyzeActivity;
 import com.valrevio.kdtk.main.model.AnswerParam;
 import com.valrevio.kdtk.main.model.JsonParameter;
+import com.valrevio.kdtk.main.model.WrongQuestionTop;
 import com.valrevio.kdtk.main.network.QuestionsApi;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -62,5 +65,14 @@ public class WrongQuestionTest extends AppCase {
         row(book, 0, R.id.rl_exercise).performClick();
         assertEquals("该题库当前没有错题记录", toast());
         assertEquals(null, shadowOf(book).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachPagerPageGetsItsCategory() throws Exception {
+        member("13800000001");
+        WrongQuestionPagerAdapter pages = new WrongQuestionPagerAdapter(mainPage(3).getSupportFragmentManager(), new ArrayList<>());
+        pages.addAll(Arrays.asList(new Gson().fromJson("{\"id\":101,\"name\":\"综合素质\"}", WrongQuestionTop.class)));
+        WrongQuestionTop given = pages.getItem(0).getArguments().getParcelable("wrongQuestionTop");
+        assertEquals(101, given.getId());
     }
 }
