@@ -1,5 +1,7 @@
 package com.valrevio.kdtk.main.model;
 
+import android.os.Parcel;
+
 import com.valrevio.kdtk.core.model.ApiResponseModel;
 
 /**
@@ -22,4 +24,22 @@ public class ApplySubject extends ApplyTarget implements ApiResponseModel {
         isChecked = checked;
     }
 
+    public ApplySubject() {
+    }
+
+    protected ApplySubject(Parcel in) {
+        super(in);
+    }
+
+    public static final Creator<ApplySubject> CREATOR = new Creator<ApplySubject>() {
+        @Override
+        public ApplySubject createFromParcel(Parcel source) {
+            return new ApplySubject(source);
+        }
+
+        @Override
+        public ApplySubject[] newArray(int size) {
+            return new ApplySubject[size];
+        }
+    };
 }

@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.module.view.activity.SetPersonalInfoActivity;
+import com.valrevio.kdtk.main.model.ApplyCollege;
 import com.valrevio.kdtk.main.model.TeacherTargetDetial;
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.main.network.QuestionsApi;
@@ -76,5 +80,17 @@ public class SetQuestionTest extends AppCase {
 
         SetQuestionActivity again = launch(SetQuestionActivity.class, new Intent(app, SetQuestionActivity.class));
         assertTrue(texts(again.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("教师资格", "小学", "教育教学知识与能力")));
+    }
+
+    @Test
+    public void aCollegeParceledInAnIntentComesBackAsACollege() {
+        Parcel parcel = Parcel.obtain();
+        new Intent().putExtra("college", (Parcelable) new Gson().fromJson("{\"code\":\"10001\",\"name\":\"北京大学\"}", ApplyCollege.class))
+                .writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent read = Intent.CREATOR.createFromParcel(parcel);
+        read.setExtrasClassLoader(ApplyCollege.class.getClassLoader());
+        ApplyCollege college = read.getParcelableExtra("college");
+        assertEquals("北京大学", college.getName());
     }
 }
