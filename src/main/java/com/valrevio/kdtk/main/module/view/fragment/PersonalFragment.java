@@ -39,6 +39,7 @@ import com.valrevio.kdtk.main.body.adapter.recycleadapter.PersonalItemQuickAdapt
 import com.valrevio.kdtk.main.body.course.coursedetail.ShareDialog;
 import com.valrevio.kdtk.main.body.course.mainfragment.allcourse.MultipleItem;
 import com.valrevio.kdtk.main.body.guide.PreferenceHelper;
+import com.valrevio.kdtk.main.body.mainpagenew.MainPageNewActivity;
 import com.valrevio.kdtk.main.body.personal.about.AboutUsActivity;
 import com.valrevio.kdtk.main.body.personal.classes.PersonalClassesActivity;
 import com.valrevio.kdtk.main.body.personal.classes.wrong.WrongQuestionActivity;
@@ -114,8 +115,9 @@ public class PersonalFragment extends BaseImmerseFragment<PersonalContract.Prese
 
 
     public static void start(Context context) {
-        Intent starter = new Intent(context, PersonalFragment.class);
-        context.startActivity(starter);
+        Bundle bundle = new Bundle();
+        bundle.putString("index", "3");
+        MainPageNewActivity.start(context, bundle);
     }
 
 

@@ -39,4 +39,12 @@ public class PersonalCentreTest extends AppCase {
         tap(main, "排行榜");
         assertToast("敬请期待");
     }
+
+    @Test
+    public void startOpensTheMainPageOnThisTab() throws Exception {
+        member("13900000012");
+        Activity main = mainPage(0);
+        PersonalFragment.start(main);
+        assertShows(next(main, MainPageNewActivity.class), "139****0012", "订单");
+    }
 }
