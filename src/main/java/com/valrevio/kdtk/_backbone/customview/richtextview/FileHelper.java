@@ -207,10 +207,11 @@ public class FileHelper {
 	/**
 	 * 取得文件夹大小
 	 * 
+	 * @param level level[0] 加上减去的 GB 数，与返回值一起交给 formatDiskSize
 	 * @param f
 	 * @return
 	 */
-	public static long getFolderSize(int level, File f) {
+	public static long getFolderSize(int[] level, File f) {
 		long size = 0;
 		File[] flist = f.listFiles();
 		for (int i = 0; i < flist.length; i++) {
@@ -223,7 +224,7 @@ public class FileHelper {
 		}
 		if (size > 1024 * 1024 * 1024) {
 			size = size - 1024 * 1024 * 1024;
-			level++;
+			level[0]++;
 		}
 		return size;
 	}
