@@ -91,9 +91,11 @@ public class ErrorCorrectActivity extends AppMvpActivity<ErrorCorrectContract.Pr
                 break;
             case R.id.rl_right:
                 String text = etContent.getText().toString();
-                // Empty content is rejected with a toast.
+                // Empty content is rejected with a toast; anything else goes to the presenter.
                 if(StringUtil.isEmpty(text)){
                     showToast("请输入反馈内容");
+                } else {
+                    getPresenter().requestSend();
                 }
 
                 break;
