@@ -249,20 +249,18 @@ public class DragLayoutView extends LinearLayout {
 
     @Override
     public void computeScroll() {
-        // Frames only advance while a tap-triggered slide is pending. Drag releases that go
-        // through settleCapturedViewAt also depend on this flag.
+        // A pending tap-triggered slide snaps its offset to 0.4 once it reaches [0.39, 0.4] and
+        // clears the flag.
         if (needComputeScroll) {
-            // Once the offset reaches [0.39, 0.4], it snaps to 0.4 and clears the flag, so later
-            // frames stop settling.
             if (mDragOffset >= 0.39f && mDragOffset <= 0.4f) {
                 mDragOffset = 0.4f;
                 needComputeScroll = false;
             }
-            // Posting another frame keeps the animation going until the helper reports it is
-            // finished.
-            if (mDragHelper.continueSettling(true)) {
-                ViewCompat.postInvalidateOnAnimation(this);
-            }
+        }
+        // Every settle (tap slide, drag release, maximize or minimize) advances here; posting
+        // another frame keeps the animation going until the helper reports it is finished.
+        if (mDragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
