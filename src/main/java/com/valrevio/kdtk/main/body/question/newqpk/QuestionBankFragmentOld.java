@@ -1,6 +1,8 @@
 package com.valrevio.kdtk.main.body.question.newqpk;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,6 +31,11 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -1309,7 +1316,59 @@ public class QuestionBankFragmentOld extends BaseImmerseFragment<QuestionBankCon
      * 分享后解锁
      */
     public void shareDialog(StudyModule studyModule) {
-        dialogShare.setContentView(view1);
+        // A completed share unlocks this module through platformActionListener.
+        shareLockId = studyModule.getId();
+        dialogShare = new Dialog(getActivity(), R.style.AppTheme_Dialog_RectDialog);
+        View view = View.inflate(getActivity(), R.layout.dialog_share_lock, null);
+        View.OnClickListener shareClick = new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                dialogShare.dismiss();
+                String platformName;
+                switch (v.getId()) {
+                    case R.id.dialog_share_ll_wechat:
+                        platformName = Wechat.NAME;
+                        break;
+                    case R.id.dialog_share_ll_friend_circle:
+                        platformName = WechatMoments.NAME;
+                        break;
+                    case R.id.dialog_share_ll_qq:
+                        platformName = QQ.NAME;
+                        break;
+                    case R.id.dialog_share_ll_weibo:
+                        platformName = SinaWeibo.NAME;
+                        break;
+                    case R.id.dialog_share_ll_copy_link:
+                        // Copying the link never unlocks.
+                        ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                        clipboard.setPrimaryClip(ClipData.newPlainText("text", shareUrl));
+                        showToast("复制成功");
+                        return;
+                    default://取消
+                        return;
+                }
+                // Cleared again by platformActionListener on completion, error or cancel.
+                showLoadingView();
+                Platform.ShareParams sp = new Platform.ShareParams();
+                sp.setShareType(Platform.SHARE_WEBPAGE);
+                sp.setTitle(shareTitle);
+                sp.setTitleUrl(shareUrl);
+                sp.setUrl(shareUrl);
+                sp.setText(shareContent);
+                Platform platform = ShareSDK.getPlatform(platformName);
+                platform.setPlatformActionListener(platformActionListener);
+                platform.share(sp);
+            }
+        };
+        view.findViewById(R.id.dialog_share_ll_wechat).setOnClickListener(shareClick);
+        view.findViewById(R.id.dialog_share_ll_friend_circle).setOnClickListener(shareClick);
+        view.findViewById(R.id.dialog_share_ll_qq).setOnClickListener(shareClick);
+        view.findViewById(R.id.dialog_share_ll_weibo).setOnClickListener(shareClick);
+        view.findViewById(R.id.dialog_share_ll_copy_link).setOnClickListener(shareClick);
+        view.findViewById(R.id.tv_cancel).setOnClickListener(shareClick);
+        dialogShare.setContentView(view);
         if (!(dialogShare instanceof Dialog)) {
             dialogShare.show();
         } else {

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.AppCase;
+import com.valrevio.kdtk.main.model.StudyModule;
+import com.valrevio.kdtk.main.model.StudySubject;
+import com.valrevio.kdtk.main.model.StudyTab;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -33,5 +37,30 @@ public class LegacyHomeTest extends AppCase {
         home = launch(QuestionBankActivity.class, new Intent(app, QuestionBankActivity.class));
         tap(home, "考点精讲");
         assertEquals(View.GONE, home.findViewById(R.id.ll_lock).getVisibility());
+    }
+
+    /** A paper that opens after a share (unlock mode 2), as the list hands it over on a tap. */
+    private static final StudyModule SHARE_LOCKED = new Gson().fromJson(
+            "{\"id\": 2023, \"name\": \"考前押题卷\", \"type\": 3, \"contentId\": 5003, \"unlockMode\": 2}", StudyModule.class);
+
+    @Test
+    public void shareLockedModuleOffersTheShareSheet() throws Exception {
+        member("13800000012");
+        QuestionBankActivity home = launch(QuestionBankActivity.class, new Intent(app, QuestionBankActivity.class));
+        home.goInPage(new Gson().fromJson("{\"id\": 101}", StudySubject.class), new StudyTab(), SHARE_LOCKED);
+        settle();
+        assertTrue(texts(dialog()).contains("微信好友"));
+    }
+
+    @Test
+    public void shareLockedModuleOffersTheShareSheetOnTheOlderPage() throws Exception {
+        member("13800000012");
+        QuestionBankActivity host = launch(QuestionBankActivity.class, new Intent(app, QuestionBankActivity.class));
+        QuestionBankFragmentOld page = new QuestionBankFragmentOld();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        settle();
+        page.goInPage(new Gson().fromJson("{\"id\": 101}", StudySubject.class), new StudyTab(), SHARE_LOCKED);
+        settle();
+        assertTrue(texts(dialog()).contains("微信好友"));
     }
 }
