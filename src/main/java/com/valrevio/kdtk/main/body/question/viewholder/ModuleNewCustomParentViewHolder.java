@@ -48,7 +48,7 @@ public class ModuleNewCustomParentViewHolder extends ParentViewHolder {
      */
     public void bind(StudyModule moduleOutLine) {
         tvFirstTitle.setText(moduleOutLine.getName());
-        tvLearnNum.setText("共有" + moduleOutLine.getExerciseCount() + "人在学");
+        tvLearnNum.setText("共有" + moduleOutLine.getMemberCount() + "人在学");
     }
 
     @SuppressLint("NewApi")

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.valrevio.kdtk.R;
 import com.valrevio.kdtk.main.body.course.order.OrderConfirmActivity;
 import com.valrevio.kdtk.main.body.question.QuestionCase;
 import com.valrevio.kdtk.main.body.question.exam.ExamQuestionActivity;
 import com.valrevio.kdtk.main.body.question.exam.report.ExamReportActivity;
 import com.valrevio.kdtk.main.body.question.modules.ModuleSecondActivity;
+import com.valrevio.kdtk.main.body.question.viewholder.ModuleNewCustomParentViewHolder;
 import com.valrevio.kdtk.main.model.AnswerParam;
+import com.valrevio.kdtk.main.model.StudyModule;
 import com.valrevio.kdtk.main.module.model.OrderConfirm;
 import com.valrevio.kdtk.main.widget.hover.BlurLayout;
 
@@ -95,5 +98,13 @@ public class CustomModuleTest extends QuestionCase {
         modules = tab(open(101, "综合素质（小学）"), "专项突破");
         assertEquals(null, lock(modules, "名师押题卷"));
         assertTrue(lock(modules, "考前押题") != null);
+    }
+
+    @Test
+    public void parentRowCountsItsLearners() {
+        View row = View.inflate(app, R.layout.item_module_parent_custom, null);
+        new ModuleNewCustomParentViewHolder(row).bind(new Gson().fromJson(
+                "{\"name\": \"真题精练\", \"exerciseCount\": 3, \"memberCount\": 12}", StudyModule.class));
+        assertTrue(texts(row).contains("共有12人在学"));
     }
 }
