@@ -121,10 +121,10 @@ public class SearchCourseAdapter extends LoadMoreRecyclerAdapter<SearchCourseAda
             }else{
                 tvLearnNum.setText(learnNum + "人正在学");
             }
+            tvTitle.setText(course.getName());
             if (course.getEditions().size() > 0) {
-                // Only the first edition supplies the title and prices.
+                // Only the first edition supplies the prices. A course with no editions shows none.
                 Editions editions = course.getEditions().get(0);
-                tvTitle.setText(course.getName());
                 tvPrice.setText("¥" + editions.getpresidentPriceYuan());
                 tvSalePrice.setText("¥" + editions.getOriginalPriceYuan());
                 // Re-applied on every bind so the original price is always struck through.
@@ -143,6 +143,10 @@ public class SearchCourseAdapter extends LoadMoreRecyclerAdapter<SearchCourseAda
                         tvSalePrice.setVisibility(View.VISIBLE);
                     }
                 }
+            } else {
+                tvFreePrice.setVisibility(View.GONE);
+                tvPrice.setVisibility(View.GONE);
+                tvSalePrice.setVisibility(View.GONE);
             }
         }
     }

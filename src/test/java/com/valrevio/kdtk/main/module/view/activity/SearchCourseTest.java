@@ -6,15 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.valrevio.kdtk.AppCase;
 import com.valrevio.kdtk.R;
+import com.valrevio.kdtk.main.body.adapter.recycleadapter.SearchCourseAdapter;
 import com.valrevio.kdtk.main.body.question.search.detial.CompositionSearchDetailActivity;
+import com.valrevio.kdtk.main.model.Course;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 /** One search box for questions and courses (the group and data tabs show nothing yet). */
 public class SearchCourseTest extends AppCase {
@@ -38,5 +46,22 @@ public class SearchCourseTest extends AppCase {
 
         box = launch(SearchCourseActivity.class, null);
         assertTrue(texts(box.getWindow().getDecorView()).contains("教育"));
+    }
+
+    @Test
+    public void aRowReusedForACourseWithNoEditionsShowsItsTitleAndNoPrices() throws Exception {
+        SearchCourseActivity box = launch(SearchCourseActivity.class, null);
+        SearchCourseAdapter adapter = new SearchCourseAdapter(box);
+        adapter.setItems(Arrays.asList(
+                new Gson().fromJson("{\"name\": \"综合素质精讲班\", \"editions\": [{\"presidentPrice\": 6900, \"originalPrice\": 9900}]}", Course.class),
+                new Gson().fromJson("{\"name\": \"教育知识与能力\"}", Course.class)));
+        RecyclerView list = new RecyclerView(box);
+        list.setLayoutManager(new LinearLayoutManager(box));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("教育知识与能力", ((TextView) row.itemView.findViewById(R.id.it_tv_title)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.it_tv_price).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.it_tv_sale_price).getVisibility());
     }
 }
