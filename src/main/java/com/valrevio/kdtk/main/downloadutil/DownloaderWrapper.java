@@ -96,9 +96,12 @@ public class DownloaderWrapper {
     }
 
     /**
-     * Queues the download behind the running one.
+     * Queues the download behind the running one; the running download itself goes on.
      */
     public void setToWait() {
+        if (getStatus() == DOWNLOAD) {
+            return;
+        }
         stopFetch();
         downloadInfo.setStatus(WAIT);
     }

@@ -228,6 +228,10 @@ public class DownLoadClassActivity extends AppMvpActivity<DownLoadClassContract.
                         listViewDownlaodAdapter.notifyDataSetChanged();
                         isShow = false;
                     }
+                    // The ticks are gone, so is the selection the delete button acts on.
+                    selectedDownloadWrapperLists.clear();
+                    tvDelete.setText("删除");
+                    tvDelete.setTextColor(getResources().getColor(R.color.text_gray_cc));
                     it_ll_edit.setVisibility(View.GONE);
                 }
                 break;

@@ -689,6 +689,8 @@ public class QuestionBankActivity extends AppMvpActivity<QuestionBankContract.Pr
     @Override
     public void updateExamInfo(PaperModel paperModel) {
         Bundle bundle = new Bundle();
+        // The answer screen loads a paper by "paperId" for excerType 10.
+        bundle.putInt("excerType", 10);
         // questionType is the value last set by judgeTypeTurn case 9 (2) or case 10 (4), and it
         // defaults to 0.
         bundle.putString("questionType", "" + questionType);

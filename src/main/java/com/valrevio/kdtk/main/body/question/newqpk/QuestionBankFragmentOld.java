@@ -81,6 +81,7 @@ import com.valrevio.kdtk.main.model.event.IndexEvent;
 import com.valrevio.kdtk.main.module.model.OrderConfirm;
 import com.valrevio.kdtk.main.module.view.activity.SetTargetActivity;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -719,6 +720,13 @@ public class QuestionBankFragmentOld extends BaseImmerseFragment<QuestionBankCon
     @Override
     public void updateExamInfo(PaperModel paperModel) {
         Bundle bundle = new Bundle();
+        // The answer screen loads a paper by "paperId" for excerType 10.
+        bundle.putInt("excerType", 10);
+        bundle.putString("questionType", "" + questionType);
+        bundle.putString("type", "1");
+        bundle.putString("title", paperModel.getTitle());
+        bundle.putSerializable("examItemIds", (Serializable) paperModel.getExamItems());
+        bundle.putString("paperId", "" + paperModel.getId());
         ExamQuestionActivity.start(getActivity(), bundle);
     }
 

@@ -2,9 +2,15 @@ package com.valrevio.kdtk.main.module.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Downloaded courses, from 我的 → 下载. */
 public class DownloadMangerTest extends AppCase {
@@ -115,5 +122,39 @@ public class DownloadMangerTest extends AppCase {
         manager = open(mainPage(3), R.id.rl_download, DownloadMangerActivity.class);
         seen = shown(manager);
         assertTrue(seen, seen.contains("已下载 1 个视频") && !visible(manager, R.id.ll_downloading));
+    }
+
+    /** Rows ticked and then left by 取消 are not deleted by a later 删除 with nothing ticked. */
+    @Test
+    public void cancellingEditForgetsTheTickedRows() throws Exception {
+        member("13800000001");
+        download(false);
+        DownLoadClassActivity downloading = launch(DownLoadClassActivity.class, new Intent(app, DownLoadClassActivity.class));
+        tap(downloading, R.id.topbar_tv_right);
+        downloading.<ListView>findViewById(R.id.lv_list).getChildAt(0).<CheckBox>findViewById(R.id.cb_seleted).setChecked(true);
+        settle();
+        tap(downloading, R.id.topbar_tv_right);
+        tap(downloading, R.id.topbar_tv_right);
+        assertEquals("删除", downloading.<TextView>findViewById(R.id.tv_delete).getText().toString());
+        tap(downloading, R.id.tv_delete);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(1, DownloadController.downloadingList.size());
+    }
+
+    /** Opening 下载中 on Wi-Fi leaves the running download running, the others waiting behind it. */
+    @Test
+    public void openingTheListOnWifiKeepsTheRunningDownload() throws Exception {
+        member("13800000001");
+        download(false);
+        DownloaderWrapper waiting = DownloadController.downloadingList.get(0);
+        DownloaderWrapper running = new DownloaderWrapper(new DownloadInfo("lesson-112", "1.2 学生观", "1", "112",
+                url("/none.mp4"), new File(app.getFilesDir(), "112.mp4").getAbsolutePath(), 0, DownloaderWrapper.DOWNLOAD, 0, 0));
+        DownloadController.downloadingList.add(running);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        launch(DownLoadClassActivity.class, new Intent(app, DownLoadClassActivity.class));
+        assertEquals(DownloaderWrapper.DOWNLOAD, running.getStatus());
+        assertEquals(DownloaderWrapper.WAIT, waiting.getStatus());
     }
 }
