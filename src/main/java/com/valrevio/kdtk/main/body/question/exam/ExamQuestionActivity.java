@@ -124,7 +124,8 @@ public class ExamQuestionActivity extends AppMvpActivity<ExamQuestionContract.Pr
             List examItemIds) {
         Intent starter = new Intent(context, ExamQuestionActivity.class);
         Bundle extras = new Bundle();
-        // This launcher passes the numbers as strings and does not put "excerType".
+        // This launcher passes the numbers as strings; excerType 10 loads the paper by "paperId".
+        extras.putInt("excerType", 10);
         extras.putString("questionType", "" + questionType);
         extras.putString("type", type);
         extras.putString("title", title);

@@ -81,7 +81,6 @@ import com.valrevio.kdtk.main.model.event.IndexEvent;
 import com.valrevio.kdtk.main.module.model.OrderConfirm;
 import com.valrevio.kdtk.main.module.view.activity.SetTargetActivity;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -719,15 +718,8 @@ public class QuestionBankFragmentOld extends BaseImmerseFragment<QuestionBankCon
      */
     @Override
     public void updateExamInfo(PaperModel paperModel) {
-        Bundle bundle = new Bundle();
-        // The answer screen loads a paper by "paperId" for excerType 10.
-        bundle.putInt("excerType", 10);
-        bundle.putString("questionType", "" + questionType);
-        bundle.putString("type", "1");
-        bundle.putString("title", paperModel.getTitle());
-        bundle.putSerializable("examItemIds", (Serializable) paperModel.getExamItems());
-        bundle.putString("paperId", "" + paperModel.getId());
-        ExamQuestionActivity.start(getActivity(), bundle);
+        ExamQuestionActivity.start(getActivity(), questionType, "1", paperModel.getTitle(), paperModel.getId(),
+                paperModel.getExamItems());
     }
 
     @Override
